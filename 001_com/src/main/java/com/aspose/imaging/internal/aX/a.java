@@ -1,0 +1,39 @@
+package com.aspose.imaging.internal.aX;
+
+import com.aspose.imaging.exif.MakerNote;
+import com.aspose.imaging.fileformats.tiff.TiffDataType;
+import com.aspose.imaging.internal.aY.d;
+import com.aspose.imaging.internal.aY.e;
+import com.aspose.imaging.internal.ld.aV;
+import com.aspose.imaging.internal.qh.h;
+
+public final class a {
+    // Makers with a dedicated maker note parser; the index selects the parser.
+    public static final h a = new h("CANON", "APPLE");
+
+    /**
+     * Returns null, not an empty array, when the maker has no parser. Index 0 in a selects e,
+     * index 1 selects aY.a, and any other index gives null.
+     */
+    public static MakerNote[] a(TiffDataType[] tiffMetaData, String maker) {
+        d parser = b(tiffMetaData, maker);
+        if (parser == null) {
+            return null;
+        }
+        return parser.a();
+    }
+
+    private static d b(TiffDataType[] tiffMetaData, String maker) {
+        int index = a.a(aV.m(maker));
+        if (index == 0) {
+            return new e(tiffMetaData);
+        }
+        if (index != 1) {
+            return null;
+        }
+        return new com.aspose.imaging.internal.aY.a(tiffMetaData);
+    }
+
+    private a() {
+    }
+}

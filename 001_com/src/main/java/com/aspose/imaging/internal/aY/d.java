@@ -1,0 +1,42 @@
+package com.aspose.imaging.internal.aY;
+
+import com.aspose.imaging.exif.MakerNote;
+import com.aspose.imaging.fileformats.tiff.TiffDataType;
+import com.aspose.imaging.internal.kY.i;
+
+/**
+ * Entries are indexed by tag id once, at construction, and subclasses read them through a.
+ */
+public abstract class d {
+    protected final i<TiffDataType> a;
+
+    public abstract MakerNote[] a();
+
+    /**
+     * rawEntries and each of its elements must be non-null, because every entry is read through
+     * getId.
+     */
+    protected d(TiffDataType[] rawEntries) {
+        this.a = a(rawEntries);
+    }
+
+    // Looks up the entry with the given tag id; result[0] receives it, or null when it is missing.
+    protected final <T extends TiffDataType> boolean a(int tagId, T[] result) {
+        TiffDataType[] found = {null};
+        if (this.a.a(tagId, found)) {
+            T value = (T) found[0];
+            result[0] = value;
+            return true;
+        }
+        result[0] = null;
+        return false;
+    }
+
+    private static i<TiffDataType> a(TiffDataType[] rawEntries) {
+        i<TiffDataType> index = new i<>();
+        for (TiffDataType entry : rawEntries) {
+            index.a(entry.getId(), entry);
+        }
+        return index;
+    }
+}

@@ -1,0 +1,186 @@
+package com.aspose.imaging.internal.aY;
+
+import com.aspose.imaging.exif.MakerNote;
+import com.aspose.imaging.fileformats.tiff.TiffDataType;
+import com.aspose.imaging.fileformats.tiff.tifftagtypes.TiffShortType;
+import com.aspose.imaging.internal.ld.aV;
+import com.aspose.imaging.internal.ld.aa;
+import com.aspose.imaging.internal.ld.bC;
+import com.aspose.imaging.system.collections.Generic.List;
+
+/**
+ * The notes for tags 1, 4 and 2 are added in that order. Each group appears only when its tag
+ * exists, and a missing tag just leaves its notes out.
+ */
+public class e extends d {
+    // camera settings tag
+    private static final int b = 1;
+    // focal length tag
+    private static final int c = 2;
+    // tag holding the focus distances and exposure time
+    private static final int d = 4;
+    private static final int e = 4;
+    // value indices: ISO, metering mode, max aperture
+    private static final int f = 16;
+    private static final int g = 17;
+    private static final int h = 26;
+    // value indices: focus distance upper and lower
+    private static final int i = 19;
+    private static final int j = 20;
+    // value index: display aperture
+    private static final int k = 35;
+    // value index: exposure time
+    private static final int l = 22;
+    // value index: focal length
+    private static final int m = 1;
+
+    public e(TiffDataType[] rawEntries) {
+        super(rawEntries);
+    }
+
+    @Override
+    public MakerNote[] a() {
+        List<MakerNote> notes = new List<>();
+        TiffShortType[] cameraEntry = {null};
+        boolean hasCameraEntry = a(1, cameraEntry);
+        TiffShortType cameraSettings = cameraEntry[0];
+        if (hasCameraEntry) {
+            // Tag 1 must hold at least 36 values, since index 35 is read for the display aperture;
+            // fewer values throw.
+            notes.addItem(MakerNote.a("Camera ISO", b(cameraSettings)));
+            notes.addItem(MakerNote.a("Metering Mode", c(cameraSettings)));
+            notes.addItem(MakerNote.a("Max Aperture", aa.f(d(cameraSettings))));
+            notes.addItem(MakerNote.a("Display Aperture", aa.f(e(cameraSettings))));
+            notes.addItem(MakerNote.a("Flash Mode", a(cameraSettings)));
+        }
+        TiffShortType[] focusEntry = {null};
+        boolean hasFocusEntry = a(4, focusEntry);
+        TiffShortType focusInfo = focusEntry[0];
+        if (hasFocusEntry) {
+            // Tag 4 must hold at least 23 values, since index 22 is read for the exposure time.
+            notes.addItem(MakerNote.a("Focus Distance Upper", aa.f(f(focusInfo))));
+            notes.addItem(MakerNote.a("Focus Distance Lower", aa.f(g(focusInfo))));
+            notes.addItem(MakerNote.a("Exposure Time", h(focusInfo)));
+        }
+        TiffShortType[] focalEntry = {null};
+        boolean hasFocalEntry = a(2, focalEntry);
+        TiffShortType storedFocal = focalEntry[0];
+        if (hasFocalEntry) {
+            notes.addItem(MakerNote.a("Focal Length", aa.f(i(storedFocal))));
+        }
+        return (MakerNote[]) notes.toArray(new MakerNote[0]);
+    }
+
+    public static String a(TiffShortType shortType) {
+        int flashMode = shortType.getValues()[4];
+        // values of 256 and above carry the setting in the high byte
+        if ((flashMode & 0xffff) >= 256) {
+            // For example, 0x0300 (768) becomes 3, Red-Eye reduction; values below 256 pass
+            // through unchanged.
+            flashMode = (((flashMode & 0xffff) / 256) & 0xffff);
+        }
+        switch (flashMode) {
+            case 0:
+                return "Off";
+            case 1:
+                return "Auto";
+            case 2:
+                return "On";
+            case 3:
+                return "Red-Eye reduction";
+            case 4:
+                return "Slow Sync";
+            case 5:
+                return "Red-Eye reduction+Auto";
+            case 6:
+                return "Red-Eye reduction+On";
+            case 16:
+                return "External Flash";
+            default:
+                return aV.a;
+        }
+    }
+
+    public static String b(TiffShortType shortType) {
+        // Only codes 16 to 20 map to an ISO string; every other code, including negatives, gives
+        // "0".
+        switch (shortType.getValues()[16]) {
+            case 16:
+                return "50";
+            case 17:
+                return "100";
+            case 18:
+                return "200";
+            case 19:
+                return "400";
+            case 20:
+                return "800";
+            default:
+                return "0";
+        }
+    }
+
+    public static String c(TiffShortType shortType) {
+        int mode = shortType.getValues()[17];
+        // values of 256 and above carry the setting in the high byte
+        if ((mode & 0xffff) >= 256) {
+            // For example, 0x0500 (1280) becomes 5, Center-weighted Average.
+            mode = (((mode & 0xffff) / 256) & 0xffff);
+        }
+        switch (mode) {
+            case 0:
+                return "Default";
+            case 1:
+                return "Spot";
+            case 2:
+                return "Average";
+            case 3:
+                return "Evaluative";
+            case 4:
+                return "Partial";
+            case 5:
+                return "Center-weighted Average";
+            default:
+                return aV.a;
+        }
+    }
+
+    public static double d(TiffShortType shortType) {
+        // The raw value is read as unsigned 16-bit and divided by 32 before the exponent step.
+        return bC.a(bC.p(((shortType.getValues()[26] & 0xffff) / 32.0d) * bC.q(2.0d) * 0.5d), 1);
+    }
+
+    public static double e(TiffShortType shortType) {
+        int exponent = shortType.getValues()[35];
+        // values of 256 and above carry the setting in the high byte
+        if ((exponent & 0xffff) >= 256) {
+            exponent = (((exponent & 0xffff) / 256) & 0xffff);
+        }
+        // For example, 56 gives 5.6; 0x3800 (14336) first drops to 56, so it also gives 5.6.
+        return (exponent & 0xffff) / 10.0d;
+    }
+
+    public static double f(TiffShortType shortType) {
+        // The value is stored in hundredths, so 150 gives 1.5. The same scale applies to g.
+        return (shortType.getValues()[19] & 0xffff) / 100.0d;
+    }
+
+    public static double g(TiffShortType shortType) {
+        return (shortType.getValues()[20] & 0xffff) / 100.0d;
+    }
+
+    public static String h(TiffShortType shortType) {
+        // The raw value is read unsigned, divided by 32 and negated before the exponent step.
+        // Results above 1 print as a plain number, and all others print as 1/N.
+        double exposureTime = bC.p(-((shortType.getValues()[22] & 0xffff) / 32.0d) * bC.q(2.0d));
+        if (exposureTime > 1.0d) {
+            return aa.f(exposureTime);
+        }
+        return aV.a("1/{0}", new Object[]{Double.valueOf(bC.d(1.0d / exposureTime))});
+    }
+
+    public static double i(TiffShortType shortType) {
+        // The value is stored in thirty-seconds, so 1600 gives 50.0.
+        return (shortType.getValues()[1] & 0xffff) / 32.0d;
+    }
+}

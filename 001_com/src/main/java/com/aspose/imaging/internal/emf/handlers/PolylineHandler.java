@@ -1,0 +1,33 @@
+package com.aspose.imaging.internal.emf.handlers;
+
+import com.aspose.imaging.fileformats.emf.emf.records.EmfPolyline;
+import com.aspose.imaging.fileformats.emf.emf.records.EmfRecord;
+import com.aspose.imaging.internal.emfcontext.ReadContext;
+import com.aspose.imaging.internal.emfcontext.WriteContext;
+import com.aspose.imaging.internal.emfhandling.RecordHandler;
+import com.aspose.imaging.internal.emfio.EmfDataReader;
+import com.aspose.imaging.internal.emfio.EmfDataWriter;
+import com.aspose.imaging.internal.typeutil.TypeHelper;
+import com.aspose.imaging.internal.wmfutil.PointArrayCodec;
+import com.aspose.imaging.internal.wmfutil.RectangleUtils;
+
+public class PolylineHandler extends RecordHandler {
+    @Override
+    public boolean read(EmfRecord[] records, EmfDataReader reader, ReadContext context) {
+        EmfPolyline recordPolyline = new EmfPolyline(records[0]);
+
+        recordPolyline.setBounds(RectangleUtils.readRectangle(reader));
+        recordPolyline.setAPoints(PointArrayCodec.readPoints(reader.readInt(), reader));
+        records[0] = recordPolyline;
+        return true;
+    }
+
+    @Override
+    public void write(EmfRecord record, EmfDataWriter writer, WriteContext context) {
+        EmfPolyline rec = TypeHelper.cast(record, EmfPolyline.class);
+
+        RectangleUtils.writeRectangle(writer, rec.getBounds());
+        writer.writeInt(rec.getAPoints().length);
+        PointArrayCodec.writePoints(writer, rec.getAPoints());
+    }
+}

@@ -1,0 +1,42 @@
+package com.aspose.imaging.internal.psdblocks;
+
+import com.aspose.imaging.StreamContainer;
+import com.aspose.imaging.internal.adjustments2.NestedBlock;
+import com.aspose.imaging.internal.converters.BigEndianBitConverter;
+import com.aspose.imaging.internal.geometry3.BlockReader;
+import com.aspose.imaging.internal.geometry3.PsdBlock;
+import com.aspose.imaging.internal.psd.PsdStreamHelper;
+
+/**
+ * "iOpa" block reader.
+ */
+public class NestedBlockReader implements BlockReader
+{
+    @Override
+    public final boolean canRead(StreamContainer stream, int length)
+    {
+        boolean result = false;
+        int sign, blockId;
+        byte[] data = new byte[8];
+        if ((stream.read(data)) == 8)
+        {
+            sign = BigEndianBitConverter.toInt32(data, 0);
+            blockId = BigEndianBitConverter.toInt32(data, 4);
+            if (sign == 943868237 && 1766813793 == blockId)
+                result = true;
+        }
+
+        return result;
+    }
+
+    @Override
+    public final PsdBlock read(StreamContainer stream, int length)
+    {
+        stream.seek(8L, 0);
+
+        int dataLen = BigEndianBitConverter.toInt32(PsdStreamHelper.readBytes(stream, 4), 0);
+        byte[] data = PsdStreamHelper.readBytes(stream, dataLen);
+
+        return new NestedBlock(data);
+    }
+}

@@ -1,0 +1,56 @@
+package com.aspose.imaging.internal.wmfrecords;
+
+import com.aspose.imaging.fileformats.wmf.objects.WmfObject;
+import com.aspose.imaging.fileformats.wmf.objects.WmfRecord;
+import com.aspose.imaging.fileformats.wmf.objects.WmfSetViewportExt;
+import com.aspose.imaging.internal.Exceptions.ArgumentException;
+import com.aspose.imaging.internal.system.StringExtensions;
+import com.aspose.imaging.internal.system.TypeExtensions;
+import com.aspose.imaging.internal.typeutil.TypeHelper;
+import com.aspose.imaging.internal.wmfutil.WmfDataReader;
+import com.aspose.imaging.internal.wmfutil.WmfDataWriter;
+
+/**
+ * Codec for the viewport extent record, whose whole body is a single point.
+ */
+public class WmfSetViewportExtCodec extends WmfRecordHandler
+{
+	/** 
+	 Read record;
+	 <param name="objectRecord" >Object record</param>
+	 <param name="reader" >The reader.</param>
+	 <param name="record" >The record.</param>
+	*/
+	@Override
+	public void readRecord(WmfObject objectRecord, WmfDataReader reader, WmfRecord record)
+	{
+		// Any object other than WmfSetViewportExt is rejected with an ArgumentException naming
+		// both types.
+		WmfSetViewportExt setViewportExt = TypeHelper.safeCast(objectRecord, WmfSetViewportExt.class);
+		if (setViewportExt == null)
+		{
+			throw new ArgumentException(StringExtensions.concat(new String[]{TypeExtensions.getType(this).getFullName(), " don't read object ", TypeExtensions.getType(objectRecord).getFullName()}));
+		}
+
+		// The extent is stored as a point, using the reader's point layout.
+		setViewportExt.setPoint(reader.readPoint());
+	}
+
+	/** 
+	 Writes the record;
+	 <param name="objectRecord" >Object record</param>
+	 <param name="writer" >for writer</param>
+	*/
+	@Override
+	public void writeRecord(WmfObject objectRecord, WmfDataWriter writer)
+	{
+		WmfSetViewportExt setViewportExt = TypeHelper.safeCast(objectRecord, WmfSetViewportExt.class);
+		if (setViewportExt == null)
+		{
+			throw new ArgumentException(StringExtensions.concat(new String[]{TypeExtensions.getType(this).getFullName(), " don't write object ", TypeExtensions.getType(objectRecord).getFullName()}));
+		}
+
+		// Writes the point with the same layout that readPoint uses.
+		writer.write(setViewportExt.getPoint());
+	}
+}
