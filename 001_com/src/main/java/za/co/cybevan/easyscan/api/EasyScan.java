@@ -130,7 +130,7 @@ public class EasyScan {
 
 				source.setBitDepthReduction(0);
 				source.setCompression(1);
-				Vector<String> fileNames = new Vector<String>();
+				ArrayList<String> fileNames = new ArrayList<String>();
 				int count = 0;
 				// A do-while always acquires at least one page before asking the feeder, so an
 				// empty feeder still attempts one acquisition.
@@ -260,7 +260,7 @@ public class EasyScan {
 				
 				
 				
-				Vector<String> fileNames = new Vector<String>();
+				ArrayList<String> fileNames = new ArrayList<String>();
 				int count = 0;
 				do{
 					MorenaImage morenaImage = new MorenaImage(source);
@@ -321,7 +321,7 @@ public class EasyScan {
 				throw new EasyScanException("Unknown document type");
 			}
 			easyScanUtil.setFontDirectory(fontsDirectory);
-			Vector<String> fileNames = new Vector<String>();
+			ArrayList<String> fileNames = new ArrayList<String>();
 			fileNames.add(fileLocation);
 			File locationFile = new File(fileLocation);
 			String fileName = locationFile.getName();

@@ -2,6 +2,7 @@ package za.co.cybevan.easyscan.components;
 
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.PopupMenu;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.util.HashMap;

@@ -1,5 +1,8 @@
 package za.co.cybevan.easyscan.inf;
 
+import java.io.File;
+import java.util.ArrayList;
+
 /**
  * 
  *	<p><strong>Document type constants for PDF conversion</strong></p>
@@ -34,5 +37,11 @@ public interface PDFConverter {
 	public static final int ODS = 10;
 	
 	public static final int ODT = 11;
+
+	public File convert(byte inputDocument[], String fileName, int documentType, String metaData) throws Exception;
+
+	public File convert(String fileName, String tifPath, ArrayList<String> jpegs, int documentType, String metadata) throws Exception;
+
+	public File convert(final File[] inputDocuments, String fileName, String metadata) throws Exception;
 
 }
