@@ -101,6 +101,8 @@ public class EasyScanApplication extends JFrame implements ActionListener {
 		// come back through setEasyScanConfig, which rebuilds the generic screen from the
 		// configured paths.
 		if (channelSource != null && channelSource.equalsIgnoreCase("trader")) {
+			// The configure panel writes its file into the working folder, so it must exist here too.
+			easyScanUtil.easyScanInit();
 			if (easyScanUtil.hasConfigFile()) {
 				easyScanUtil.loadConfigurationFile(null, this);
 			}
