@@ -13,7 +13,7 @@ import javax.imageio.ImageIO;
 
 public abstract class Feeder {
 
-	public static final String PROPERTY = "scanner.feeder";
+	private static final String PROPERTY = "scanner.feeder";
 
 	private final File folder;
 	private final File[] pages;
