@@ -27,6 +27,7 @@ import za.co.cybevan.easyscan.components.ImagePanel;
 import za.co.cybevan.easyscan.components.JComponentWrapper;
 import za.co.cybevan.easyscan.components.ScanDialog;
 import za.co.cybevan.easyscan.exception.EasyScanException;
+import za.co.cybevan.easyscan.inf.EasyScanConfigurable;
 import za.co.cybevan.easyscan.scan.ScanAndDisplay;
 import za.co.cybevan.easyscan.util.EasyScanUtil;
 import za.co.cybevan.easyscan.util.FileChooser;
@@ -38,7 +39,7 @@ import za.co.cybevan.easyscan.worker.SubmitWorker;
  * applet.
  */
 
-public class EasyScanApplet extends JApplet implements ActionListener {
+public class EasyScanApplet extends JApplet implements ActionListener, EasyScanConfigurable {
 
 	private static final long serialVersionUID = 261582908968354463L;
 

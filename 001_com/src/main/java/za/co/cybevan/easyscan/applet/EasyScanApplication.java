@@ -44,7 +44,7 @@ import za.co.cybevan.easyscan.util.FileChooser;
 import za.co.cybevan.easyscan.util.Settings;
 import za.co.cybevan.easyscan.worker.SubmitWorker;
 
-public class EasyScanApplication extends JFrame implements ActionListener {
+public class EasyScanApplication extends JFrame implements ActionListener, za.co.cybevan.easyscan.inf.EasyScanConfigurable {
 	/**
 	 * The channel argument picks the layout. "trader" (any case) builds only the File/Options menu
 	 * bar and never calls buildGenericEasyScan, so the scan and navigation buttons stay null.

@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SpringLayout;
 
-import za.co.cybevan.easyscan.applet.EasyScanApplication;
+import za.co.cybevan.easyscan.inf.EasyScanConfigurable;
 import za.co.cybevan.easyscan.components.JComponentWrapper;
 import za.co.cybevan.easyscan.util.EasyScanUtil;
 import za.co.cybevan.easyscan.util.FileChooser;
@@ -30,7 +30,7 @@ public class EasyScanConfig implements ActionListener {
     private JButton btnApply;
     private JButton btnBrowseForFont;
 
-    public EasyScanConfig(boolean isOpaque, EasyScanApplication applet) {
+    public EasyScanConfig(boolean isOpaque, EasyScanConfigurable applet) {
 
         isOp = isOpaque;
         easyscanAplet = applet;
@@ -44,7 +44,7 @@ public class EasyScanConfig implements ActionListener {
     private JLabel companyLogoLabel;
     private JLabel fontDirectoryLabel;
 
-    private EasyScanApplication easyscanAplet;
+    private EasyScanConfigurable easyscanAplet;
     private EasyScanUtil easyScanUtil = new EasyScanUtil();
 
     @Override

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Properties;
 
-import za.co.cybevan.easyscan.applet.EasyScanApplication;
+import za.co.cybevan.easyscan.inf.EasyScanConfigurable;
 import za.co.cybevan.easyscan.exception.EasyScanException;
 
 public class EasyScanUtil {
@@ -297,7 +297,7 @@ public class EasyScanUtil {
 	 * @param path
 	 * @param easyScanApplication
 	 */
-	public void loadConfigurationFile(String path, EasyScanApplication easyScanApplication) {
+	public void loadConfigurationFile(String path, EasyScanConfigurable easyScanApplication) {
 
 		Properties props = new Properties();
 

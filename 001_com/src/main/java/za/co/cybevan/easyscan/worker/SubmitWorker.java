@@ -1,10 +1,10 @@
 package za.co.cybevan.easyscan.worker;
 
+import java.awt.Component;
 import java.awt.Cursor;
 import java.util.HashMap;
 import java.util.Vector;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -24,7 +24,7 @@ public class SubmitWorker {
 	/**
 	 * Method to execute the submission/uploading of files
 	 * */
-	public void submitPDF(JFrame jFrame, JTable table, String submitData) {
+	public void submitPDF(Component jFrame, JTable table, String submitData) {
 		try {
 			boolean hasAPostFailed = false;
 			boolean postPassed = true;

@@ -3,6 +3,7 @@ package za.co.cybevan.easyscan.worker;
 import HTTPClient.HTTPConnection;
 import HTTPClient.NVPair;
 
+import java.awt.Component;
 import java.awt.Cursor;
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,7 +13,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import javax.swing.JFrame;
 import javax.swing.table.DefaultTableModel;
 
 import za.co.cybevan.easyscan.components.JComponentWrapper;
@@ -31,7 +31,7 @@ public class UploadWorker {
 	 * Upon uploading, returns true if file uploaded successfully, otherwise returns false for failure
 	 * */
 	@SuppressWarnings("deprecation")
-	public boolean uploadDocument(String filePath, JFrame jFrame, String submitData) {
+	public boolean uploadDocument(String filePath, Component jFrame, String submitData) {
 		// Stays true unless the file is missing or some step throws.
 		boolean hasSent = true;
 		

@@ -24,7 +24,7 @@ import javax.swing.JTextArea;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
 
-import za.co.cybevan.easyscan.applet.EasyScanApplication;
+import za.co.cybevan.easyscan.inf.EasyScanConfigurable;
 import za.co.cybevan.easyscan.components.ImagePanel;
 import za.co.cybevan.easyscan.components.JComponentWrapper;
 import za.co.cybevan.easyscan.configurable.EasyScanConfig;
@@ -331,7 +331,7 @@ public class PanelBuilder {
     /**
      * Creates a new configuration object on every call, so no state carries over between calls.
      */
-    public JPanel getConfiurePanel(boolean isOpaque, EasyScanApplication applet) {
+    public JPanel getConfiurePanel(boolean isOpaque, EasyScanConfigurable applet) {
         EasyScanConfig configurePanel = new EasyScanConfig(isOpaque, applet);
         JPanel configScreen = configurePanel.buildAndReturnConfigPanel();
 
