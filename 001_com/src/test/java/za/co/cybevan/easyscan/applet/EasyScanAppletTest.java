@@ -1,0 +1,82 @@
+package za.co.cybevan.easyscan.applet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import applethost.AppletHost;
+
+/** Runs the applet in the applet host: needs a display (xvfb-run). */
+class EasyScanAppletTest {
+
+	@AfterEach
+	void closeFrames() {
+		for (Frame frame : Frame.getFrames()) {
+			frame.dispose();
+		}
+	}
+
+	@Test
+	void eflShowsTheWelcomePageAndItsUploadScreenHasUploadEnabled() throws Exception {
+		EasyScanApplet applet = host("channel=EFL", "submitData=session");
+		assertNotNull(find(applet, c -> c instanceof JLabel && "Welcome to e@syScan".equals(((JLabel) c).getText())));
+
+		AbstractButton uploadDocument = (AbstractButton) find(applet, c -> c instanceof AbstractButton && "Upload Document".equals(((AbstractButton) c).getText()));
+		SwingUtilities.invokeAndWait(uploadDocument::doClick);
+		AbstractButton upload = (AbstractButton) find(applet, c -> c instanceof AbstractButton && "Upload".equals(((AbstractButton) c).getText()));
+		assertTrue(upload.isEnabled());
+	}
+
+	@Test
+	void traderBuildsTheFileAndOptionsMenus() throws Exception {
+		JMenuBar menuBar = host("channel=trader").getJMenuBar();
+		assertEquals(2, menuBar.getMenuCount());
+		assertEquals("File", menuBar.getMenu(0).getText());
+		assertEquals("Exit", menuBar.getMenu(0).getItem(0).getText());
+		assertEquals("Options", menuBar.getMenu(1).getText());
+		assertEquals("Configure", menuBar.getMenu(1).getItem(0).getText());
+	}
+
+	private static EasyScanApplet host(String... parameters) throws Exception {
+		String[] args = new String[parameters.length + 1];
+		args[0] = EasyScanApplet.class.getName();
+		System.arraycopy(parameters, 0, args, 1, parameters.length);
+		AppletHost.main(args);
+		for (Frame frame : Frame.getFrames()) {
+			if (frame.isShowing() && frame.getTitle().equals(args[0])) {
+				return (EasyScanApplet) ((JFrame) frame).getContentPane().getComponent(0);
+			}
+		}
+		throw new AssertionError("The host shows no frame");
+	}
+
+	/** The showing component that matches, searched through the whole tree. */
+	private static Component find(Container container, Predicate<Component> match) {
+		for (Component child : container.getComponents()) {
+			if (child.isShowing() && match.test(child)) {
+				return child;
+			}
+			if (child instanceof Container) {
+				Component found = find((Container) child, match);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
