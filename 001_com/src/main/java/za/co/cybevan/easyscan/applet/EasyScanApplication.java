@@ -37,6 +37,7 @@ import za.co.cybevan.easyscan.components.ImagePanel;
 import za.co.cybevan.easyscan.components.JComponentWrapper;
 import za.co.cybevan.easyscan.components.ScanDialog;
 import za.co.cybevan.easyscan.exception.EasyScanException;
+import za.co.cybevan.easyscan.inf.EasyScanConfigurable;
 import za.co.cybevan.easyscan.scan.ScanAndDisplay;
 import za.co.cybevan.easyscan.util.CustomManager;
 import za.co.cybevan.easyscan.util.EasyScanUtil;
@@ -44,7 +45,7 @@ import za.co.cybevan.easyscan.util.FileChooser;
 import za.co.cybevan.easyscan.util.Settings;
 import za.co.cybevan.easyscan.worker.SubmitWorker;
 
-public class EasyScanApplication extends JFrame implements ActionListener, za.co.cybevan.easyscan.inf.EasyScanConfigurable {
+public class EasyScanApplication extends JFrame implements ActionListener, EasyScanConfigurable {
 	/**
 	 * The channel argument picks the layout. "trader" (any case) builds only the File/Options menu
 	 * bar and never calls buildGenericEasyScan, so the scan and navigation buttons stay null.
