@@ -135,8 +135,9 @@ public abstract class Image implements AutoCloseable {
 		Iterator<ImageWriter> writers = ImageIO.getImageWriters(
 				ImageTypeSpecifier.createFromRenderedImage(pages.get(0)), format);
 		if (!writers.hasNext()) {
-			throw new UnsupportedOperationException("No javax.imageio writer for the " + format
-					+ " format with these pixels (a limit of this stand-in)");
+			String pixels = ImageIO.getImageWritersByFormatName(format).hasNext() ? " with these pixels" : "";
+			throw new UnsupportedOperationException("No javax.imageio writer for the " + format + " format"
+					+ pixels + " (a limit of this stand-in)");
 		}
 		ImageWriter writer = writers.next();
 		try (OutputStream file = new FileOutputStream(path);
