@@ -142,10 +142,8 @@ public class EasyScan {
 					// image size comes from the MorenaImage producer.
 					BufferedImage bimg = new BufferedImage(image.getWidth(null),image.getHeight(null), BufferedImage.TYPE_INT_RGB);
 					bimg.createGraphics().drawImage(image, 0,0,null);
-					// The page file is built by string concatenation with no separator, so for a
-					// location like dir/out it lands beside dir as dirES0.jpg rather than inside
-					// dir; pages are numbered from 0 in scan order.
-					String tempFileName = lcoationFile.getParent()+"ES"+count+".jpg";
+					// Pages land beside the output, numbered from 0 in scan order.
+					String tempFileName = lcoationFile.getParent()+File.separator+"ES"+count+".jpg";
 					fileNames.add(tempFileName);
 					ImageIO.write(bimg, "jpg", new File(tempFileName));
 					// References are flushed and cleared each pass so a long feeder run does not

@@ -1,15 +1,17 @@
 package za.co.cybevan.easyscan.components;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.MediaTracker;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 
 /**
- * A panel that paints an image, stretched to its size, behind its children. Its BorderLayout makes
- * a child added with or without BorderLayout.CENTER fill it.
+ * A panel that paints an image, stretched to its size, behind its children. It asks for the image's
+ * size, and its BorderLayout makes a child added with or without BorderLayout.CENTER fill it.
  */
 public class ImagePanel extends JPanel {
 
@@ -25,11 +27,21 @@ public class ImagePanel extends JPanel {
     }
 
     /**
-     * Replaces the image with the one in the given file.
+     * Replaces the image with the one in the given file; one that cannot be read leaves the image
+     * as it was.
      */
     public void resetImage(String path) {
-        image = new ImageIcon(path).getImage();
-        repaint();
+        ImageIcon icon = new ImageIcon(path);
+        if (icon.getImageLoadStatus() == MediaTracker.COMPLETE) {
+            image = icon.getImage();
+            revalidate();
+            repaint();
+        }
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+        return new Dimension(image.getWidth(this), image.getHeight(this));
     }
 
     @Override

@@ -41,12 +41,11 @@ class EasyScanScanTest {
 
 	@Test
 	void scanWritesEveryPageAsJpegThenStopsAtTheLicence() throws Exception {
-		// Pages land beside the output folder: <dir>/outES0.jpg, <dir>/outES1.jpg.
-		String location = dir.resolve("out").resolve("doc.pdf").toString();
+		String location = dir.resolve("doc.pdf").toString();
 		Exception refusal = assertThrows(Exception.class, () -> new EasyScan().scanAndConvertToPDF(location, "feeder", "INV"));
 		assertTrue(Arrays.stream(refusal.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("ToPDFConverter")), refusal.toString());
-		assertPage(dir.resolve("outES0.jpg").toFile(), 40, 30, Color.RED);
-		assertPage(dir.resolve("outES1.jpg").toFile(), 24, 36, Color.BLUE);
+		assertPage(dir.resolve("ES0.jpg").toFile(), 40, 30, Color.RED);
+		assertPage(dir.resolve("ES1.jpg").toFile(), 24, 36, Color.BLUE);
 	}
 
 	@Test
