@@ -42,7 +42,7 @@ class BmpToTiffConversionTest {
         assertFalse(new File(tiffs.get(1)).exists());
     }
 
-    private static BufferedImage pattern(int width, int height) {
+    static BufferedImage pattern(int width, int height) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {

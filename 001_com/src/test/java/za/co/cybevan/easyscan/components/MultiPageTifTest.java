@@ -28,7 +28,7 @@ class MultiPageTifTest {
 
     @Test
     void saveAsMultipageTiffMergesEveryFrameAndDropsTheBlankOne() throws Exception {
-        BufferedImage[] pages = { pattern(6, 4), pattern(3, 8), pattern(5, 5) };
+        BufferedImage[] pages = { BmpToTiffConversionTest.pattern(6, 4), BmpToTiffConversionTest.pattern(3, 8), BmpToTiffConversionTest.pattern(5, 5) };
         writeTiff(dir.resolve("two.tif"), pages[0], pages[1]);
         writeTiff(dir.resolve("one.tif"), pages[2]);
         File workingFolder = new File(new EasyScanUtil().getWorkingFolder());
@@ -48,23 +48,13 @@ class MultiPageTifTest {
 
     @Test
     void getTiffByBmpReturnsTheBytesOfTheTiffWrittenBesideIt() throws Exception {
-        BufferedImage bmp = pattern(9, 6);
+        BufferedImage bmp = BmpToTiffConversionTest.pattern(9, 6);
         ImageIO.write(bmp, "bmp", dir.resolve("scan.bmp").toFile());
 
         byte[] tiff = new MultiPageTif().getTIFFByBMP(dir.resolve("scan.bmp").toFile());
 
         assertArrayEquals(Files.readAllBytes(dir.resolve("scan.tiff")), tiff);
         assertSamePixels(bmp, ImageIO.read(new ByteArrayInputStream(tiff)));
-    }
-
-    private static BufferedImage pattern(int width, int height) {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                image.setRGB(x, y, (x * 37) << 16 | (y * 23) << 8 | (x * y * 5));
-            }
-        }
-        return image;
     }
 
     private static void writeTiff(Path path, BufferedImage... pages) throws Exception {
