@@ -258,6 +258,8 @@ public class EasyScan {
 				
 				
 				
+				// The pages go to the working folder, which only the desktop program made so far.
+				easyScanUtil.easyScanInit();
 				ArrayList<String> fileNames = new ArrayList<String>();
 				int count = 0;
 				do{

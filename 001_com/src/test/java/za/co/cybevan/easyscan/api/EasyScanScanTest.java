@@ -8,8 +8,12 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -18,7 +22,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import za.co.cybevan.easyscan.bean.DocSettings;
 import za.co.cybevan.easyscan.exception.EasyScanException;
+import za.co.cybevan.easyscan.util.EasyScanUtil;
 
 class EasyScanScanTest {
 
@@ -46,6 +52,21 @@ class EasyScanScanTest {
 		assertTrue(Arrays.stream(refusal.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("ToPDFConverter")), refusal.toString());
 		assertPage(dir.resolve("ES0.jpg").toFile(), 40, 30, Color.RED);
 		assertPage(dir.resolve("ES1.jpg").toFile(), 24, 36, Color.BLUE);
+	}
+
+	@Test
+	void customScanWritesThePagesToTheWorkingFolderItMakes() throws Exception {
+		File workingFolder = new File(new EasyScanUtil().getWorkingFolder());
+		try (Stream<Path> files = Files.walk(workingFolder.toPath())) {
+			files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+		} catch (NoSuchFileException e) {
+			// nothing to clear
+		}
+		DocSettings settings = new DocSettings();
+		settings.setResolution(200);
+		assertThrows(Exception.class, () -> new EasyScan().scanAndConvertToPDF(dir.resolve("doc.pdf").toString(), settings, "feed", "INV"));
+		assertPage(new File(workingFolder, "ES0.jpg"), 40, 30, Color.RED);
+		assertPage(new File(workingFolder, "ES1.jpg"), 24, 36, Color.BLUE);
 	}
 
 	@Test
