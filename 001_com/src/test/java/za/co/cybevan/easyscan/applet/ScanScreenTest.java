@@ -65,7 +65,7 @@ class ScanScreenTest {
 		SwingUtilities.invokeAndWait(frame::dispose);
 	}
 
-	private static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
+	static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
 		for (Component child : container.getComponents()) {
 			if (type.isInstance(child) && test.test(type.cast(child))) {
 				return type.cast(child);
@@ -85,6 +85,11 @@ class ScanScreenTest {
 	}
 
 	private JDialog nextDialog() throws InterruptedException {
+		return nextDialog(seen);
+	}
+
+	/** The first showing dialog not in seen, which it joins. */
+	static JDialog nextDialog(Set<Window> seen) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof JDialog && window.isShowing() && seen.add(window)) {

@@ -59,30 +59,11 @@ class UploadScreenTest {
 	}
 
 	private static <T extends Component> T find(Container container, Class<T> type, String text) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				T found = find((Container) child, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return ScanScreenTest.find(container, type, c -> text == null || text.equals(((AbstractButton) c).getText()));
 	}
 
 	private JDialog nextDialog() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window window : Window.getWindows()) {
-				if (window instanceof JDialog && window.isShowing() && seen.add(window)) {
-					return (JDialog) window;
-				}
-			}
-			Thread.sleep(100);
-		}
-		return fail("no dialog shown");
+		return ScanScreenTest.nextDialog(seen);
 	}
 
 	@Test
