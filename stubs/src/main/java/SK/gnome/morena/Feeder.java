@@ -18,6 +18,7 @@ public abstract class Feeder {
 	private final File folder;
 	private final File[] pages;
 	private int next;
+	private double resolution;
 
 	protected Feeder(File folder) {
 		this.folder = folder;
@@ -40,6 +41,14 @@ public abstract class Feeder {
 			throw new MorenaException("Scanner feeder folder not found: " + folder);
 		}
 		return folder;
+	}
+
+	/** The stand-in has no settings dialog to show. */
+	public void setVisible(boolean visible) {
+	}
+
+	public void setResolution(double resolution) {
+		this.resolution = resolution;
 	}
 
 	protected boolean pagesRemain() {

@@ -7,17 +7,7 @@ import SK.gnome.morena.Feeder;
 
 public class SaneSource extends Feeder {
 
-	private double resolution;
-
 	SaneSource(File folder) {
 		super(folder);
-	}
-
-	/** The stand-in has no settings dialog to show. */
-	public void setVisible(boolean visible) {
-	}
-
-	public void setResolution(double resolution) {
-		this.resolution = resolution;
 	}
 }

@@ -10,14 +10,9 @@ public class TwainSource extends Feeder {
 	private boolean feederEnabled;
 	private int pixelType;
 	private int orientation;
-	private double resolution;
 
 	TwainSource(File folder) {
 		super(folder);
-	}
-
-	/** The stand-in has no settings dialog to show. */
-	public void setVisible(boolean visible) {
 	}
 
 	public void setFeederEnabled(boolean feederEnabled) {
@@ -50,10 +45,6 @@ public class TwainSource extends Feeder {
 
 	public int getOrientation() {
 		return orientation;
-	}
-
-	public void setResolution(double resolution) {
-		this.resolution = resolution;
 	}
 
 	/** Further pages come only from an enabled feeder that still holds pages. */
