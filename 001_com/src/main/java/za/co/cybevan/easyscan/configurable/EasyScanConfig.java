@@ -61,8 +61,8 @@ public class EasyScanConfig implements ActionListener {
 
         } else if (object.equals(btnApply)) {
 
-            // The config file is written with three paths, but only the background and logo paths
-            // are passed to the application below. The font directory is stored only.
+            // The config file is written with three paths, and the same three paths (background,
+            // logo, font directory) are passed to the application below.
             if (easyScanUtil.writeFile(easyScanUtil.getWorkingFolder() + "e@syScan.properties", easyScanUtil.buildConfigFile(new String[]{fixImagePath(backgroundTxt.getText()),
                 fixImagePath(companyLogoTxt.getText()), fixImagePath(fontDirectoryTxt.getText())}))) {
                 // The wait cursor is set before the thread starts. The application is applied on a
@@ -70,7 +70,7 @@ public class EasyScanConfig implements ActionListener {
                 easyscanAplet.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
                 new Thread(() -> easyscanAplet.setEasyScanConfig(new String[]{fixImagePath(backgroundTxt.getText()),
-                    fixImagePath(companyLogoTxt.getText())})).start();
+                    fixImagePath(companyLogoTxt.getText()), fixImagePath(fontDirectoryTxt.getText())})).start();
 
             } else {
                 // Shown only when writeFile reports failure. The cursor and the application are

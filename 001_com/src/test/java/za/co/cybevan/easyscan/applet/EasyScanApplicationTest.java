@@ -8,7 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -125,12 +128,19 @@ class EasyScanApplicationTest {
 		fields.get(0).setText(background);
 		fields.get(1).setText(logo);
 		fields.get(2).setText(fonts.toString());
-		click(frame, "Apply Changes");
-
-		for (int i = 0; i < 100 && !labels(frame).contains("Welcome to e@syScan"); i++) {
-			Thread.sleep(100);
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(printed, true));
+		try {
+			click(frame, "Apply Changes");
+			for (int i = 0; i < 100 && frame.getCursor().getType() != Cursor.DEFAULT_CURSOR; i++) {
+				Thread.sleep(100);
+			}
+		} finally {
+			System.setErr(err);
 		}
 		assertTrue(labels(frame).contains("Welcome to e@syScan"));
+		assertFalse(printed.toString().contains("Exception"), printed.toString());
 		assertEquals("backgroundMain=" + background + "\r\ncompanyLogo=" + logo + "\r\nfontDirectory=" + fonts + "\r\n", Files.readString(configFile.toPath()));
 
 		EasyScanApplication next = start("trader");
