@@ -4,10 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -33,11 +30,11 @@ class EasyScanAppletTest {
 	@Test
 	void eflShowsTheWelcomePageAndItsUploadScreenHasUploadEnabled() throws Exception {
 		EasyScanApplet applet = host("channel=EFL", "submitData=session");
-		assertNotNull(find(applet, c -> c instanceof JLabel && "Welcome to e@syScan".equals(((JLabel) c).getText())));
+		assertNotNull(ScanScreenTest.find(applet, JLabel.class, l -> l.isShowing() && "Welcome to e@syScan".equals(l.getText())));
 
-		AbstractButton uploadDocument = (AbstractButton) find(applet, c -> c instanceof AbstractButton && "Upload Document".equals(((AbstractButton) c).getText()));
+		AbstractButton uploadDocument = ScanScreenTest.find(applet, AbstractButton.class, b -> b.isShowing() && "Upload Document".equals(b.getText()));
 		SwingUtilities.invokeAndWait(uploadDocument::doClick);
-		AbstractButton upload = (AbstractButton) find(applet, c -> c instanceof AbstractButton && "Upload".equals(((AbstractButton) c).getText()));
+		AbstractButton upload = ScanScreenTest.find(applet, AbstractButton.class, b -> b.isShowing() && "Upload".equals(b.getText()));
 		assertTrue(upload.isEnabled());
 	}
 
@@ -62,21 +59,5 @@ class EasyScanAppletTest {
 			}
 		}
 		throw new AssertionError("The host shows no frame");
-	}
-
-	/** The showing component that matches, searched through the whole tree. */
-	private static Component find(Container container, Predicate<Component> match) {
-		for (Component child : container.getComponents()) {
-			if (child.isShowing() && match.test(child)) {
-				return child;
-			}
-			if (child instanceof Container) {
-				Component found = find((Container) child, match);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -70,8 +70,7 @@ class EasyScanApplicationTest {
 	}
 
 	private static AbstractButton button(Container container, String text) {
-		return showing(container).stream().filter(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-				.map(c -> (AbstractButton) c).findFirst().orElse(null);
+		return ScanScreenTest.find(container, AbstractButton.class, b -> b.isShowing() && text.equals(b.getText()));
 	}
 
 	private static List<String> labels(Container container) {
