@@ -587,6 +587,7 @@ public final class Graphics
 		// The flag and the store are swapped under the update lock, so a concurrent
 		// applyOrRecordEffect never sees the flag set without a store.
 		this.updateLock.lock();
+		try {
 		// A second beginUpdate without endUpdate does not nest. The pending batch is replayed
 		// first, then a new empty store replaces it.
 		if (this.beginUpdateCalled) {
@@ -600,7 +601,9 @@ public final class Graphics
         } else {
             this.commandStore = new MemoryCommandStore(this);
         }
-		this.updateLock.unlock();
+		} finally {
+			this.updateLock.unlock();
+		}
 	}
 
 	/**
@@ -2504,6 +2507,7 @@ public final class Graphics
             // lock because endUpdate may have cleared it in between; in that case the effect falls
             // through to direct rendering.
             updateLock.lock();
+            try {
 			if (beginUpdateCalled) {
 				// set command rendering options
 				command.setCompositingQuality(this.compositingQuality);
@@ -2521,7 +2525,9 @@ public final class Graphics
 			}
             // The lock is released before any direct render, so rendering never runs while the
             // lock is held.
-            updateLock.unlock();
+            } finally {
+                updateLock.unlock();
+            }
 		}
 
 		// if command was not recorded, apply it directly
