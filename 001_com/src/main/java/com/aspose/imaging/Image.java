@@ -798,14 +798,15 @@ public abstract class Image extends DataStreamSupporter implements IObjectWithBo
                 BoundingBox bb = null;
                 try {
                     reportProgress(progressInfo, EventType.PreProcessing);
+                    long startPosition = imageDestinationStream.getPosition();
                     bb = SharedStreamManager.getInstance().acquire(imageDestinationStream);
 
                     // Positioning, caching and writing happen under the stream's own lock, so
                     // other users of the same shared stream cannot move its position in between.
                     synchronized (bb.getSyncRoot()) {
-                        // The destination is rewound to 0, so output always starts at the
-                        // beginning of the stream, whatever position the caller left it at.
-                        bb.setPosition(0);
+                        // Output starts at the position the caller left the destination at, so
+                        // earlier content of the stream is kept.
+                        bb.setPosition(startPosition);
 
                         imageToSave.tryCacheImage(bb);
 
