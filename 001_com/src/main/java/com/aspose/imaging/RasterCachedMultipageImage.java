@@ -726,9 +726,8 @@ public abstract class RasterCachedMultipageImage extends RasterCachedImage imple
             catch (RuntimeException ex) {
                 throw new ImageException("Can't grayscale image.", ex);
             } finally {
-                // The exit passes true whatever doUseRecursion returned, so the flag does not
-                // mirror the enterRecursion call above.
-                exitRecursion(true);
+                // The exit passes the doUseRecursion flag, mirroring the enterRecursion call above.
+                exitRecursion(restarted);
             }
         }
     }
@@ -751,11 +750,11 @@ public abstract class RasterCachedMultipageImage extends RasterCachedImage imple
 
                 verifyNotDisposed();
 
-                // The size is read before rotating, and the compound size only ever grows to the
-                // largest rotated page. For example, a 100x50 image with one page rotated to
-                // 112x112 becomes 112x112.
-                int newWidth = getWidth();
-                int newHeight = getHeight();
+                // The compound size becomes the largest rotated page; with no raster pages it
+                // follows the image after rotating. For example, a 100x50 image with one page
+                // rotated to 112x112 becomes 112x112.
+                int newWidth = 0;
+                int newHeight = 0;
 
                 if ((getActivePage2() == this) && canDoAdjustments()) {
                     super.rotate(angle, resizeProportionally, background);
@@ -776,6 +775,11 @@ public abstract class RasterCachedMultipageImage extends RasterCachedImage imple
                             }
                         }
                     }
+                }
+
+                if (newWidth == 0 || newHeight == 0) {
+                    newWidth = getWidth();
+                    newHeight = getHeight();
                 }
 
                 // update compound bounds
@@ -887,8 +891,8 @@ public abstract class RasterCachedMultipageImage extends RasterCachedImage imple
         }
 
         Image[] frames = getPages();
-        // Unlike the resize-type overload, this one never calls updateDimensions, so the compound
-        // size is not refreshed here.
+        // As in the resize-type overload, the compound size is set to the requested size only
+        // when pages exist.
         if (frames != null && frames.length > 0) {
             for (Image frame : getPagesAsEnumerable()) {
                 RasterImage rastIm = TypeHelper.tryCast(frame, RasterImage.class);
@@ -896,6 +900,7 @@ public abstract class RasterCachedMultipageImage extends RasterCachedImage imple
                     rastIm.resize(newWidth, newHeight, resizeSettings);
                 }
             }
+            updateDimensions(newWidth, newHeight);
         }
     }
 
