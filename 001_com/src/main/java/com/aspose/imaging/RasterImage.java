@@ -306,9 +306,10 @@ public abstract class RasterImage extends Image implements IRasterImageArgb32Pix
             SpanRegistry.register(pixelSaver, this);
         }
 
-        // Release pending loaders and register the current ones.
-        pendingLoaders.releaseAll();
-        pendingLoaders.add(new LoaderReleaser(loaderHolder, pixelSaver));
+        // Register a releaser for a newly created saver. The bound loader and current saver stay in place.
+        if (markCount == 1 || markCount == 2) {
+            pendingLoaders.add(new LoaderReleaser(loaderHolder, pixelSaver));
+        }
     }
 
     public IColorPalette getPaletteOrNull() {
