@@ -107,7 +107,8 @@ public class ApngFrame extends RasterCachedImage implements IAnimationFrame {
      */
     @Override
     public final int getFrameTime() {
-        return (this.frameControl.getDelayNumerator() & 0xFFFF) * 1000 / (this.frameControl.getDelayDenominator() & 0xFFFF);
+        int denominator = this.frameControl.getDelayDenominator() & 0xFFFF;
+        return (this.frameControl.getDelayNumerator() & 0xFFFF) * 1000 / (denominator == 0 ? 100 : denominator);
     }
 
     /**
