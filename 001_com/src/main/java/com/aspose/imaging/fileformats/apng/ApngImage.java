@@ -131,7 +131,7 @@ public final class ApngImage extends RasterCachedMultipageImage implements IMult
 
 		this.defaultImage = defaultImage;
 
-		setTag(new WeakImageLoader(this));
+		this.setDataLoader(new WeakImageLoader(this));
 
 		this.defaultFrameTime = 10;
 	}
