@@ -357,6 +357,9 @@ public final class DjvuImage extends RasterCachedMultipageImage
 					return StringFormatter.areEqual(a1.getName(), name);
 				}
 			)};
+			if (matchingEntry[0] == null) {
+				return null;
+			}
 			DjvuChunk[] items = document.getChildrenOfType(clazz);
 
 			DjvuChunk itemFound;
@@ -366,8 +369,8 @@ public final class DjvuImage extends RasterCachedMultipageImage
 					{
 
 						{
-							// If no entry has this name, matchingEntry[0] is null and this
-							// dereference throws.
+							// matchingEntry[0] is not null here, because a missing entry
+							// returns null earlier.
 							return item.getOffset() - 8L == matchingEntry[0].getOffset();
 						}
 					}
