@@ -350,14 +350,16 @@ public final class EmfImage extends MetaImage
 			modify.setModifyWorldTransformMode(2); // combine with the current world transformation
 			modify.setXform(new Matrix((float) scaleX, 0, 0, (float) scaleY, left, top));
 
-			// count is fixed before inserting, so indexes drift past inserted items and later
-			// records near the end of the original list are not visited.
+			// count and the index are advanced past each inserted item, so every original record
+			// is visited.
 			for (int i = 0; i < count; i++)
 			{
 				EmfRecord record = (EmfRecord) records.get(i);
 				if (record.getType() == 35) // insert scale after each record of type 35
 				{
 					records.insertItem(i + 1, modify);
+					i++;
+					count++;
 				}
 			}
 
