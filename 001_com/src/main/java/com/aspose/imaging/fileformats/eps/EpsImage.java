@@ -269,6 +269,7 @@ public abstract class EpsImage extends VectorImage {
                 (int) MathUtils.round(UnitConverter.pixelsToPoints((double) newHeight)), resizeType);
 
         EpsDataSources.setBounds(imageData, raster);
+        cachedRaster = null;
         resizePreviewImages(newWidth, newHeight, resizeType);
     }
 
@@ -524,7 +525,12 @@ public abstract class EpsImage extends VectorImage {
     private int getPreviewBitsPerPixel() {
         Image bestPreview = getBestPreview((ImageOptionsBase) null).getImage();
         // Reports 24 bits per pixel when no preview image is selected.
-        return bestPreview == null ? 24 : bestPreview.getBitsPerPixel();
+        int bitsPerPixel = bestPreview == null ? 24 : bestPreview.getBitsPerPixel();
+        if (bestPreview != null && getRasterPreviews().size() == 0) {
+            bestPreview.close();
+        }
+
+        return bitsPerPixel;
     }
 
     private Size getPreviewSize() {
