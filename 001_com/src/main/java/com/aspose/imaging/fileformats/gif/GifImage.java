@@ -397,7 +397,7 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
 	@Override
 	public int getPageCount()
 	{
-		// Built from the cached page list, so it has the same staleness as getPages.
+		// Built from the cached page list returned by getPages.
 		return this.getPages() != null ? this.getPages().length : 0;
 	}
 
@@ -409,9 +409,8 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
 	@Override
 	public Image[] getPages()
 	{
-		// The cached list is only reset by crop and by dispose. Blocks added or removed through
-		// addBlock, insertBlock or removeBlock do not reset it, so the page list can go stale
-		// after such calls.
+		// The cached list is reset by crop, by dispose and whenever blocks are added, inserted,
+		// removed or cleared.
 		if (this.cachedPages != null)
 		{
 			return this.cachedPages;
@@ -870,7 +869,10 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
 									GifGraphicsControlBlock controlBlock = frame.getControlBlock();
 									int delayTime = (controlBlock != null ? controlBlock.getDelayTime() : 0);
 									removeBlockInternal(frame);
-									removeBlockInternal(controlBlock);
+									if (controlBlock != null)
+									{
+										removeBlockInternal(controlBlock);
+									}
 									modified = true;
 
 									// Change delay time of previous frame if any
@@ -1587,6 +1589,7 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
 
 		// Containers of the cleared blocks are not reset here.
 		blocks.clear();
+		cachedPages = null;
 		activeFrame = null;
 	}
 
@@ -1608,6 +1611,7 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
 		}
 
 		blocks.insertItem(index, block);
+		cachedPages = null;
 
 		if (image != null)
 		{
@@ -1632,6 +1636,7 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
 		}
 
 		blocks.addItem(block);
+		cachedPages = null;
 
 		if (image != null)
 		{
@@ -1656,6 +1661,7 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
 		}
 
 		blocks.removeItem(block);
+		cachedPages = null;
 
 		if (image != null)
 		{
@@ -1729,10 +1735,17 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
 		{
 			String xmpString = this.xmpData.toXmpString();
 			byte[] xmpBytes = EncodingProvider.getUtf8Encoding().getBytes(xmpString);
+			byte[] xmpAppData = new byte[xmpBytes.length + XMP_TRAILER_SIZE - 1];
+			System.arraycopy(xmpBytes, 0, xmpAppData, 0, xmpBytes.length);
+			xmpAppData[xmpBytes.length] = 1;
+			for (int k = 1; k < XMP_TRAILER_SIZE - 1; k++)
+			{
+				xmpAppData[xmpBytes.length + k] = (byte) (256 - k);
+			}
 			GifApplicationExtensionBlock xmpBlock = new GifApplicationExtensionBlock();
 			xmpBlock.setApplicationIdentifier(XMP_DATA_IDENTIFIER);
 			xmpBlock.setApplicationAuthenticationCode(codeBytes);
-			xmpBlock.setApplicationData(xmpBytes);
+			xmpBlock.setApplicationData(xmpAppData);
 			this.addBlockInternal(xmpBlock);
 		}
 	}
@@ -1936,8 +1949,12 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
 			}
 		}
 
-		// When no pixels differ, min and max keep their starting values, giving a width of 0 -
-		// frameWidth, which is negative. The +1 applies only to a real maximum index.
+		// When no pixels differ, min and max keep their starting values, so the full frame is
+		// returned. The +1 applies only to a real maximum index.
+		if (minX > maxX || minY > maxY)
+		{
+			return new Rectangle(0, 0, frameWidth, frameHeight);
+		}
 		return new Rectangle(minX, minY, maxX < frameWidth ? maxX - minX + 1 : maxX - minX, maxY < frameHeight ? maxY - minY + 1 : maxY - minY);
 	}
 
