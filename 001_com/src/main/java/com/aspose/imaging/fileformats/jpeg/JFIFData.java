@@ -74,10 +74,6 @@ public final class JFIFData
     {
         // This object owns its thumbnail: the previous one is disposed as soon as a new value is
         // set.
-        if (this.thumbnail != null)
-        {
-            this.thumbnail.dispose();
-        }
         if (value != null)
         {
             // Each side is written as a single byte.
@@ -95,6 +91,10 @@ public final class JFIFData
             }
         }
 
+        if (this.thumbnail != null && this.thumbnail != value)
+        {
+            this.thumbnail.dispose();
+        }
         this.thumbnail = value;
     }
 
@@ -177,7 +177,7 @@ public final class JFIFData
 
         byte[] tag = new byte[5];
         stream.read(tag, 0, jfifSignature.length);
-        String tagString = EncodingProvider.getAscii().getString(tag, 0, jfifSignature.length);
+        String tagString = EncodingProvider.getAscii().getString(tag, 0, jfifSignature.length - 1);
 
         if (StringFormatter.areEqual(tagString, "JFIF"))
         {
@@ -202,7 +202,7 @@ public final class JFIFData
                 stream.readUInt16(valueread);
                 jfif.yDensity = (short) valueread[0];
 
-                int numByteRemain = segmentLength - 13;
+                int numByteRemain = segmentLength - 12;
                 if (numByteRemain < 2) // not enough data to store X, Y thumbnail size
                 {
                     stream.skip(numByteRemain);
@@ -256,7 +256,7 @@ public final class JFIFData
         } else if (StringFormatter.areEqual(tagString, "JFXX"))
         {
             // skip the remaining data of this segment
-            stream.skip(segmentLength + 1);
+            stream.skip(segmentLength - 7);
         }
 
         return jfif;
