@@ -565,7 +565,7 @@ public final class TiffImage extends RasterCachedMultipageImage implements IMult
     public void resizeProportional(int newWidth, int newHeight, int resizeType)
     {
         // Scale comes from the image size, which is the active frame's; e.g. 200 to 100 gives 0.5,
-        // so a 300-wide frame becomes round(150.5).
+        // so a 300-wide frame becomes round(150).
         double horizontalScale = (double)newWidth / (double)this.getWidth();
         double verticalScale = (double)newHeight / (double)this.getHeight();
         Iterator iterator = frames.iterator();
@@ -574,8 +574,8 @@ public final class TiffImage extends RasterCachedMultipageImage implements IMult
             while (iterator.hasNext())
             {
                 TiffFrame frame = (TiffFrame) iterator.next();
-                frame.resize(TypeHelper.roundToInt(horizontalScale * (double)frame.getWidth() + 0.5),
-                        TypeHelper.roundToInt(verticalScale * (double)frame.getHeight() + 0.5), resizeType);
+                frame.resize(TypeHelper.roundToInt(horizontalScale * (double)frame.getWidth()),
+                        TypeHelper.roundToInt(verticalScale * (double)frame.getHeight()), resizeType);
             }
         }
         finally
@@ -899,7 +899,7 @@ public final class TiffImage extends RasterCachedMultipageImage implements IMult
         {
             TiffImage lockedImage = this.imageRef.get();
             // Returns false once the image has been collected instead of throwing.
-            return (lockedImage != null) && lockedImage.activeFrame.isRawDataAvailable();
+            return (lockedImage != null) && lockedImage.getActiveFrame().isRawDataAvailable();
         }
 
         /**
@@ -910,7 +910,7 @@ public final class TiffImage extends RasterCachedMultipageImage implements IMult
         {
             TiffImage lockedImage = this.imageRef.get();
             // After the image is collected, callers get null settings.
-            return (lockedImage != null) ? lockedImage.activeFrame.getRawDataSettings() : null;
+            return (lockedImage != null) ? lockedImage.getActiveFrame().getRawDataSettings() : null;
         }
 
         /**
@@ -945,9 +945,7 @@ public final class TiffImage extends RasterCachedMultipageImage implements IMult
             if (lockedImage != null)
             {
                 lockedImage.verifyNotDisposed();
-                // Uses the activeFrame field directly, unlike the ARGB path, so no first-frame
-                // fallback happens.
-                lockedImage.activeFrame.loadRawData(args, rawDataSettings, rawDataLoader);
+                lockedImage.getActiveFrame().loadRawData(args, rawDataSettings, rawDataLoader);
             }
         }
     }
