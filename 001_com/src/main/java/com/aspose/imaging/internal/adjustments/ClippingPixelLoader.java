@@ -46,10 +46,10 @@ public class ClippingPixelLoader implements IPartialArgb32PixelLoader {
      */
     @Override
     public final void process(Rectangle rect, int[] pixels, Point start, Point end) {
-        // With empty bounds, or bounds at least as wide or as tall as the loaded rectangle, the
+        // With empty bounds, or bounds at least as wide and as tall as the loaded rectangle, the
         // whole rectangle is adjusted without clipping.
         if (this.bounds.isEmpty() || this.bounds.getWidth() >= rect
-            .getWidth() || this.bounds.getHeight() >= rect.getHeight()) {
+            .getWidth() && this.bounds.getHeight() >= rect.getHeight()) {
             this.adjustment.applyAdjustment(rect, pixels, start, end);
         } else {
             try {
