@@ -180,7 +180,7 @@ public class RgbMixerChannelLayer extends ChannelMixerAdjustmentLayer
 	}
 
 	/**
-	 * Each pixel becomes grey using the largest of its three components. Pack is called without
+	 * Each pixel becomes grey using the largest of its three components. Pack keeps the pixel's
 	 * alpha.
 	 */
 	private static void convertToGrayscale(int[] sourceImagePixels)
@@ -198,13 +198,18 @@ public class RgbMixerChannelLayer extends ChannelMixerAdjustmentLayer
 			0
 		};
 
+		byte[] a = new byte[]
+		{
+			0
+		};
+
 		for (int i = 0; i < sourceImagePixels.length; i++)
 		{
-			PixelConverter.unpack(sourceImagePixels[i], r, g, b);
+			PixelConverter.unpack(sourceImagePixels[i], r, g, b, a);
 
-			byte gr = MathUtils.max(r[0], MathUtils.max(g[0], b[0]));
+			byte gr = (byte) Math.max(r[0] & 0xFF, Math.max(g[0] & 0xFF, b[0] & 0xFF));
 
-			sourceImagePixels[i] = PixelConverter.pack(gr, gr, gr);
+			sourceImagePixels[i] = PixelConverter.pack(gr, gr, gr, a[0]);
 		}
 	}
 
