@@ -34,6 +34,7 @@ public class PathDataHolder
 		{
 			PathDocument document = new PathDocument();
 			document.initialize();
+			document.setContent(warpResource.getContent());
 			copyState(document, warpResource);
 			this.store = document;
 		}
