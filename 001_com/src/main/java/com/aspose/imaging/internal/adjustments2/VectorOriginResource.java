@@ -958,7 +958,9 @@ public final class VectorOriginResource extends PsdBlock {
     private void syncDescriptorList() { // updates descriptor list when ShapeOriginSettings is changed.
         if (shapeOriginSettings != null) {
             if (items == null || descriptorList == null) {
-                initDescriptorList();
+                if (items == null || shapeOriginSettings.length > 0) {
+                    initDescriptorList();
+                }
             } else {
                 descriptorList.setItems(collectDescriptors().toArray(new PropertyBase[] {}));
             }
