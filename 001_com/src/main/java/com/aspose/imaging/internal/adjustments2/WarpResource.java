@@ -622,6 +622,7 @@ public abstract class WarpResource extends PsdBlock implements ILayerProperties 
     }
 
     final void bindListeners() {
+        customEnvelope = null;
         Dictionary<String, ValueSetter<PropertyBase>> handlers = new Dictionary<String, ValueSetter<PropertyBase>>();
         handlers.addItem(BOUNDS_KEY, new ValueSetter<PropertyBase>() {
             @Override
@@ -749,15 +750,17 @@ public abstract class WarpResource extends PsdBlock implements ILayerProperties 
         PropertyBase[] oldItems = properties;
         PropertyBase[] newItems = new PropertyBase[itemCount];
         for (int i = 0, j = 0; i < itemCount; i++) {
-            if (!(needCleanup && CUSTOM_ENVELOPE_KEY.equals(oldItems[j].getKey().getName()))) {
-                newItems[i] = i < properties.length ? oldItems[j++] : customEnvelope;
+            if (needCleanup && CUSTOM_ENVELOPE_KEY.equals(oldItems[j].getKey().getName())) {
+                j++;
             }
+            newItems[i] = i < properties.length ? oldItems[j++] : customEnvelope;
         }
 
         properties = newItems;
     }
 
     private void loadMeshPoints(Descriptor value) {
+        customEnvelope = value;
         custom = STYLE_CUSTOM_VALUE.equals(styleProperty.getEnumName().getName());
         if (custom) {
             for (PropertyBase p : ((VersionedDescriptor) value.getItems()[0])
