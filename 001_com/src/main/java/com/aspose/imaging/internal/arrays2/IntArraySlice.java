@@ -36,7 +36,7 @@ public class IntArraySlice extends IntArray {
 
     @Override
     public long get(int value) {
-        if (value > length)
+        if (value >= length)
             throw new ArrayIndexOutOfBoundsException();
         // The base get applies the unsigned mask after the offset is added.
         return super.get(offset + value);
@@ -44,7 +44,7 @@ public class IntArraySlice extends IntArray {
 
     @Override
     public void set(int i, int value) {
-        if (i > length)
+        if (i >= length)
             throw new ArrayIndexOutOfBoundsException();
         super.set(offset + i, value);
     }
