@@ -44,7 +44,7 @@ public class IntArrayView extends IntArrayBase {
      */
     @Override
     public int get(int value) {
-        if (value > length)
+        if (value >= length)
             throw new ArrayIndexOutOfBoundsException();
         // Shifts the relative position to the absolute index in the shared array.
         return super.get(offset + value);
@@ -58,7 +58,7 @@ public class IntArrayView extends IntArrayBase {
      */
     @Override
     public void set(int i, int value) {
-        if (i > length)
+        if (i >= length)
             throw new ArrayIndexOutOfBoundsException();
         // Writes go through to the shared array at offset + i, so the caller's int[] sees the
         // change.
