@@ -38,7 +38,7 @@ public class LongArraySlice extends LongArray {
 
     @Override
     public long get(int value) {
-        if (value > length)
+        if (value >= length)
             throw new ArrayIndexOutOfBoundsException();
         // Translates the relative position into the absolute index in the backing array.
         return super.get(offset + value);
@@ -46,7 +46,7 @@ public class LongArraySlice extends LongArray {
 
     @Override
     public void set(int i, long value) {
-        if (i > length)
+        if (i >= length)
             throw new ArrayIndexOutOfBoundsException();
         super.set(offset + i, value);
     }
