@@ -241,6 +241,9 @@ public class Attribute extends AttributeBase {
         FontStyle2 fontStyle = new FontStyle2((float) getHeight(), 0, styleInfo);
 
         float baseWidth = fontStyle.measureText(getValue());
+        if (baseWidth == 0) {
+            return;
+        }
         // The ratio is new width divided by old width. For example, old 40 and new 60 gives 1.5.
         // With alignment (0,0,0) and end point (10,4,0), the end point becomes (15,6,0).
         float newWidthFactor = fontStyle.measureText(value) / baseWidth;
