@@ -54,7 +54,7 @@ public class c extends b {
   public final void loadLayer(Rectangle normalizedRectangle, RasterImage destination, Point step, Point initialStep) {
     u le = a();
 
-    Rectangle destinationBounds = com.aspose.imaging.internal.psd.R();
+    Rectangle destinationBounds = destination.getBounds();
 
     Rectangle mainImageRectangle = new Rectangle(step.getX(), step.getY(), b().getWidth(), b().getHeight());
 
