@@ -216,6 +216,9 @@ public class BooleanList {
             // growArray returns the current buffer when it still has room, so the shift below then
             // moves elements within the same array. System.arraycopy handles that overlap.
             boolean[] newarray = growArray(size + 1);
+            if (newarray != data) {
+                System.arraycopy(data, 0, newarray, 0, index);
+            }
             System.arraycopy(data, index, newarray, index + 1, size - index);
             newarray[index] = item;
             size++;
@@ -231,6 +234,9 @@ public class BooleanList {
             throw new IndexOutOfBoundsException();
         } else {
             boolean[] newarray = growArray(size + 1);
+            if (newarray != data) {
+                System.arraycopy(data, 0, newarray, 0, index);
+            }
             System.arraycopy(data, index, newarray, index + 1, size - index);
             newarray[index] = value;
             size++;
