@@ -208,6 +208,7 @@ public class FloatList implements Cloneable {
 
         // May return the current array, in which case the shift below moves elements in place.
         final float[] newData = prepareCapacity(this.size + 1);
+        System.arraycopy(this.values, 0, newData, 0, index);
         // Shifts the tail one slot right; with index 2 and size 5 elements 2..4 move to 3..5.
         System.arraycopy(this.values, index, newData, index + 1, this.size - index);
         newData[index] = item;
@@ -225,6 +226,7 @@ public class FloatList implements Cloneable {
         }
 
         final float[] newData = prepareCapacity(this.size + 1);
+        System.arraycopy(this.values, 0, newData, 0, index);
         System.arraycopy(this.values, index, newData, index + 1, this.size - index);
         newData[index] = item;
         this.size++;
@@ -530,8 +532,7 @@ public class FloatList implements Cloneable {
         } else if (this.growth > newGrow && this.growth > DEFAULT_CAPACITY) {
             this.growth = Math.max(newGrow, DEFAULT_CAPACITY);
         }
-        // Always a new array here; the caller copies only the tail, so the head must be copied
-        // separately before it is used.
+        // Always a new array here; the caller copies the head and the tail into it.
         return new float[capacity + this.growth];
     }
 
