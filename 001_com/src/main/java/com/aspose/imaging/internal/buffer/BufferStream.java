@@ -128,8 +128,8 @@ public class BufferStream extends Stream implements SyncRootProvider {
                 this.position += offset;
                 break;
             case 2: // back from the end
-                // Origin 2 subtracts the offset, so a positive offset moves back from the end.
-                this.position = getLength() - offset;
+                // Origin 2 adds the offset to the length, so a negative offset moves back from the end.
+                this.position = getLength() + offset;
                 break;
             default:
                 throw new ArgumentOutOfRangeException("origin");
