@@ -8,7 +8,7 @@ import com.aspose.imaging.system.io.Stream;
  */
 class DoubleElementType extends StreamAccessor
 {
-    private static final byte[] buffer = new byte[8];
+    private final byte[] buffer = new byte[8];
 
     private double value;
 
