@@ -8,7 +8,7 @@ import com.aspose.imaging.system.io.Stream;
  */
 public class IntElementType extends StreamAccessor
 {
-    private static final byte[] buffer = new byte[4];
+    private final byte[] buffer = new byte[4];
 
     private int value;
 
