@@ -91,7 +91,7 @@ public class LongStreamArray implements LongCollection, IDisposable
                     return this.fillValue;
                 }
 
-                return ByteConverters.standard.readInt32(this.buffer, 0);
+                return ByteConverters.standard.readInt64(this.buffer, 0);
             }
         }
 
@@ -234,15 +234,15 @@ public class LongStreamArray implements LongCollection, IDisposable
                 }
             }
 
-            if (mustSetLength)
+            if (mustSetLength && streamLength < requiredLength)
             {
                 stream.setLength(requiredLength);
                 stream.setPosition(streamLength);
                 // The gap is counted from the old end of the stream.
-                final long missedCount = requiredLength - streamLength + 1;
+                final long missedCount = requiredLength - streamLength;
 
                 // setup initial buffer: the first value is replicated, doubling the copied part each step
-                final byte[] buffer = new byte[(int)Math.min((long)8192, missedCount)];
+                final byte[] buffer = new byte[(int)Math.max(8L, Math.min((long)8192, missedCount))];
                 ByteConverters.standard.writeIntegral(this.fillValue, buffer, 0);
                 int length;
                 // Each pass doubles the filled prefix. For a 24-byte buffer: bytes 0..7 hold the
@@ -537,16 +537,16 @@ public class LongStreamArray implements LongCollection, IDisposable
             return;
         }
 
-        final long nativeOffset = this.baseOffset + offset;
-        final long nativeLength = this.count * 4;
+        final long nativeOffset = this.baseOffset + offset * this.codec.getSize();
+        final long nativeLength = numItems * this.codec.getSize();
 
         final Stream selfStream = this.stream;
         final long selfLength = selfStream.getLength();
 
-        if (selfLength <= nativeOffset + nativeLength)
+        if (selfLength <= nativeOffset)
         {
             // Handle here the case where there's nothing to read from stream except default fill value.
-            this.codec.ensureLength(dstStream, dstStream.getPosition() + numItems, true, true);
+            this.codec.ensureLength(dstStream, dstStream.getPosition() + nativeLength, true, true);
             return;
         }
         else
@@ -557,7 +557,7 @@ public class LongStreamArray implements LongCollection, IDisposable
             }
 
             // Try to read available part from current stream.
-            final long length = (selfLength - this.baseOffset - offset - nativeLength);
+            final long length = Math.min(selfLength - nativeOffset, nativeLength);
             LongCodec.copyStream(selfStream, dstStream, length);
 
             final long rest = (nativeLength - length);
@@ -594,7 +594,7 @@ public class LongStreamArray implements LongCollection, IDisposable
     @Override
     public final int readFrom(Stream srcStream, long offset, long numItems)
     {
-        // Same argument rules as copyTo. Returns the value from copyStream, which is 0 when
+        // Same argument rules as copyTo. Returns the number of whole items copied, which is 0 when
         // numItems is zero.
         if (srcStream == null)
         {
@@ -622,10 +622,10 @@ public class LongStreamArray implements LongCollection, IDisposable
         }
 
         // Ensure stream content fit in.
-        this.codec.ensureLength(this.stream, this.baseOffset + offset, true, false);
+        this.codec.ensureLength(this.stream, this.baseOffset + offset * this.codec.getSize(), true, false);
 
-        final int bytesRead = LongCodec.copyStream(srcStream, this.stream, numItems);
-        return bytesRead;
+        final int bytesRead = LongCodec.copyStream(srcStream, this.stream, numItems * this.codec.getSize());
+        return bytesRead / this.codec.getSize();
     }
 
     /**
