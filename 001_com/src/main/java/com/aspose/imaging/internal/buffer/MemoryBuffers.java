@@ -20,18 +20,20 @@ public final class MemoryBuffers {
 
         if (underlyingType.isPrimitive()) {
             if (underlyingType == byte.class) {
-                // Only byte storage takes initParameter here; the int and long arrays are filled
-                // with zero and short and float receive no initial value.
+                // Byte, int and long storage take initParameter here; short and float receive no
+                // initial value.
                 return (ElementBuffer)(new ByteStreamArray(size, new StreamSource(), alignment, (Byte)initParameter));
             }
             if (underlyingType == short.class) {
                 return (ElementBuffer)(new ShortStreamArray(size, new StreamSource(), alignment));
             }
             if (underlyingType == int.class) {
-                return (ElementBuffer)(new StreamIntList(size, new StreamSource(), alignment, 0));
+                return (ElementBuffer)(new StreamIntList(size, new StreamSource(), alignment,
+                        initParameter == null ? 0 : ((Number)initParameter).intValue()));
             }
             if (underlyingType == long.class) {
-                return (ElementBuffer)(new LongStreamArray(size, new StreamSource(), alignment, 0L));
+                return (ElementBuffer)(new LongStreamArray(size, new StreamSource(), alignment,
+                        initParameter == null ? 0L : ((Number)initParameter).longValue()));
             }
             if (underlyingType == float.class) {
                 return (ElementBuffer)(new StreamFloatList(size, new StreamSource(), alignment));
