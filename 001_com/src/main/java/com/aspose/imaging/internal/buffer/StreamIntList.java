@@ -262,22 +262,22 @@ public class StreamIntList implements IntStorage, IDisposable {
         if (startIndex + numItems > count) throw new ArgumentOutOfRangeException("numItems", "The sum of offset and numItems is greater than the buffer length.");
         // An empty range returns before any stream is touched.
         if (numItems == 0) return;
-        long srcOffset = offset + startIndex;
-        // When the source stream does not extend beyond the list's full byte span, nothing is
+        long srcOffset = offset + (startIndex * 4);
+        // When the source stream ends at or before the start of the range, nothing is
         // copied and the destination is only padded with the default value.
-        if (stream.getLength() <= srcOffset + (count * 4)) {
-            this.serializer.ensureLength(dstStream, dstStream.getPosition() + numItems, true, true);
+        if (stream.getLength() <= srcOffset) {
+            this.serializer.ensureLength(dstStream, dstStream.getPosition() + (numItems * 4), true, true);
             return;
         }
 
         if (stream.getPosition() != srcOffset) {
             stream.setPosition(srcOffset);
         }
-        // The length is computed from the whole stream, the list offset, the start index and the
-        // full byte size of the list, not from numItems.
-        long length = stream.getLength() - this.offset - startIndex - (this.count * 4);
+        // The length is the byte size of the requested range, capped at the bytes available in
+        // the stream.
+        long length = Math.min(stream.getLength() - srcOffset, numItems * 4);
         IntSerializer.copyBytes(stream, dstStream, length);
-        long remainingCount = (this.count * 4) - length;
+        long remainingCount = (numItems * 4) - length;
         if (remainingCount > 0) {
             this.serializer.ensureLength(dstStream, dstStream.getPosition() + remainingCount, true, true);
         }
@@ -310,11 +310,11 @@ public class StreamIntList implements IntStorage, IDisposable {
         if (numItems < 0) throw new ArgumentOutOfRangeException(NUM_ITEMS_NAME, "count is negative.");
         if (startIndex + numItems > count) throw new ArgumentOutOfRangeException(NUM_ITEMS_NAME, "The sum of offset and numItems is greater than the buffer length.");
         if (numItems == 0) return 0;
-        // canSetLength is true and forceFill false, so a stream shorter than offset + startIndex
+        // canSetLength is true and forceFill false, so a stream shorter than the start of the range
         // is extended, either zeroed or default-filled, and then positioned there.
-        this.serializer.ensureLength(this.stream, this.offset + startIndex, true, false);
+        this.serializer.ensureLength(this.stream, this.offset + (startIndex * serializer.getSize()), true, false);
         // The return value is a byte count, and it stops early when the source runs out.
-        int actualCount = IntSerializer.copyBytes(srcStream, stream, numItems);
+        int actualCount = IntSerializer.copyBytes(srcStream, stream, numItems * serializer.getSize());
         return actualCount;
     }
 
@@ -571,10 +571,7 @@ public class StreamIntList implements IntStorage, IDisposable {
                     stream.setLength(length);
                     stream.setPosition(currentLength);
                     long remaining = length - currentLength;
-                    // The extra byte makes the write loop below cover one byte more than the gap;
-                    // for example a gap of 8 writes 9 bytes from currentLength.
-                    remaining++;
-                    int bufLen = (int)Math.min(8192, remaining);
+                    int bufLen = (int)Math.max(4, Math.min(8192, remaining));
                     byte[] defBuf = new byte[bufLen];
                     IntCodec.INSTANCE.writeInt(this.defaultValue, defBuf, 0);
                     // replicate the default value across the whole buffer
@@ -588,25 +585,6 @@ public class StreamIntList implements IntStorage, IDisposable {
                         stream.write(defBuf, 0, (int)Math.min(defBuf.length, remaining));
                         remaining -= defBuf.length;
                     }
-                }
-            } else if (forceFill) {
-                stream.setLength(length);
-                stream.setPosition(currentLength);
-                long remaining = length - currentLength;
-                remaining++;
-                int bufLen = (int)Math.min(8192, remaining);
-                byte[] defBuf = new byte[bufLen];
-                IntCodec.INSTANCE.writeInt(this.defaultValue, defBuf, 0);
-                // replicate the default value across the whole buffer
-                for (int i = 4; i < defBuf.length; ) {
-                    int bytesToCopy = Math.min(i, defBuf.length - i);
-                    System.arraycopy(defBuf, 0, defBuf, i, bytesToCopy);
-                    i += bytesToCopy;
-                }
-
-                while (remaining > 0) {
-                    stream.write(defBuf, 0, (int)Math.min(defBuf.length, remaining));
-                    remaining -= defBuf.length;
                 }
             }
 
