@@ -292,7 +292,7 @@ public class SwappableBuffer<T> extends BufferBase implements DataBuffer<T> {
                     // Count is narrowed to int for the array. Existing data is copied into the new
                     // array before the old container is released, so the contents survive the
                     // switch.
-                    ArrayBuffer buffer = ArrayBuffer.create(elementType, (int) count, fill);
+                    ArrayBuffer buffer = ArrayBuffer.create(elementType, Math.toIntExact(count), fill);
 
                     if (inner != null) {
                         // Fill with data
@@ -387,9 +387,9 @@ public class SwappableBuffer<T> extends BufferBase implements DataBuffer<T> {
                 return itemSize * (int) this.count;
             } else {
                 // whole rows only
-                count = count / bounds.getWidth() * bounds.getWidth();
+                count = Math.max(1, count / bounds.getWidth()) * bounds.getWidth();
                 // Whole rows only: for 4-byte items and width 1000, 21760 is cut down to 21000
-                // elements, giving 84000 bytes. A row wider than the chunk makes the result 0.
+                // elements, giving 84000 bytes. A row wider than the chunk gives one whole row.
                 return count * itemSize;
             }
         }
