@@ -85,23 +85,36 @@ public class BackingStorage extends DisposableObject {
         Page2 destBuffer = destStorage.pageAt(destPosition);
         byte[] buffer = new byte[size];
         // Locks are taken source first, then destination.
+        // A destination overlapping the source from above within one storage is copied from the end.
+        final boolean backward = sourceStorage == destStorage && destPosition > sourcePosition
+                && destPosition < sourcePosition + length;
         synchronized (sourceBuffer.lock) {
             synchronized (destBuffer.lock) {
+                if (backward) {
+                    sourceBuffer.position += length;
+                    destBuffer.position += length;
+                }
                 while (length > 0) {
-                    sourceBuffer.prepare();
-                    destBuffer.prepare();
                     // Each pass moves at most one block; the last pass moves only the remainder,
                     // e.g. 70000 bytes is 65536 then 4464.
                     final int count = (int) MathUtils.min(length, size);
+                    if (backward) {
+                        sourceBuffer.position -= count;
+                        destBuffer.position -= count;
+                    }
+                    sourceBuffer.prepare();
                     sourceBuffer.readBytes(buffer, 0, count);
+                    destBuffer.prepare();
                     destBuffer.writeBytes(buffer, 0, count);
                     // Positions and length step by the full block, so length may go negative after
                     // the last pass, which ends the loop.
                     sourcePosition += size;
                     destPosition += size;
                     length -= size;
-                    sourceBuffer.position += count;
-                    destBuffer.position += count;
+                    if (!backward) {
+                        sourceBuffer.position += count;
+                        destBuffer.position += count;
+                    }
                 }
             }
         }
