@@ -127,12 +127,12 @@ public class MappedPages extends ElementCache implements IDisposable
     }
 
     /**
-     * Rejects a buffer that would run past the storage end. The check adds pageNumber itself to
-     * the byte count, while the page starts at pageSize * pageNumber.
+     * Rejects a buffer that would run past the storage end. The check adds the page byte offset,
+     * pageSize * pageNumber, to the byte count.
      */
     private void accessPages(final BackingStorage storage, int pageNumber, Object buffer, FileChannel.MapMode mode, PageAction action)
     {
-        if (pageNumber + (long) Array.getLength(buffer) * elementSize > storage.getLength())
+        if (pageSize * pageNumber + (long) Array.getLength(buffer) * elementSize > storage.getLength())
         {
             throw new ArgumentOutOfRangeException("pageIndex", "pageIndex is out of range.");
         }
