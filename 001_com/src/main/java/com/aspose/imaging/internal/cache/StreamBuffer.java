@@ -66,11 +66,22 @@ class StreamBuffer extends Page2
         stream.setLength(length);
     }
 
+    @Override
+    public boolean canRead()
+    {
+        return stream.canRead();
+    }
+
+    @Override
+    public void close2()
+    {
+        closeSource();
+    }
+
     /**
      * Only a RandomAccessFile or Stream source is closed; checked IOException is rethrown as the
      * unchecked library IOException.
      */
-    @Override
     public void closeSource()
     {
         try
