@@ -78,9 +78,11 @@ public class SymbolTable extends CadObjectBase implements DeepCloneable {
         SymbolTable st = new SymbolTable();
         st.setName(this.getName());
         st.setKeyword(this.getKeyword());
-        // Replaces the clone's own freshly registered handle with the source's instance, so both
-        // tables hold the same ShortParam in this field.
-        st.handle = this.handle;
+        // Copies the handle value into the clone's own registered handle; an unset handle stays
+        // unset.
+        if (handle.isSet()) {
+            st.handle.setValueObject(handle.getValue());
+        }
         if (this.modified) {
             st.markModified();
         }
