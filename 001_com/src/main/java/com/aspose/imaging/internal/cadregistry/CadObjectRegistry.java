@@ -486,7 +486,7 @@ public final class CadObjectRegistry {
         entitiesByName.addItem("AcDb3PointAngularDimension", new ThreePointAngularDimensionFactory());
 
         // vertex
-        entitiesByCode.addItem("AcDbVertex", new VertexFactory());
+        entitiesByName.addItem("AcDbVertex", new VertexFactory());
         entitiesByName.addItem("AcDb2dVertex", new Vertex2dFactory());
         entitiesByName.addItem("AcDb3dPolylineVertex", new PolylineVertex3dFactory());
 
