@@ -465,7 +465,7 @@ public class DxfDocumentReader
 
     /**
      * Reads header variables into a new container, each group keyed by the code parsed from the
-     * first character of the variable name, and switches the tag reader's code page as soon as
+     * variable name after its leading $, and switches the tag reader's code page as soon as
      * $DWGCODEPAGE or a high enough $ACADVER is seen, so that later text decodes correctly.
      */
     public final TypedValue readHeader()
@@ -478,9 +478,8 @@ public class DxfDocumentReader
         {
             if (tag.getNumberValue() == 9)
             {
-                // This variable name starts with a digit, so it is renamed to a form whose first
-                // character can go through the same single-character code lookup as every other
-                // name.
+                // This variable name starts with a digit, so it is renamed to a form that can go
+                // through the same code lookup as every other name.
                 if (StringFormatter.concat(new String[] { "$", "3DDWFPREC" }).equals(tag.getText()))
                 {
                     tag.setText(StringFormatter.concat(new String[] { "$", "WFPREC3DD" }));
@@ -495,10 +494,9 @@ public class DxfDocumentReader
                 }
                 try
                 {
-                    // Only the first character of the variable name is looked up; a name whose
-                    // first character is not a DwgStreamWriter name throws here and the catch
-                    // below skips just that tag.
-                    int dwgCode = (int)com.aspose.imaging.system.Enum.parse(TypeHelper.toType(DwgStreamWriter.class), StringFormatter.substring(tag.getText(), 0, 1));
+                    // The variable name after its leading $ is looked up; a name that is not a
+                    // DwgStreamWriter name throws here and the catch below skips just that tag.
+                    int dwgCode = (int)com.aspose.imaging.system.Enum.parse(TypeHelper.toType(DwgStreamWriter.class), StringFormatter.substringFrom(tag.getText(), 1));
                     // Code 17 marks a name/value attribute pair, kept in the name map instead of a
                     // value group.
                     if (dwgCode == 17)
@@ -508,8 +506,8 @@ public class DxfDocumentReader
                         continue;
                     }
                     List list = new List();
-                    // put replaces an earlier group with the same key, so when several variables
-                    // share a first character only the last one's values remain.
+                    // put replaces an earlier group with the same key, so when a variable
+                    // repeats only the last one's values remain.
                     header.getXDataGroups().put(dwgCode, list);
                     boolean fin = false;
                     while (!fin)
@@ -584,14 +582,14 @@ public class DxfDocumentReader
     }
 
     /**
-     * Expects the name tag, then a tag whose first character maps to code 18, then the value tag;
-     * any other marker throws DxfParseException.
+     * Expects the name tag, then a tag whose name after its leading $ maps to code 18, then the
+     * value tag; any other marker throws DxfParseException.
      */
     private void readHeaderAttribute()
     {
         String headerName = nextTag().getText();
         TypedValue tag = nextTag();
-        if ((int)com.aspose.imaging.system.Enum.parse(TypeHelper.toType(DwgStreamWriter.class), StringFormatter.substring(tag.getText(), 0, 1)) != 18)
+        if ((int)com.aspose.imaging.system.Enum.parse(TypeHelper.toType(DwgStreamWriter.class), StringFormatter.substringFrom(tag.getText(), 1)) != 18)
         {
             throw new DxfParseException(StringFormatter.concat(new String[] { "Unknown header attribute: ", tag.getText() }));
         }
@@ -1284,9 +1282,9 @@ public class DxfDocumentReader
             DxfEntity2 entity = entities.get_Item(i);
             if (!StringFormatter.isNullOrEmpty(entity.getPrompt()))
             {
-                // The check uses the raw name while the key stored is normalized, so two names
-                // that normalize the same can throw on the second add.
-                if (!dictionary.containsKey(entity.getName()))
+                // The check and the stored key both use the normalized name, so the first entity
+                // with a given key wins.
+                if (!dictionary.containsKey(StringFormatter.normalizeKey(entity.getName())))
                 {
                     dictionary.addItem(StringFormatter.normalizeKey(entity.getName()), entity);
                 }
