@@ -6,7 +6,7 @@ import com.aspose.imaging.fileformats.cdr.objects.CdrObject;
 import com.aspose.imaging.fileformats.cdr.objects.CdrPpdt;
 import com.aspose.imaging.internal.canvas.CanvasPath;
 import com.aspose.imaging.internal.cdrfill.CdrShapes;
-import com.aspose.imaging.internal.rendering.RenderContext;
+import com.aspose.imaging.internal.cdrcanvas.RenderContext;
 import com.aspose.imaging.internal.types.TypeHelper;
 
 /**
