@@ -297,7 +297,7 @@ public final class CdrFillConverter
             return null;
         }
 
-        double angle = gradient.getAngle();
+        double angle = gradient.getAngle() * DEGREES_PER_RADIAN;
 
         if (fillRectangle.getWidth() < 0)
         {
