@@ -53,7 +53,7 @@ public class PathBuilder {
                 // Only the first two pending points become the cubic controls; with fewer than two
                 // the end point falls back to a straight line.
                 if (buzz.size() >= 2) {
-                    result.curveTo(buzz.get_Item(0), buzz.get_Item(1), points[i]);
+                    result.curveTo(points[i], buzz.get_Item(0), buzz.get_Item(1));
                 } else {
                     result.lineTo(points[i]);
                 }
@@ -110,7 +110,7 @@ public class PathBuilder {
 
     /**
      * The first argument becomes the end point and the next two the controls, which is why
-     * fromPoints passes the end point last.
+     * fromPoints passes the end point first.
      */
     public final void curveTo(PointD point, PointD control1, PointD control2) {
         CubicSegment segment = new CubicSegment();
