@@ -82,9 +82,9 @@ public class TextLayout extends List<TextLine> {
                     x += (size.getWidth() - line.getWidth2()) / 2;
                     break;
                 case 3: // Right
-                    // Right alignment moves x left by the line width, so the start point acts as
-                    // the right edge.
-                    x -= line.getWidth2();
+                    // Right alignment moves x right by the spare width, so the line ends at the
+                    // box's right edge.
+                    x += size.getWidth() - line.getWidth2();
                     break;
             }
 
