@@ -164,9 +164,9 @@ public final class EscapeDecoder {
                 	
                 	int code = outShort[0];
                 	if (shouldToCharLowerCase) {
-                        // The int's bytes are reversed before decoding. For example, code 0x82A0
-                        // is passed to the code page as bytes 00 00 82 A0.
-                        byte[] bytes = BitConverter.getBytes(code);
+                        // The code's two bytes are reversed before decoding. For example, code 0x82A0
+                        // is passed to the code page as bytes 82 A0.
+                        byte[] bytes = new byte[] { (byte) code, (byte) (code >> 8) };
                         byte[] codeBytes = new byte[bytes.length];
                         for (int i = 0; i < bytes.length; i++)
                         	codeBytes[i] = bytes[bytes.length - 1 - i];
