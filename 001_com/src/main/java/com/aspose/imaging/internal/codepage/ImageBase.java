@@ -331,16 +331,24 @@ public abstract class ImageBase extends DataStreamSupporter implements IObjectWi
 	{
 		FileStream stream = com.aspose.imaging.internal.io.FileStreamFactory
 				.open(fileName, 3, 1, 1);
-		BoundingBox container = ContainerPool.getInstance().acquire(stream);
+		BoundingBox container = null;
 		try
 		{
+			container = ContainerPool.getInstance().acquire(stream);
 			return detectBitDepth(container);
 		}
 		finally
 		{
-			// The pooled container is disposed only when no holder still references it.
-			if (container.getReferenceCount() <= 0)
-				container.dispose();
+			// The pooled container is handed back to the pool and the file stream is disposed.
+			try
+			{
+				if (container != null)
+					ContainerPool.getInstance().release(container);
+			}
+			finally
+			{
+				stream.dispose();
+			}
 		}
 	}
 
