@@ -64,11 +64,10 @@ public final class CodePointUtils
 				return false;
 
 			char cc = text.charAt(position);
-			// A surrogate takes two chars, so a lone surrogate as the last char makes substring
-			// throw.
+			// A surrogate takes two chars; a lone surrogate as the last char takes only itself.
 			if (Character.isHighSurrogate(cc) || Character.isLowSurrogate(cc))
 			{
-				current = text.substring(position, position + 2);
+				current = text.substring(position, Math.min(position + 2, text.length()));
 				position++;
 			}
 			else
