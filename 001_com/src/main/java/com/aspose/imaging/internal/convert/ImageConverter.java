@@ -168,10 +168,10 @@ public final class ImageConverter
 		int[] tileRow = new int[rc.getWidth()];
 
 		int copyWidth = maxCroppedWidth;
-		// When rc runs past the clamped width, fewer source pixels are copied per row; for
+		// When rc runs past the source width, fewer source pixels are copied per row; for
 		// example, width 100, rc at x=80 with width 50 gives a copy width of 100 - 80 = 20.
-		if (rc.getRight() > maxCroppedWidth)
-			copyWidth = maxCroppedWidth - rc.getLeft();
+		if (rc.getRight() > src.getWidth())
+			copyWidth = src.getWidth() - rc.getLeft();
 
 		Rectangle srcRect = new Rectangle(rc.getX(), 0, copyWidth, 1);
 		Rectangle dstRect = new Rectangle(0, 0, maxCroppedWidth, 1);
