@@ -13,9 +13,9 @@ import com.aspose.imaging.internal.math.MathUtils;
 public class BilateralFilter16 extends LongPixelFilterBase {
 
     /**
-     * Sets both sides of the colour table; each channel value read below is between 0 and 65535.
+     * Sets the length of the colour table row; each channel value read below is between 0 and 65535.
      */
-    private static final int levels16 = 65535;
+    private static final int levels16 = 65536;
 
     private final double[][] spatialWeights;
     private final double[][] colorWeights;
@@ -82,9 +82,9 @@ public class BilateralFilter16 extends LongPixelFilterBase {
                         // 0.
                         double weightSpatial = spatialWeights[j + offset][i + offset];
 
-                        double weightR = weightSpatial * cw[r1 & 0xffff][r0 & 0xffff];
-                        double weightG = weightSpatial * cw[g1 & 0xffff][g0 & 0xffff];
-                        double weightB = weightSpatial * cw[b1 & 0xffff][b0 & 0xffff];
+                        double weightR = weightSpatial * cw[0][Math.abs((r1 & 0xffff) - (r0 & 0xffff))];
+                        double weightG = weightSpatial * cw[0][Math.abs((g1 & 0xffff) - (g0 & 0xffff))];
+                        double weightB = weightSpatial * cw[0][Math.abs((b1 & 0xffff) - (b0 & 0xffff))];
 
                         totalWeightR += weightR;
                         totalWeightG += weightG;
@@ -118,15 +118,13 @@ public class BilateralFilter16 extends LongPixelFilterBase {
     }
 
     /**
-     * The table has levels16 squared entries, built in full for every filter instance.
+     * The table has one row of levels16 entries, indexed by the absolute difference of two channel values.
      */
     private static double[][] createColorWeights(double colorFactor, double colorPower) {
-        double[][] colorWeights = new double[levels16][levels16];
+        double[][] colorWeights = new double[1][levels16];
 
-        for (int c1 = 0; c1 < levels16; c1++) {
-            for (int c2 = 0; c2 < levels16; c2++) {
-                colorWeights[c1][c2] = MathUtils.exp(-0.5 * MathUtils.pow(MathUtils.abs(c1 - c2) / colorFactor, colorPower));
-            }
+        for (int d = 0; d < levels16; d++) {
+            colorWeights[0][d] = MathUtils.exp(-0.5 * MathUtils.pow(d / colorFactor, colorPower));
         }
 
         return colorWeights;
