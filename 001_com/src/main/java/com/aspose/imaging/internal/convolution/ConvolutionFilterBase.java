@@ -219,8 +219,8 @@ public abstract class ConvolutionFilterBase extends DisposableObject implements 
 
 
     /**
-     * The result depends only on the last nonzero value checked. The break leaves just the inner
-     * loop, so later rows can set it back to true. An all-zero kernel gives false.
+     * The result is true only when every nonzero value is 1. Any other nonzero value returns false
+     * at once. An all-zero kernel gives false.
      */
     protected boolean isUnitKernel() {
         boolean result = false;
@@ -231,7 +231,7 @@ public abstract class ConvolutionFilterBase extends DisposableObject implements 
                     result = val == 1;
                     if (!result)
                     {
-                        break;
+                        return false;
                     }
                 }
             }
