@@ -78,7 +78,7 @@ public final class FilterKernels {
         int index;
         ComplexDouble normal;
         // This is a Gaussian-style weight along the line that depends on the distance from its
-        // end. The exponent is positive, so weights grow with distance.
+        // end. The exponent is negative, so weights decay with distance.
         double sigma2 = 1.0 / (2.0 * sigma * sigma * 3.141592653589793);
         // Places weights along the line at the given angle
         for (int i = 0; i < size; i++)
@@ -87,7 +87,7 @@ public final class FilterKernels {
             minorValue = TypeHelper.toInt32(MathUtils.round(sin * i + startY));
             majorValue = TypeHelper.toInt32(MathUtils.round(cos * i + startX));
             ix2 = index * index;
-            normal = new ComplexDouble(MathUtils.exp(sigma2 * ix2), 0.0);
+            normal = new ComplexDouble(MathUtils.exp(-sigma2 * ix2), 0.0);
             // Rounding can map two steps to the same cell. The later one then replaces the
             // earlier, but both still count in kernelSum.
             result[minorValue][majorValue] = normal;
