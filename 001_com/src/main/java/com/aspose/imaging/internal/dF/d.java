@@ -251,6 +251,8 @@ public class d extends a {
                 // follows it.
                 if (a_4.i() == 40)
                     subEntity.c().a(a_4);
+                else
+                    f = a_4;
             }
 
     }
@@ -995,7 +997,7 @@ public class d extends a {
                 }
 
                 if (a_4.i() == 90) {
-                    com.aspose.imaging.internal.dxf3.R().a(a_4);
+                    subEntity.R().a(a_4);
                     a_4 = c.c();
                 }
 
@@ -1176,8 +1178,10 @@ public class d extends a {
                     subEntity.a().a(a_4);
                     a_4 = c.c();
 
-                    if (a_4.i() == 90)
+                    if (a_4.i() == 90) {
                         subEntity.b().a(a_4);
+                        a_4 = c.c();
+                    }
 
                     f = a_4;
                     break;
@@ -3151,7 +3155,7 @@ public class d extends a {
                 while (a_4.i() == 49) {
                     com.aspose.imaging.internal.dz.c value = (com.aspose.imaging.internal.dz.c) com.aspose.imaging.internal.dz.h.a(a_4.i());
                     value.a(a_4);
-                    com.aspose.imaging.internal.dxf3.R().addItem(value);
+                    subEntity.R().addItem(value);
                     a_4 = c.c();
                 }
                 if (a_4.i() == 140) {
