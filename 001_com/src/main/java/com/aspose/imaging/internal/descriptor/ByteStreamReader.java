@@ -62,6 +62,7 @@ public class ByteStreamReader
         {
             buf[idx++] = (char)data[i];
         }
+        position += count;
         return buf;
     }
 
