@@ -16,14 +16,14 @@ public class DescriptorException extends Exception {
     public DescriptorException(String s, ByteStreamReader reader)
     {
         super(StringFormatter.concat(new String[] {s,
-                "\nMore data:", StringFormatter.fromChars(reader.readChars((int)MathUtils.min(100L, reader.remaining())))
+                "\nMore data:", reader.remaining() > 0 ? StringFormatter.fromChars(reader.readChars((int)MathUtils.min(100L, reader.remaining()))) : ""
         }));
     }
 
     public DescriptorException(String s, ByteStreamReader reader, Throwable x)
     {
         super(StringFormatter.concat(new String[] {s,
-                "\nMore data:", StringFormatter.fromChars(reader.readChars((int)MathUtils.min(100L, reader.remaining())))
+                "\nMore data:", reader.remaining() > 0 ? StringFormatter.fromChars(reader.readChars((int)MathUtils.min(100L, reader.remaining()))) : ""
         }), x);
     }
     public DescriptorException(String s, Throwable x)
