@@ -498,7 +498,7 @@ public class ParagraphProperties implements LayoutSettings {
                 break;
             }
             case 12: {
-                // HyphenateCapitalizedWords is accepted but not applied.
+                this.hyphenateCapitalizedWords = TypeHelper.unbox(value, boolean.class).booleanValue();
                 break;
             }
             case 13: {
