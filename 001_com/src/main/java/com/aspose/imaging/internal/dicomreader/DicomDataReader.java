@@ -54,8 +54,10 @@ public class DicomDataReader {
 
     public final boolean readPixelData() {
         boolean result = parseElements();
-        this.pixelLoader = PixelLoader.create(this.imageInfo);
-        pixelLoader.load(this.stream);
+        if (result) {
+            this.pixelLoader = PixelLoader.create(this.imageInfo);
+            pixelLoader.load(this.stream);
+        }
         return result;
     }
 
