@@ -89,6 +89,7 @@ public class CadImage extends CadImageBase
 		this.viewStyles = new DxfTableList();
 		this.textStyles = new SettingsDictionary();
 		this.objects = new ItemList2();
+		this.entities = new ItemList();
 		this.limits = new LayoutDictionary();
 		this.layouts = new LayoutList();
 		this.blockRecords = new NamedValueDictionary();
