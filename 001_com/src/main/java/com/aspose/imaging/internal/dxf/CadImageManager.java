@@ -93,6 +93,12 @@ public class CadImageManager extends TableSet {
             // save created dictionary to OBJECTS
             this.objects.addItem(result);
 
+            // register created dictionary as ACAD_IMAGE_DICT
+            StringParam dictionaryRef = (StringParam) ParamFactory.create(350);
+            dictionaryRef.setValueObject(result.getHandle());
+            imageDictionary.getEntryNames().addItem("ACAD_IMAGE_DICT");
+            imageDictionary.getEntryReferences().addItem(dictionaryRef);
+
             return result;
         }
     }
