@@ -129,7 +129,6 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         writeEntryIfVisible(streamContainer, n.getFilterType());
         writeEntryIfVisible(streamContainer, n.getFilterWidth());
         writeEntryIfVisible(streamContainer, n.getFilterHeight());
-        writeEntryIfVisible(streamContainer, n.getMaterialsEnabled());
         writeEntryIfVisible(streamContainer, n.getExtendedData());
     }
 
@@ -568,7 +567,6 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         writeEntryIfVisible(streamContainer, n.getReflectionMapProjection());
         writeEntryIfVisible(streamContainer, n.getReflectionMapTiling());
         writeEntryIfVisible(streamContainer, n.getReflectionMapAutoTransform());
-        writeEntryIfVisible(streamContainer, n.getReflectionMapAutoTransform());
         Iterator reflectionIterator = n.getReflectionMapTransform().iterator();
         try {
             while (reflectionIterator.hasNext()) {
@@ -654,7 +652,6 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         writeEntryIfVisible(streamContainer, n.getNormalMapAutoTransform());
         writeEntryIfVisible(streamContainer, n.getNormalMapTransform());
         writeEntryIfVisible(streamContainer, n.getAnonymous());
-        writeEntryIfVisible(streamContainer, n.getGlobalIlluminationMode());
         writeEntryIfVisible(streamContainer, n.getGlobalIlluminationMode());
         writeEntryIfVisible(streamContainer, n.getFinalGatherMode());
         writeEntryIfVisible(streamContainer, n.getGenProcName());
