@@ -42,8 +42,8 @@ import java.util.Iterator;
  */
 public class DwgObjectWriter implements ICadWriter
 {
-    private final Stream stream;
-    private final CadImage document;
+    private Stream stream;
+    private CadImage document;
 
     /**
      * Order is fixed: cloning flag, inline records of an unnamed application, header values, data
