@@ -44,6 +44,11 @@ public class DwgObjectWriter implements DwgObjectSerializer {
 	private final Stream stream;
 	private final CadImage document;
 
+	public DwgObjectWriter(Stream stream, CadImage document) {
+		this.stream = stream;
+		this.document = document;
+	}
+
 	/**
 	 * A layout is plot settings plus layout fields. The plot settings pairs are written first,
 	 * then the "AcDbLayout" marker, so codes that repeat can be told apart by the subclass they
