@@ -668,8 +668,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                                 mappedCode = item.getGroupCode();
                                 break;
                             }
-                            // Items keep the group code they already have.
-                            writeString(stringContainer, DxfCodes.toText(item.getGroupCode()), item.getValue());
+                            // Items are written under their mapped group code.
+                            writeString(stringContainer, DxfCodes.toText(mappedCode), item.getValue());
                         }
                     } finally {
                         if (TypeHelper.isAssignable(itemIterator, IDisposable.class)) {
