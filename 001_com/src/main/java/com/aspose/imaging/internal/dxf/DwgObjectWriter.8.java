@@ -41,8 +41,8 @@ import java.util.Iterator;
 
 public class DwgObjectWriter implements DwgObjectSerializer
 {
-    private final Stream stream;
-    private final CadImage document;
+    private Stream stream;
+    private CadImage document;
 
     /**
      * Writes one VPORT table record. The groups go out in a fixed order: corners, centre, snap and
