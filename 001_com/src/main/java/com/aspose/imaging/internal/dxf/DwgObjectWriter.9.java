@@ -54,6 +54,12 @@ public class DwgObjectWriter implements DwgObjectSerializer {
     private EncodingProvider activeEncoding = EncodingProvider.getDefault();
     private int precision = 10;
 
+    public DwgObjectWriter(Stream stream, TableSet document, int version) {
+        this.stream = stream;
+        this.document = document;
+        this.version = version;
+    }
+
     public final void writeNullableDouble(StreamContainer stream, int groupCode, ByteBlock<Double> value) {
         writeNullableDouble(stream, groupCode, value, 0, 3, 1);
     }
