@@ -39,8 +39,8 @@ public final class LayoutDictionary extends NonGenericDictionary implements Deep
      * @return The value associated with key.
      */
     public DimStyleObject getEntry(String key) {
-        // Delegates to the typed dictionary with the key as given.
-        return this.store.get_Item(key);
+        // Delegates to the base dictionary with the key as given.
+        return (DimStyleObject) super.get_Item(key);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class LayoutDictionary extends NonGenericDictionary implements Deep
      */
     public void setEntry(String key, DimStyleObject value) {
         // Set replaces an existing entry, unlike addEntry below.
-        this.store.set_Item(key, value);
+        super.set_Item(key, value);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class LayoutDictionary extends NonGenericDictionary implements Deep
      * @return True if the key exists; False otherwise.
      */
     public boolean hasEntry(String key) {
-        return this.store.containsKey(key);
+        return super.containsKey(key);
     }
 
     /**
