@@ -124,12 +124,13 @@ public class BlockBodyReader extends ObjectVisitor
 					h.setHandle(((cursor.getStringValue())));
 					break;
 
-				// This skip is unconditional, so the tag right after group 370 is never
-				// interpreted.
+				// The cursor is advanced here, so the loop must not advance again and the tag
+				// right after group 370 is still interpreted.
 				case 370:
 					h.getLineWeight().readFrom(cursor);
-					// the tag after the lineweight is skipped as well
+					// move to the tag after the lineweight
 					cursor = stream.next();
+					next = false;
 					break;
 
 				case 4:
