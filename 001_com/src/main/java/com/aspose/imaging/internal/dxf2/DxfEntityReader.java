@@ -258,6 +258,10 @@ public class DxfEntityReader extends DxfEntityReaderBase {
             reader.setSectionKey(sectionKey);
             entity.accept(reader);
             TypedValue t = reader.getCurrentToken();
+            // The nested reader must advance past the current token
+            if (tagReader == t) {
+                throw new ImageLoadException("Can not read an image. The structure of the file is unexpected.");
+            }
             if (t == null) {
                 t = codeStream.readNext();
             }
@@ -343,6 +347,9 @@ public class DxfEntityReader extends DxfEntityReaderBase {
             dxfObject.accept(reader);
 
             TypedValue tempTokenOut = reader.getCurrentToken();
+            if (tagReader == tempTokenOut) {
+                throw new ImageLoadException("Can not read an image. The structure of the file is unexpected.");
+            }
 
             if (tempTokenOut == null) {
                 tempTokenOut = codeStream.readNext();
