@@ -64,10 +64,12 @@ public abstract class CadObjectBase extends DxfObject implements DxfLabeledObjec
         // base copy.
         CadObjectBase entrySet = TypeHelper.cast(obj, CadObjectBase.class);
         if (entrySet != null) {
-            // The parameter objects themselves are shared with the source, not copied, so later
-            // edits on either side show in both.
-            hardOwnerHandle = entrySet.hardOwnerHandle;
-            softOwnerHandle = entrySet.softOwnerHandle;
+            // Only the values and set flags are copied; the registered parameter objects stay this
+            // object's own, so later edits on either side do not show in the other.
+            hardOwnerHandle.setValue(entrySet.hardOwnerHandle.getValue());
+            hardOwnerHandle.setSet(entrySet.hardOwnerHandle.isSet());
+            softOwnerHandle.setValue(entrySet.softOwnerHandle.getValue());
+            softOwnerHandle.setSet(entrySet.softOwnerHandle.isSet());
         }
     }
 }
