@@ -42,9 +42,8 @@ public class DxfByteReader
 	protected final long readLong()
 	{
 		long value = BitConverter.toInt64(this.data, this.position);
-		// This moves only 4 bytes for an 8-byte value, so the next read overlaps the last four
-		// bytes of this one.
-		this.position += 4;
+		// This moves 8 bytes, past the whole 8-byte value.
+		this.position += 8;
 		return value;
 	}
 
