@@ -32,7 +32,7 @@ public class DxfExtensionDictionary
 
 	/**
 	 * Returns the text of group 1000 in the first PE_URL record. If that record has no 1000 value,
-	 * the lookup returns null and the getText call throws NullPointerException.
+	 * null is returned.
 	 */
 	public final String getPeUrl()
 	{
@@ -45,7 +45,8 @@ public class DxfExtensionDictionary
 				DxfDictionaryRecord record = enumerator.next();
 				if ("PE_URL".equals(record.getName()))
 				{
-					value = DxfDictionaryRecord.findValueByCode(record, 1000).getText();
+					TypedValue urlValue = DxfDictionaryRecord.findValueByCode(record, 1000);
+					value = urlValue == null ? null : urlValue.getText();
 					break;
 				}
 			}
@@ -77,7 +78,15 @@ public class DxfExtensionDictionary
 				DxfDictionaryRecord record = enumerator.next();
 				if ("PE_URL".equals(record.getName()))
 				{
-					DxfDictionaryRecord.findValueByCode(record, 1000).setText(value);
+					TypedValue urlValue = DxfDictionaryRecord.findValueByCode(record, 1000);
+					if (urlValue == null)
+					{
+						record.getValues().addItem(new TypedValue(1000, value));
+					}
+					else
+					{
+						urlValue.setText(value);
+					}
 					found = true;
 				}
 			}
