@@ -149,13 +149,21 @@ public class DxfFace3D extends DxfEntity
         DxfFace3D other = TypeHelper.castTo(source, DxfFace3D.class);
         if (other != null)
         {
-            // Points and flags are shared with the source rather than duplicated, so later edits
-            // through either face affect both.
-            corner1 = other.corner1;
-            corner4 = other.corner4;
-            flags = other.flags;
-            corner2 = other.corner2;
-            corner3 = other.corner3;
+            // Coordinate and flag values are copied into this face's own points and flags, so later
+            // edits through either face do not affect the other.
+            getCorner1().getXParam().setValueObject(other.getCorner1().getX());
+            getCorner1().getYParam().setValueObject(other.getCorner1().getY());
+            getCorner1().getZParam().setValueObject(other.getCorner1().getZ());
+            getCorner4().getXParam().setValueObject(other.getCorner4().getX());
+            getCorner4().getYParam().setValueObject(other.getCorner4().getY());
+            getCorner4().getZParam().setValueObject(other.getCorner4().getZ());
+            setFlags(other.getFlags());
+            getCorner2().getXParam().setValueObject(other.getCorner2().getX());
+            getCorner2().getYParam().setValueObject(other.getCorner2().getY());
+            getCorner2().getZParam().setValueObject(other.getCorner2().getZ());
+            getCorner3().getXParam().setValueObject(other.getCorner3().getX());
+            getCorner3().getYParam().setValueObject(other.getCorner3().getY());
+            getCorner3().getZParam().setValueObject(other.getCorner3().getZ());
         }
     }
 
