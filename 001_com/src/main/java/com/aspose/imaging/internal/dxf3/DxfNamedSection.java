@@ -18,11 +18,11 @@ import com.aspose.imaging.internal.dxf.TypedValue;
          */
         private String name;
 
-        public final String getName() {
+        public String getName() {
             return this.name;
         }
 
-        public final void setName(String value) {
+        public void setName(String value) {
             this.name = value;
         }
 
