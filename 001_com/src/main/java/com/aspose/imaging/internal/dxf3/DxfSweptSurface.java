@@ -54,8 +54,8 @@ public class DxfSweptSurface extends ModelerSurfaceEntity
         profileData = (ByteArrayParam)ParamFactory.createParam(310);
         // Starts empty, so writeData can read the bytes before any data is assigned.
         profileData.setBytes(new byte[0]);
-        sweepPath = new IntParam(91);
-        // Uses group 90, the same code as profile1 and profile2, while sweepPath uses 91.
+        sweepPath = new IntParam(90);
+        // Uses group 90, the same code as profile1, profile2 and sweepPath.
         sweepAxis = new IntParam(90);
         pathData = (ByteArrayParam)ParamFactory.createParam(310);
         // Starts empty for the same reason as profileData.
