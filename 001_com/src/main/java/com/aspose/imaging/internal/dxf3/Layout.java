@@ -43,18 +43,18 @@ public class Layout extends PlotSettingsEntity {
         flags = (ShortParam) ParamFactory.createParamFromVisitor(70, this, "AcDbLayout");
         tabOrder = (ShortParam) ParamFactory.createParamFromVisitor(71, this, "AcDbLayout");
         // Point fields take one group code per axis: X, Y and Z for 3D points, and X and Y for the
-        // 2D limits. For example, limMin uses 10 and 20 and extMin uses 12, 22 and 32.
+        // 2D limits. For example, limMin uses 10 and 20 and insBase uses 12, 22 and 32.
         // Registration must follow creation, because register needs the finished point.
         limMin = Point2D.create(10, 20);
         limMax = Point2D.create(11, 21);
-        extMin = DxfPoint3D.create(12, 22, 32);
-        extMax = DxfPoint3D.create(14, 24, 34);
-        insBase = DxfPoint3D.create(15, 25, 35);
+        extMin = DxfPoint3D.create(14, 24, 34);
+        extMax = DxfPoint3D.create(15, 25, 35);
+        insBase = DxfPoint3D.create(12, 22, 32);
         limMin.register("AcDbLayout", this);
         limMax.register("AcDbLayout", this);
+        insBase.register("AcDbLayout", this);
         extMin.register("AcDbLayout", this);
         extMax.register("AcDbLayout", this);
-        insBase.register("AcDbLayout", this);
         // Elevation uses group code 146. It is created between the two batches of point
         // registration, so its place among this layout's entries falls in the middle of the point
         // fields.
