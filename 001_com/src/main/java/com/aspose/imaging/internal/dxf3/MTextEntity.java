@@ -705,6 +705,7 @@ public class MTextEntity extends DxfColoredEntity {
         writer.writeOptionalDouble(this.extensionValues, container, 45, this.getFillBoxHeight(), "AcDbMText");
         writer.writeOptionalInt(this.extensionValues, container, 441, this.getBackgroundColor(), "AcDbMText");
         writer.writeOptionalShort(this.extensionValues, container, 75, this.getColumnCount(), "AcDbMText");
+        writer.writeOptionalShort(this.extensionValues, container, 76, this.getColumnFlags(), "AcDbMText");
         writer.writeOptionalShort(this.extensionValues, container, 78, this.getColumnType(), "AcDbMText");
         writer.writeOptionalShort(this.extensionValues, container, 79, this.getParagraphAlignment(), "AcDbMText");
         writer.writeOptionalDouble(this.extensionValues, container, 48, this.getLineTypeScale(), "AcDbMText");
