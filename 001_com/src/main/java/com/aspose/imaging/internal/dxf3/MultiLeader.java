@@ -583,6 +583,7 @@ public class MultiLeader extends DxfEntity
 		// Optional writes take the extension values and subclass name so the writer can decide per
 		// code whether to emit it.
 		writer.writeOptionalShort(this.extensionValues, data, 270, getVersion(), "AcDbMLeader");
+		writer.writeOptionalString(this.extensionValues, data, 3, getStyleName(), "AcDbMLeader");
 		// Context data sits between version 270 and text style 340; moving it changes the layout
 		// of the record.
 		getLeaderFormat().writeData(writer, data);
