@@ -270,9 +270,8 @@ public class ProxyEntity extends DxfEntity {
 	        writer.writeBinaryData(entityData.getBytes(), container);
 	    }
 	    writer.writeEntryIfVisible(container, extraFlags);
-	    if (graphicsData.getBytes().length > 0) {
-	        // The 311 block is written only when graphicsData has bytes, even though the bytes
-	        // written come from auxiliaryData.
+	    if (auxiliaryData.getBytes().length > 0) {
+	        // The 311 block is written only when auxiliaryData has bytes.
 	        writer.writeBinaryDataWithCode(auxiliaryData.getBytes(), container, 311);
 	    }
 	    writer.writeEntryIfVisible(container, bitFlags);
