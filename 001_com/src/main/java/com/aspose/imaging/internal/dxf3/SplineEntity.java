@@ -319,7 +319,7 @@ public class SplineEntity extends EntityBase implements DxfShapeEntity
 	}
 
 	/**
-	 * Stored and returned, but writeSplineData never writes it.
+	 * Written by writeSplineData under group 41, after the control point of the same index.
 	 */
 	private DoubleList weights;
 	/**
@@ -366,11 +366,13 @@ public class SplineEntity extends EntityBase implements DxfShapeEntity
 
 	/**
 	 * All counts, tolerances and tangents are written before any repeated group, then knots (40),
-	 * control points (10/20/30) and fit points (11/21/31), each in list order.
+	 * control points (10/20/30) each with its weight (41) when present, and fit points (11/21/31),
+	 * each in list order.
 	 */
 	public final void writeSplineData(DwgObjectWriter writer, StreamContainer container)
 	{
 		writer.writeSubclassMarker(container,"100", "AcDbSpline");
+		writer.writeShort(container,70, (short) this.splineFlags);
 		writer.writeShort(container,71, this.degree);
 		writer.writeShort(container,72, this.knotCount);
 		writer.writeShort(container,73, this.controlPointCount);
@@ -398,13 +400,15 @@ public class SplineEntity extends EntityBase implements DxfShapeEntity
 			if (TypeHelper.isInstanceOf(knotEnumerator, IDisposable.class))
 				((IDisposable) knotEnumerator).dispose();
 		}
-		// Each point writes its X, Y and Z as three consecutive groups, so 3 points make 9 values.
+		// Each point writes its X, Y and Z as three consecutive groups, then its weight if present.
 		for (int i = 0; i < this.controlPoints.size(); i++)
 		{
 			DxfPoint3D x = this.controlPoints.get_Item(i);
 			writer.writeDouble(container,10, x.getX());
 			writer.writeDouble(container,20, x.getY());
 			writer.writeDouble(container,30, x.getZ());
+			if (this.weights.size() > i)
+				writer.writeDouble(container,41, this.weights.getItem(i));
 		}
 		Iterator<DxfPoint3D> iterator = this.fitPoints.iterator();
 		try
