@@ -339,11 +339,12 @@ public class XDataContainer
 			if (found)
 			{
 				entity = TypeHelper.tryCast(values.get_Item(0), classOf);
-				// If the existing first param has another type, a fresh param is built but never
-				// added to the list, so the value written to it is lost.
+				// If the existing first param has another type, a fresh param is built and placed
+				// first in the list.
 				if (entity == null)
 				{
 					entity = ParamFactory.createParamNamedInt(paramCode, 1, "");
+					values.insertItem(0, entity);
 				}
 			}
 			else
