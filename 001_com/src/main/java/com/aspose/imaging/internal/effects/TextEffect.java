@@ -167,9 +167,9 @@ public class TextEffect extends BrushEffect
                     case 1:
                         format.setAlignment(0);
                         // The second assignment below builds on this one, for example width 200,
-                        // text width 80 and glyph X 4 give 60 - 2 = 58. The layout rectangle's own
-                        // X is dropped.
-                        drawRect.setX((drawRect.getWidth() / 2.0F) - (textSize.getWidth() / 2.0F));
+                        // text width 80 and glyph X 4 give 60 - 2 = 58, added to the layout
+                        // rectangle's own X.
+                        drawRect.setX(drawRect.getX() + (drawRect.getWidth() / 2.0F) - (textSize.getWidth() / 2.0F));
                         drawRect.setX(drawRect.getX() - (textSize.getX() / 2.0F));
 
                         break;
