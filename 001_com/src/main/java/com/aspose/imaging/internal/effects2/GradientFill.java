@@ -53,9 +53,15 @@ public class GradientFill extends FillStrategy {
             throw new ImagingException("Fill Settings must be not null and have type GradientFillSettings");
         }
 
-        // Settings replaced here do not get the change listener added in the constructor, so edits
-        // to them no longer update the descriptor automatically.
+        // Settings replaced here get the same change listener as in the constructor, so edits
+        // to them update the descriptor automatically.
         settings = (GradientFillSettings) value;
+        settings.changes.add(new ChangeListener() {
+            @Override
+            public void invoke(Object sender, EventArgs args) {
+                onSettingsChanged(sender, args);
+            }
+        });
     }
 
     @Override
