@@ -15,10 +15,11 @@ import java.lang.ref.WeakReference;
  */
 public class StrokeLoader implements IPartialArgb32PixelLoader {
     /**
-     * The predicate is only weakly held. If it is collected, process returns without producing any
-     * alpha or bounds.
+     * The predicate is weakly held here and strongly held by predicateHolder, so it stays reachable
+     * while the loader is alive.
      */
     private WeakReference<PixelPredicate> predicate;
+    private PixelPredicate predicateHolder;
 
     private final double radius;
     private final double spread;
@@ -35,7 +36,7 @@ public class StrokeLoader implements IPartialArgb32PixelLoader {
         // covered pixels. Center is refused, and any other value leaves predicate null.
         switch (style) {
             case 0:
-                predicate = new WeakReference<PixelPredicate>(new PixelPredicate() {
+                predicate = new WeakReference<PixelPredicate>(predicateHolder = new PixelPredicate() {
                     @Override
                     public boolean test(int[] data, int index) {
                         return stampInside(data, index);
@@ -45,7 +46,7 @@ public class StrokeLoader implements IPartialArgb32PixelLoader {
             case 1:
                 throw new ImagingException("Use combination of Inside and Outside stroke instead of Center Stroke");
             case 2:
-                predicate = new WeakReference<PixelPredicate>(new PixelPredicate() {
+                predicate = new WeakReference<PixelPredicate>(predicateHolder = new PixelPredicate() {
                     @Override
                     public boolean test(int[] data, int index) {
                         return stampOutside(data, index);
@@ -109,8 +110,11 @@ public class StrokeLoader implements IPartialArgb32PixelLoader {
             }
         }
 
-        // If no pixel matches, the min and max stay at their sentinels, the width and height
-        // overflow, and the bounds are meaningless.
+        // If no pixel matches, the stroke reaches nothing, so the expanded bounds are empty.
+        if (minx > maxx) {
+            setExpandedBounds(new Rectangle());
+            return;
+        }
         Rectangle vectorBounds = new Rectangle(minx, miny, maxx - minx + 1, maxy - miny + 1);
         // This pads by the kernel reach: a radius of 2 gives d = 3, which grows each side by 3 and
         // each dimension by 6.
