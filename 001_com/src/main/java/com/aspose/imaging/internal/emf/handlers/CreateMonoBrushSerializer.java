@@ -31,7 +31,7 @@ public class CreateMonoBrushSerializer extends EmfRecordSerializer {
 
   @Override
   public void write(final EmfRecord record, final EmfDataWriter writer, final WriteContext context) {
-    final EmfCreateMonoBrush src = new EmfCreateMonoBrush(record);
+    final EmfCreateMonoBrush src = (EmfCreateMonoBrush) record;
     writer.writeInt32(src.getIhBrush());
     writer.writeInt32(src.getUsage());
     int offBmi = 0;
