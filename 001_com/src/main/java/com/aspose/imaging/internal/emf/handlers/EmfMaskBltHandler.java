@@ -41,26 +41,25 @@ public class EmfMaskBltHandler extends RecordHandler
         temp.setXformSrc(MatrixCodec.readMatrix(reader));
         temp.setArgb32BkColorSrc(ColorCodec.readColor(reader));
         // Stores the source color usage field.
-        temp.setUsageMask(reader.readInt());
+        temp.setUsageSrc(reader.readInt());
         int offsetToBmiSrc = reader.readInt();
         int cbBmiSrc = reader.readInt();
         int offsetToBitsSrc = reader.readInt();
         int cbBitsSrc = reader.readInt();
         temp.setXMask(reader.readInt());
         temp.setYMask(reader.readInt());
-        // The mask usage is stored through the same setter as the source usage above, so the
-        // second read replaces the first.
+        // The mask usage is stored separately from the source usage above.
         temp.setUsageMask(reader.readInt());
         int offsetToBmiMask = reader.readInt();
         int cbBmiMask = reader.readInt();
         int offsetToBitsMask = reader.readInt();
         int cbBitsMask = reader.readInt();
-        // Both bitmaps are decoded with getUsageSrc, and each codec seeks to its own offsets
+        // Each bitmap is decoded with its own usage, and each codec seeks to its own offsets
         // inside the record.
         temp.setSourceBitmap(new BitmapCodec(recordPosition, temp.getSize(), offsetToBmiSrc, cbBmiSrc,
                 offsetToBitsSrc, cbBitsSrc, temp.getUsageSrc()).readBitmap(reader));
         temp.setMaskBitmap(new BitmapCodec(recordPosition, temp.getSize(), offsetToBmiMask, cbBmiMask,
-                offsetToBitsMask, cbBitsMask, temp.getUsageSrc()).readBitmap(reader));
+                offsetToBitsMask, cbBitsMask, temp.getUsageMask()).readBitmap(reader));
         emfRecord[0] = temp;
         return true;
     }
