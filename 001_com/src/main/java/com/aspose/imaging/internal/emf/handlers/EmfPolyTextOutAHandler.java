@@ -21,6 +21,9 @@ public class EmfPolyTextOutAHandler extends EmfRecordHandler {
         emfPolyTextOut.setExScale(reader.readFloat());
         emfPolyTextOut.setEyScale(reader.readFloat());
         final int count = reader.readInt();
+        if (count < 0 || count > reader.getStream().getLength() - reader.getStream().getPosition()) {
+            return false;
+        }
         EmfText[] aEmrText = new EmfText[count];
         for (int i = 0; i < aEmrText.length; i++) {
             aEmrText[i] = new EmfTextCodec(startPos, 1).readText(reader);
