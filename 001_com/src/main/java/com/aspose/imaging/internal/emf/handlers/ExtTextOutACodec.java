@@ -21,8 +21,8 @@ public class ExtTextOutACodec extends EmfRecordHandler
 
 		rec.setBounds(RectangleUtils.readRectangle(reader));
 		rec.setIGraphicsMode(reader.readInt32());
-		rec.setExScale(reader.readInt32());
-		rec.setEyScale(reader.readInt32());
+		rec.setExScale(reader.readSingle());
+		rec.setEyScale(reader.readSingle());
 		rec.setAEmrText(new EmfTextCodec(recStart, 1).readText(reader));
 
 		record[0] = rec;
