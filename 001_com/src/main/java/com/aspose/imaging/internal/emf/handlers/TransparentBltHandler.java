@@ -51,7 +51,7 @@ public class TransparentBltHandler extends RecordHandler {
         writer.writeInt(rec.getYDest());
         writer.writeInt(rec.getCxDest());
         writer.writeInt(rec.getCyDest());
-        writer.writeInt(rec.getTransparentArgb32Color());
+        ColorCodec.writeColor(writer, rec.getTransparentArgb32Color());
         writer.writeInt(rec.getXSrc());
         writer.writeInt(rec.getYSrc());
 
