@@ -173,7 +173,7 @@ public class EmfTextCodec
         if (rawDx != null)
         {
             // Write padding.
-            PolygonCodec.writePadding(writer, 4);
+            PolygonCodec.writePadding(writer, length);
             writer.write(rawDx, 0, rawDx.length);
         }
     }
