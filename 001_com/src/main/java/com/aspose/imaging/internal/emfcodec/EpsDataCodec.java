@@ -16,6 +16,7 @@ public final class EpsDataCodec
     public static EmfEpsData readEpsData(EmfDataReader reader)
     {
         EmfEpsData result = new EmfEpsData();
+        long startPosition = reader.getBaseStream().getPosition();
         result.setSizeData(reader.readInt32());
         result.setVersion(reader.readInt32());
         EmfPoint28To4[] points = new EmfPoint28To4[3];
@@ -23,7 +24,7 @@ public final class EpsDataCodec
         points[1] = Point28To4Codec.readPoint28To4(reader);
         points[2] = Point28To4Codec.readPoint28To4(reader);
         result.setPoints(points);
-        result.setPostScriptData(reader.readBytes((int) (result.getSizeData() - reader.getBaseStream().getPosition())));
+        result.setPostScriptData(reader.readBytes((int) (result.getSizeData() - (reader.getBaseStream().getPosition() - startPosition))));
         return result;
     }
 }
