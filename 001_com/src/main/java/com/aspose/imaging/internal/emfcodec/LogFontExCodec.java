@@ -33,8 +33,15 @@ public final class LogFontExCodec
         EncodingProvider encoding = EncodingProvider.getUnicode();
         LogFontCodec.writeLogFont(writer, logFontEx);
 
-        writer.writeBytes(encoding.getBytes(logFontEx.getFullName()));
-        writer.writeBytes(encoding.getBytes(logFontEx.getStyle()));
-        writer.writeBytes(encoding.getBytes(logFontEx.getScript()));
+        writer.writeBytes(toFixedLength(encoding.getBytes(logFontEx.getFullName()), 128));
+        writer.writeBytes(toFixedLength(encoding.getBytes(logFontEx.getStyle()), 64));
+        writer.writeBytes(toFixedLength(encoding.getBytes(logFontEx.getScript()), 64));
+    }
+
+    private static byte[] toFixedLength(byte[] bytes, int size)
+    {
+        byte[] result = new byte[size];
+        System.arraycopy(bytes, 0, result, 0, Math.min(bytes.length, size));
+        return result;
     }
 }
