@@ -46,7 +46,8 @@ public final class LogPaletteCodec
     {
         for (int i = 0; i < colors.length; i++)
         {
-            writer.writeInt32(colors[i]);
+            int argb = colors[i];
+            writer.writeInt32((argb >> 16 & 0xff) | (argb & 0xff00) | (argb & 0xff) << 16);
         }
     }
 }
