@@ -143,7 +143,6 @@ public class EmfRenderer extends RasterizerBase
         currentGroup = new PathGroup();
         rootGroup = new PathGroup();
         rootGroup.addItems(recordedItems.getLeadingItems());
-        rootGroup.addItems(recordedItems.getTrailingItems());
 
         for (int i = 0, j = recordedItems.getCount(); i < j; i++) {
             PathItem item = recordedItems.getItem(i);
@@ -152,6 +151,7 @@ public class EmfRenderer extends RasterizerBase
 
             rootGroup.add(item);
         }
+        rootGroup.addItems(recordedItems.getTrailingItems());
     }
 
 	/**
@@ -677,7 +677,7 @@ public class EmfRenderer extends RasterizerBase
 			location = computeTextOrigin(location, font, textExtent, rtl);
 
 			// Rotate the text unless the escapement is 0 or a full turn.
-			if (srcFont.getEscapement() != 0 && srcFont.getEscapement() != 3600)
+			if (srcFont != null && srcFont.getEscapement() != 0 && srcFont.getEscapement() != 3600)
 			{
 				transform.rotateAt(
 					-this.objectTable.getFont().getEscapement() * MathUtils.round(
@@ -797,7 +797,7 @@ public class EmfRenderer extends RasterizerBase
 			scaleArray[3] * sArray[5]);
 
 		// Rotate by the font escapement.
-		transform.rotateAt(-objectTable.getFont().getEscapement()
+		transform.rotateAt(-(objectTable.getFont() == null ? 0 : objectTable.getFont().getEscapement())
 										* MathUtils.round(loc[0].getY() * multiplyFactor) / 10.0f,
 					new Vector2(loc[0].getX() + this.getHorizontalAlignmentOffset(dimension),
 								loc[0].getY() - this.getVerticalAlignmentOffset(font)),
@@ -869,6 +869,7 @@ public class EmfRenderer extends RasterizerBase
 			builder = new PathBuilder();
 		}
 		PointF location = this.getRenderState().getCurrentPosition();
+		PointF figureStart = location.Clone();
 		for (int i = 0; i < pointIndexList.length; i++)
 		{
 			byte pointType = pointIndexList[i];
@@ -876,6 +877,7 @@ public class EmfRenderer extends RasterizerBase
 			{
 				// PT_MOVETO;
 				pointList[i].CloneTo(location);
+				pointList[i].CloneTo(figureStart);
 			}
 			else if ((pointType & 2) == 2)
 			{
@@ -885,7 +887,8 @@ public class EmfRenderer extends RasterizerBase
 
 				if ((pointType & 1) == 1) // PT_CLOSEFIGURE
 				{
-					break;
+					builder.addLine(GeometryConverter.toVector(location), GeometryConverter.toVector(figureStart));
+					figureStart.CloneTo(location);
 				}
 			}
 			else if ((pointType & 4) == 4)
@@ -902,7 +905,8 @@ public class EmfRenderer extends RasterizerBase
 
 					if ((pointType & 1) == 1) // PT_CLOSEFIGURE
 					{
-						break;
+						builder.addLine(GeometryConverter.toVector(location), GeometryConverter.toVector(figureStart));
+						figureStart.CloneTo(location);
 					}
 				}
 				else if (allowBezier)
@@ -1266,6 +1270,13 @@ public class EmfRenderer extends RasterizerBase
 
 	protected final BrushPaint getBrushByIndex(int creationIndex)
 	{
+		if (this.objectTable.getObject(creationIndex) instanceof PatternBrushData)
+		{
+			return BrushConverter.fromPattern(
+				(PatternBrushData) this.objectTable.getObject(creationIndex),
+				MatrixConverter.convert(this.getRenderState().getTransform()));
+		}
+
 		return BrushConverter.fromLogBrush(
 			(EmfLogBrushEx)this.objectTable.getObject(creationIndex),
 				this.getRenderState().getBackgroundColor(),
