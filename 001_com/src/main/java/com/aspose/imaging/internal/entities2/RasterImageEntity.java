@@ -397,8 +397,6 @@ public class RasterImageEntity extends DxfEntity {
         writer.writeEntryIfVisible(container, brightness);
         writer.writeEntryIfVisible(container, contrast);
         writer.writeEntryIfVisible(container, fade);
-        // Fade is passed to the writer twice.
-        writer.writeEntryIfVisible(container, fade);
         writer.writeEntryIfVisible(container, imageDef);
         writer.writeEntryIfVisible(container, clipType);
         writer.writeEntryIfVisible(container, clipVertexCount);
