@@ -21,7 +21,7 @@ public final class AddNoiseEffect extends FilterEffect {
      * */
     public static final int NOISE_ID = 0x41644e73; // 'AdNs'
 
-    private double amount = 0.1;
+    private double amount;
 
     private int distribution;
 
@@ -59,7 +59,7 @@ public final class AddNoiseEffect extends FilterEffect {
     }
 
     public final void setAmount(double value) {
-        // Amount must stay within 0.1 to 400; the field starts at 0.1 so a new effect is valid.
+        // Amount must stay within 0.1 to 400; a new effect starts at 0.1 so it is valid.
         if (value < 0.1 || value > 400) {
             throw new ArgumentException("The noise value must be between 0.1 and 400.");
         }
@@ -82,6 +82,7 @@ public final class AddNoiseEffect extends FilterEffect {
      * 添加杂色
      * */
     public AddNoiseEffect() {
+        amount = 0.1;
     }
 
     /**
