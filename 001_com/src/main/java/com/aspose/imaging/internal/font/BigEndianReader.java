@@ -179,7 +179,7 @@ class BigEndianReader implements IDisposable
 	{
 		float result = 0;
 		result += this.readShort();
-		result += (readUInt16() & 0xFFFF) / 65536;
+		result += (readUInt16() & 0xFFFF) / 65536f;
 		return result;
 	}
 
