@@ -149,9 +149,10 @@ class BigEndianWriter implements IDisposable
 
 	public int writeFixed(float value)
 	{
-		writeInt16((short) value);
+		short whole = (short) Math.floor(value);
+		writeInt16(whole);
 		// The fractional part is scaled by 65536. For example, 1.5 writes 0x0001 then 0x8000.
-		writeInt16((short) ((value - (short) value) * 65536.0f));
+		writeInt16((short) ((value - whole) * 65536.0f));
 		return 2;
 	}
 
