@@ -82,7 +82,7 @@ class CachedCffFont extends CffFont implements FontReader, GlyphSetClearListener
     public Glyph getGlyph(GlyphKey key) {
         // Only glyphs in the tracked set are served. All others return null.
         if (getGlyphSet().contains(key)) {
-            return super.getGlyph(key);
+            return baseFont.getGlyph(key);
         }
 
         return null;
