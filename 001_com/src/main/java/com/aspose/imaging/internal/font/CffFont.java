@@ -132,9 +132,8 @@ public class CffFont extends FontBase {
         if (defaultNameSet == null) {
             synchronized (fullNameLock) {
                 if (defaultNameSet == null) {
-                    // Falls back to the style name, which returns fullName here, or to the
-                    // formatter default when it is null.
-                    defaultNameSet = new CultureNameTable(getStyleName() != null ? getStyleName() : StringFormatter.DEFAULT_VALUE);
+                    // Uses the family name, or the formatter default when it is null.
+                    defaultNameSet = new CultureNameTable(getFamilyName() != null ? getFamilyName() : StringFormatter.DEFAULT_VALUE);
                 }
             }
         }
