@@ -18,7 +18,7 @@ class CffGlyphLoader extends TtfFontConverter {
         // With no CFF data or no glyphs, the font is either refused, when it has CFF2 outlines, or
         // reduced to one placeholder glyph.
         if (((src.getFontData() == null) || (src.getFontData().getCffTable() == null)) || (src.getNumGlyphs() == 0)) {
-            if (hasCff2Table(src)) {
+            if ((src.getFontData() != null) && hasCff2Table(src)) {
                 throw new UnsupportedFontException(StringFormatter.format(
                         "Glyph outlines in source font are placed in {0} table. " +
                                 "This table is not supported in current verison of {1} library",
