@@ -104,7 +104,7 @@ class CffTopDictWriter extends DictWriterBase implements DictContentWriter
         if (metrics.getCidFontType() != 0)
             writeOperator(metrics.getCidFontType(), (byte)33, true);
 
-        if (metrics.getFdArrayIndex() != -1)
+        if (metrics.getFdArrayIndex() != -1 && metrics.getFdArrayOffset() == Integer.MIN_VALUE)
             writeOperator(metrics.getFdArrayIndex(), (byte)36, true);
     }
 
