@@ -89,11 +89,14 @@ class FontLoader extends FontLoaderBase {
 
                 // A single file with no extension takes its extension from the file path of a
                 // NamedFontSource, so "Arial.TTF" gives "ttf" after normalizing and trimming the
-                // trailing dot.
+                // dots.
                 if (definition.getFiles().length == 1 && definition.getFiles()[0].getExtension() == null) {
                     final NamedFontSource stream = Operators.as(definition.getFiles()[0].getDataSource(), NamedFontSource.class);
                     if (stream != null) {
                         extension = StringFormatter.trimEnd(StringFormatter.normalize(Path.getExtension(stream.getFilePath())), new char[]{'.'});
+                        if (extension != null) {
+                            extension = extension.replaceFirst("^\\.+", "");
+                        }
                     }
                     src = definition.getFiles()[0];
                 } else {
@@ -368,8 +371,8 @@ class FontLoader extends FontLoaderBase {
 
             if (source.getFontData().getNameTable() != null) {
                 source.setFullNameQuietly(source.getFontData().getNameTable().getName(NameId.FullName));
-                source.setFamilyNameRecord(source.getFontData().getNameTable().getNames(NameId.FullName));
-                source.setFullNameRecord(source.getFontData().getNameTable().getNames(NameId.PostScriptName));
+                source.setFamilyNameRecord(source.getFontData().getNameTable().getNames(NameId.FontFamily));
+                source.setFullNameRecord(source.getFontData().getNameTable().getNames(NameId.FullName));
                 source.setFamilyNameQuietly(source.getFontData().getNameTable().getName(NameId.FontFamily));
                 source.setSubfamilyNameQuietly(source.getFontData().getNameTable().getName(NameId.FontSubfamily));
             }
