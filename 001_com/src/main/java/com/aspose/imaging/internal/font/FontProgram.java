@@ -259,7 +259,8 @@ public class FontProgram {
         copy.head = src.head;
         copy.nameTable = src.nameTable;
         copy.maxp = src.maxp;
-        // The setters put the new glyf and loca into src's map, but that map is then shared.
+        // The copy gets its own tag map, so the setters below only change the copy's entries.
+        copy.tablesByTag = new SortedDictionary<String, FontTable>(src.tablesByTag);
         copy.setGlyf(new SubsetGlyphTable(src.getGlyf()));
         copy.setLoca(new LazyLocaTable(src.getLoca()));
         copy.cmap = src.cmap;
@@ -277,9 +278,6 @@ public class FontProgram {
         copy.gdef = src.gdef;
         copy.gsub = src.gsub;
         copy.gpos = src.gpos;
-        // Both programs share one tag map. Changes made through either one are seen by both, and
-        // setGlyf and setLoca above have already changed src's map.
-        copy.tablesByTag = src.tablesByTag;
         return copy;
     }
 }
