@@ -443,8 +443,8 @@ class FontUtils2 {
             return new UnicodeRange[] { };
         }
 
-        // min starts at 0, so no code can lower it and every range returned here starts at 0.
-        int min = 0;
+        // min starts above any code, so the range starts at the lowest mapped code.
+        int min = Integer.MAX_VALUE;
         int max = 0;
 
         for (long code : codes) {
@@ -466,9 +466,9 @@ class FontUtils2 {
             return new UnicodeRange[] { };
         }
 
-        // min starts at 0 and codes are nonzero, so min is never lowered and the check below
-        // always returns the empty array.
-        long min = 0;
+        // min keeps its start value only when no glyph name maps to a code, and then the empty
+        // array is returned.
+        long min = Long.MAX_VALUE;
         long max = 0;
 
         for (long n = 1; n < source.getNumGlyphs(); n++) {
@@ -486,7 +486,7 @@ class FontUtils2 {
             }
         }
 
-        if (min != 0) {
+        if (min != Long.MAX_VALUE) {
             return new UnicodeRange[] { new UnicodeRange((int) min, (int) max, (byte) 0x7b) };
         }
 
