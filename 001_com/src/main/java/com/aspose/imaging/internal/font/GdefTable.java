@@ -75,9 +75,9 @@ class GdefTable extends FontTable implements TableEntry {
             // this offset is not used
             reader.readUInt16();
             int markAttachClassDefOffset = reader.readUInt16();
-            // The mark glyph sets offset is read only for version 1.2; other versions treat it as
-            // 0, so markGlyphSetsDef stays null.
-            int markGlyphSetsDefOffset = this.version == TypeHelper.castToSingle(Double.valueOf(1.2), 14) ? reader.readUInt16()
+            // The mark glyph sets offset is read only for version 1.2 and later; readFixed gives 1.2 as
+            // 1 + 2/65536. Earlier versions treat it as 0, so markGlyphSetsDef stays null.
+            int markGlyphSetsDefOffset = this.version >= 1 + 2 / 65536f ? reader.readUInt16()
                     : TypeHelper.castToUInt16(Integer.valueOf(0), 9);
             reader.getPosition();
 
