@@ -11,7 +11,7 @@ public class Glyph implements Cloneable {
     private double advanceWidth;
     private double advanceHeight;
     private int order;
-    private BoundingBox bounds;
+    private volatile BoundingBox bounds;
     private Object boundsLock = new Object();
     private Object minXLock = new Object();
     private Object maxYLock = new Object();
@@ -147,8 +147,9 @@ public class Glyph implements Cloneable {
         if (this.bounds == null) {
             synchronized (this.boundsLock) {
                 if (this.bounds == null) {
-                    this.bounds = new BoundingBox();
-                    computeBounds(this.bounds);
+                    BoundingBox box = new BoundingBox();
+                    computeBounds(box);
+                    this.bounds = box;
                 }
             }
         }
