@@ -702,25 +702,19 @@ public  class GlyphTable extends FontTable {
             byte[] glyphOutline = null;
             boolean changed = false;
             if (targetHasMoreIndexes && targetIndexVal < sourceIndexVal) {
-                if (sourceHasMoreIndexes) {
-                    sourceIndexVal = (Integer) sourceIndex.next();
-                }
-
-                while (((Integer) targetIndex.next()).intValue() < sourceIndexVal) {
+                while (targetIndexVal < sourceIndexVal) {
                     byte[][] instance = new byte[][]{glyphOutline};
                     boolean[] isModifiedAfterSerialization = new boolean[]{changed};
-                    serializeGlyph(targetGlyphs.get_Item((Integer) targetIndex.next()), instance, isModifiedAfterSerialization);
+                    serializeGlyph(targetGlyphs.get_Item(targetIndexVal), instance, isModifiedAfterSerialization);
                     glyphOutline = instance[0];
                     changed = isModifiedAfterSerialization[0];
-                    appendGlyphEntry(targetGlyphs.get_Item((Integer) targetIndex.next()), glyphOutline);
+                    appendGlyphEntry(targetGlyphs.get_Item(targetIndexVal), glyphOutline);
                     if (!targetIndex.hasNext()) {
                         targetHasMoreIndexes = false;
                         targetIndexVal = Integer.MAX_VALUE;
                         break;
                     }
 
-                }
-                if (targetHasMoreIndexes) {
                     targetIndexVal = (Integer) targetIndex.next();
                 }
 
@@ -728,25 +722,19 @@ public  class GlyphTable extends FontTable {
             }
 
             if (sourceHasMoreIndexes) {
-                if (targetHasMoreIndexes) {
-                    targetIndexVal = (Integer) targetIndex.next();
-                }
-
-                while (((Integer) sourceIndex.next()).intValue() < targetIndexVal) {
+                while (sourceIndexVal <= targetIndexVal) {
                     byte[][] instance = new byte[][]{glyphOutline};
                     boolean[] isModifiedAfterSerialization = new boolean[]{changed};
-                    serializeGlyph(targetGlyphs.get_Item((Integer) sourceIndex.next()), instance, isModifiedAfterSerialization);
+                    serializeGlyph(sourceGlyphs.get_Item(sourceIndexVal), instance, isModifiedAfterSerialization);
                     glyphOutline = instance[0];
                     changed = isModifiedAfterSerialization[0];
-                    appendGlyphEntry(sourceGlyphs.get_Item((Integer) sourceIndex.next()), glyphOutline);
+                    appendGlyphEntry(sourceGlyphs.get_Item(sourceIndexVal), glyphOutline);
                     if (!sourceIndex.hasNext()) {
                         sourceHasMoreIndexes = false;
                         sourceIndexVal = Integer.MAX_VALUE;
                         break;
                     }
 
-                }
-                if (sourceHasMoreIndexes) {
                     sourceIndexVal = (Integer) sourceIndex.next();
                 }
 
@@ -770,6 +758,8 @@ public  class GlyphTable extends FontTable {
     }
 
     private void appendGlyphEntry(Glyph glyph, byte[] glyphOutline) {
+        if (getOwner().getLoca().getOffsets().size() == 0)
+            getOwner().getLoca().getOffsets().add(0L);
         long lastOffset = getOwner().getLoca().getOffsets().get(getOwner().getLoca().getOffsets().size() - 1);
         getOwner().getLoca().getOffsets().add((lastOffset + glyphOutline.length));
         getOwner().getHhea().setNumberOfHMetrics(getOwner().getHhea().getHMetricsCount() + 1);
