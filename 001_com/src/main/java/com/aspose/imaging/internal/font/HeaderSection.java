@@ -73,9 +73,8 @@ class HeaderSection extends ContainerBase implements DoubleValuesHolder {
         } else {
             LineTokenizer line = TypeHelper.tryCast(token, LineTokenizer.class);
             if (line != null) {
-                // A line token overwrites any key set by a space token and resets the value to 0.
-                this.currentMetrics.setKey((Object) line.getText());
-                this.currentMetrics.setValue(0);
+                // A line token supplies the value for the key set by a space token.
+                this.currentMetrics.setValue((Object) line.getText());
             }
         }
         super.handleToken(token);
