@@ -176,7 +176,7 @@ public class HheaTable2 extends FontTable
                         binaryWriter.writeShort(ascender);
                         binaryWriter.writeShort(descender);
                         binaryWriter.writeShort(lineGap);
-                        binaryWriter.writeInt(advanceWidthMax);
+                        binaryWriter.writeUInt16(advanceWidthMax);
                         binaryWriter.writeShort(minLeftSideBearing);
                         binaryWriter.writeShort(minRightSideBearing);
                         binaryWriter.writeShort(xMaxExtent);
