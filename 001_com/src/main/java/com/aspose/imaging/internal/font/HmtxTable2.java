@@ -165,7 +165,7 @@ public class HmtxTable2 extends FontTable
         }
         int leftSideBearingsCount = (getOwner().getMaxp().getNumGlyphs() & 0xFFFF)
                 - (getOwner().getHhea().getTableOffset() & 0xFFFF);
-        if (metrics.getCount() != leftSideBearingsCount)
+        if (leftSideBearings.length != leftSideBearingsCount)
         {
             rv = false;
         }
