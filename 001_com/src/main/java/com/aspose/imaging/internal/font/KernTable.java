@@ -53,15 +53,18 @@ class KernTable extends FontTable
 
         int version = reader.readUInt16();
         int numTables = reader.readUInt16();
+        long subtableOffset = (getDataOffset() & 0xFFFFFFFFL) + 4;
         // Each subtable starts with version, length and coverage words.
         for (int table = 0; table < (numTables & 0xFFFF); table++)
         {
             int tVersion = reader.readUInt16();
             int tLength = reader.readUInt16();
+            subtableOffset += (tLength & 0xFFFF);
             int tCoverage = reader.readUInt16();
             // the subtable format is held in the high byte of the coverage field
             if ((((tCoverage & 0xFFFF) & 0xFF00) >> 8) != 0)
             {
+                reader.seek(subtableOffset);
                 continue;
             }
             int nPairs = reader.readUInt16();
