@@ -59,7 +59,7 @@ class LigatureMatcher implements LookupApplier
 			// When ignorable glyphs sat between components, they stay in the run. Only the matched
 			// components are removed, and each removal steps over the skipped glyphs first.
 			int location = position[0] + 1;
-			for (int i = 1; i < ligature.getCount() - 1; i++)
+			for (int i = 1; i < ligature.getCount(); i++)
 			{
 				while (GposHelper.shouldSkipGlyph(run.getGlyph(location).getGlyphRef(), run.getFont().getFontData().getGdef(), lookup, lookup.getFilter()))
 				{
