@@ -92,7 +92,7 @@ public class LookupTable extends CmapSubtable2 {
 		if ((table.firstGlyph & 0xFFFF) <= (secondByte & 0xFF) && (secondByte & 0xFF) < (table.firstGlyph & 0xFFFF) + (table.glyphCount & 0xFFFF)) {
 			int value = values[(int) (((table.valuePosition + (table.valueOffset & 0xFFFF) - baseOffset) / 2) + ((secondByte & 0xFF) - (table.firstGlyph & 0xFFFF)))] & 0xFFFF;
 
-			if (--value != 0) {
+			if (value != 0) {
 				value += table.deltaStart;
 				value %= 65536;
 			}
@@ -116,6 +116,7 @@ public class LookupTable extends CmapSubtable2 {
 				for (long j = subtables[idx].firstGlyph; j < subtables[idx].firstGlyph + subtables[idx].glyphCount; ++j) {
 					b[0] = (byte) i;
 					b[1] = (byte) (int) (j & 0xFFFFFFFFL);
+					codes.add((long) ((b[0] & 0xFF) | ((b[1] & 0xFF) << 8)));
 				}
 			}
 		}
