@@ -26,9 +26,9 @@ class MaxpTable extends CharStringWriter2 {
 
     /**
      * Byte offset of maxComponentElements inside a version 1.0 table: a 4-byte version followed by
-     * eleven 16-bit fields, 4 + 11 * 2 = 26.
+     * twelve 16-bit fields, 4 + 12 * 2 = 28.
      */
-    private static final int maxComponentElementsOffset = 26;
+    private static final int maxComponentElementsOffset = 28;
 
 
     public int getMaxComponentElements() {
@@ -43,9 +43,9 @@ class MaxpTable extends CharStringWriter2 {
     }
 
     /**
-     * This field comes right after maxComponentElements, giving 26 + 2 = 28.
+     * This field comes right after maxComponentElements, giving 28 + 2 = 30.
      */
-    private static final int maxComponentDepthOffset = 28;
+    private static final int maxComponentDepthOffset = 30;
 
     public int getMaxComponentDepth() {
         return maxComponentDepth;
@@ -84,9 +84,9 @@ class MaxpTable extends CharStringWriter2 {
             this.maxFunctionDefs = br.readUInt16();
             this.maxInstructionDefs = br.readUInt16();
             this.maxStackElements = br.readUInt16();
+            this.maxSizeOfInstructions = br.readUInt16();
             this.maxComponentElements = br.readUInt16();
             this.maxComponentDepth = br.readUInt16();
-            this.maxSizeOfInstructions = br.readUInt16();
         }
 
         // The check requires an exact length: 6 bytes for version 0.5 and 32 bytes for version
