@@ -241,27 +241,30 @@ public class MaxpTable2 extends FontTable
                 BinaryWriter writer = new BinaryWriter(ms, true);
                 try
                 {
-                    // Write order matches read order: version, glyph count, then thirteen 16-bit
-                    // limits, 32 bytes in all.
+                    // Write order matches read order: version, glyph count, then for version 1.0
+                    // thirteen 16-bit limits, 32 bytes in all.
                     writer.writeBytes(fixedVersion.getData());
                     writer.writeUInt16(numGlyphs);
 
-                    writer.writeUInt16(maxPoints);
-                    writer.writeUInt16(maxContours);
-                    writer.writeUInt16(maxCompositePoints);
-                    writer.writeUInt16(maxCompositeContours);
+                    if (fixedVersion.getMajor() != 0 || fixedVersion.getMinor() != 0x5000)
+                    {
+                        writer.writeUInt16(maxPoints);
+                        writer.writeUInt16(maxContours);
+                        writer.writeUInt16(maxCompositePoints);
+                        writer.writeUInt16(maxCompositeContours);
 
-                    writer.writeUInt16(maxZones);
-                    writer.writeUInt16(maxTwilightPoints);
-                    writer.writeUInt16(maxStorage);
+                        writer.writeUInt16(maxZones);
+                        writer.writeUInt16(maxTwilightPoints);
+                        writer.writeUInt16(maxStorage);
 
-                    writer.writeUInt16(maxFunctionDefs);
-                    writer.writeUInt16(maxInstructionDefs);
-                    writer.writeUInt16(maxStackElements);
-                    writer.writeUInt16(maxSizeOfInstructions);
+                        writer.writeUInt16(maxFunctionDefs);
+                        writer.writeUInt16(maxInstructionDefs);
+                        writer.writeUInt16(maxStackElements);
+                        writer.writeUInt16(maxSizeOfInstructions);
 
-                    writer.writeUInt16(maxComponentElements);
-                    writer.writeUInt16(maxComponentDepth);
+                        writer.writeUInt16(maxComponentElements);
+                        writer.writeUInt16(maxComponentDepth);
+                    }
 
                     // Called before the writer and stream are disposed, while the buffered data
                     // still exists.
