@@ -23,8 +23,8 @@ class OperandStack {
         doubleStack = new double[100];
         intStack = new int[100];
         typeStack = new int[100];
-        // Positions are stored as bytes, so an index above 127 wraps negative when it is read back
-        // in numberAt.
+        // Positions are stored as bytes, so numberAt works the position out from typeStack
+        // instead of reading it back from here.
         indexStack = new byte[100];
         clear();
     }
@@ -39,6 +39,7 @@ class OperandStack {
 
     public void pushDouble(double number) {
         ensureDoubleCapacity();
+        if (top + 1 >= typeStack.length) ensureTypeCapacity(typeStack.length * 2);
         top++;
         doubleTop++;
         doubleStack[doubleTop] = number;
@@ -48,6 +49,7 @@ class OperandStack {
 
     public void pushInt(int number) {
         ensureIntCapacity();
+        if (top + 1 >= typeStack.length) ensureTypeCapacity(typeStack.length * 2);
         top++;
         intTop++;
         intStack[intTop] = number;
@@ -60,9 +62,8 @@ class OperandStack {
     }
 
     public int typeAt(int index) {
-        // The check is index < top, so the bottom slot (index == top) is rejected even though it
-        // exists.
-        if (top - index > 0) {
+        // The check is index <= top, so the bottom slot (index == top) is accepted as well.
+        if (top - index >= 0) {
             return typeStack[top - index];
         } else {
             throw new IndexOutOfRangeException();
@@ -111,7 +112,7 @@ class OperandStack {
         double res = 0;
         int idx = top - aabsoluteIndex;
         int type = typeStack[idx];
-        byte stackIdx = indexStack[idx];
+        int stackIdx = positionOf(idx, type);
         switch (type) {
             case 1:
                 res = intStack[stackIdx];
@@ -123,6 +124,16 @@ class OperandStack {
                 throw new PostScriptException("Unexpected PS object type in PS program.");
         }
         return res;
+    }
+
+    private int positionOf(int slot, int type) {
+        int pos = 0;
+        for (int i = 0; i < slot; i++) {
+            if (typeStack[i] == type) {
+                pos++;
+            }
+        }
+        return pos;
     }
 
     private void ensureDoubleCapacity() {
