@@ -507,6 +507,11 @@ class Os2Table extends CharStringWriter2 {
                 this.usDefaultChar = reader.readUInt16();
                 this.usBreakChar = reader.readUInt16();
                 this.usMaxContext = reader.readUInt16();
+
+                if ((this.getVersion() & 0xffff) > 4) {
+                    reader.readUInt16();
+                    reader.readUInt16();
+                }
             }
         }
 
