@@ -20,10 +20,9 @@ abstract class PostScriptInterpreter implements PostScriptEngine {
      */
     static Dictionary<String, String> reportedOperators = new Dictionary<String, String>();
     /**
-     * This lock is per instance, but it guards the static map, so two interpreters can still add
-     * to it at the same time.
+     * This lock is static like the map it guards, so only one interpreter adds to it at a time.
      */
-    private Object lock = new Object();
+    private static final Object lock = new Object();
 
     public PostScriptInterpreter() {
         this(new InterpreterContext());
