@@ -46,6 +46,15 @@ class SegmentBuilder
         closed = false;
     }
 
+    private static double[] growRow(double[] row, int size)
+    {
+        if(row == null)
+            return new double[size];
+        if(row.length < size)
+            return java.util.Arrays.copyOf(row, size);
+        return row;
+    }
+
     /**
      * Example: 2, 1, -3, 4, -5 gives primary rows {1,3} and {4,5}; a negative value stores its
      * absolute value and ends the row.
@@ -61,7 +70,9 @@ class SegmentBuilder
         if(primaryCount > 0)
         {
             // Row position is total rows minus rows still open, so rows fill top down.
-            primary[com.aspose.imaging.internal.core.ArrayHelper.wrapLevel(primary, 1, true).getLength() - primaryCount][index] = com.aspose.imaging.internal.core.MathUtils.abs(d1);
+            int row = com.aspose.imaging.internal.core.ArrayHelper.wrapLevel(primary, 1, true).getLength() - primaryCount;
+            primary[row] = growRow(primary[row], index + 1);
+            primary[row][index++] = com.aspose.imaging.internal.core.MathUtils.abs(d1);
             // a negative value closes the current row
             if(d1 < 0.0D)
             {
@@ -76,7 +87,9 @@ class SegmentBuilder
         } else
         if(secondaryCount > 0)
         {
-            secondary[com.aspose.imaging.internal.core.ArrayHelper.wrapLevel(secondary, 1, true).getLength() - secondaryCount][index] = com.aspose.imaging.internal.core.MathUtils.abs(d1);
+            int row = com.aspose.imaging.internal.core.ArrayHelper.wrapLevel(secondary, 1, true).getLength() - secondaryCount;
+            secondary[row] = growRow(secondary[row], index + 1);
+            secondary[row][index++] = com.aspose.imaging.internal.core.MathUtils.abs(d1);
             if(d1 < 0.0D)
             {
                 secondaryCount--;
