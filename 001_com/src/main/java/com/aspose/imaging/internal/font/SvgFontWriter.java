@@ -198,10 +198,10 @@ class SvgFontWriter {
         }
 
         StringBuilder value = new StringBuilder();
-        // The U+ prefix appears once before the first range only. Example: ranges 0020-007E and
-        // 00A0-00FF give "U+0020-007E,00A0-00FF".
-        value.append("U+");
+        // The U+ prefix appears before every range. Example: ranges 0020-007E and
+        // 00A0-00FF give "U+0020-007E,U+00A0-00FF".
         for (int i = 0; i < ranges.length; i++) {
+            value.append("U+");
             value.append(StringFormatter.format("{0}-{1}", DxfCodes.format(ranges[i].rangeStart, "X4"),
                     DxfCodes.format(ranges[i].rangeEnd, "X4")));
             if (i != ranges.length - 1) {
@@ -312,8 +312,8 @@ class SvgFontWriter {
 
     private static double getDefaultAdvance(FontSource font) {
         FontHeader os2 = font.getFontData().getOs2();
-        // os2 is read here without a null check.
-        if (os2.getAverageWidth() != 0) {
+        // A missing OS/2 table falls through to the adjustments.
+        if (os2 != null && os2.getAverageWidth() != 0) {
             return os2.getAverageWidth();
         }
         HmtxTable2 hmtx = font.getFontData().getHmtx();
@@ -354,16 +354,16 @@ class SvgFontWriter {
         return result.toString();
     }
 
-    // Characters outside plain ASCII, and '&', are written as character references.
+    // Characters outside plain ASCII, and '&', are written as their characters; the XML writer escapes them.
     private String encodeCodePoint(long codePoint) {
         if (isPlainAscii(codePoint)) {
             return StringFormatter.repeat((char) codePoint, 1);
         }
-        return "&#38#x" + HexFormatter.format(codePoint, "X2") + ";";
+        return new String(Character.toChars((int) codePoint));
     }
 
     private boolean isPlainAscii(long codePoint) {
-        // 38 is '&', which always goes through the reference form.
+        // 38 is '&', which is left to the XML writer to escape.
         return codePoint < 127L && codePoint != 38L;
     }
 
