@@ -11,7 +11,14 @@ class TableListCollection extends List<TableList> implements DeepCloneable {
         TableListCollection copiedCollection = new TableListCollection();
         for (Iterator iterator = this.iterator(); iterator.hasNext(); ) {
             TableList element = (TableList) iterator.next();
-            copiedCollection.add(element);
+            TableList copy = null;
+            if (element != null) {
+                copy = new TableList();
+                for (Iterator entries = element.iterator(); entries.hasNext(); ) {
+                    copy.add((TableEntry) entries.next());
+                }
+            }
+            copiedCollection.add(copy);
         }
         return copiedCollection;
     }
