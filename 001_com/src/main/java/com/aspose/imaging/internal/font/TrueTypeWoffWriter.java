@@ -283,10 +283,10 @@ class TrueTypeWoffWriter extends WoffWriter
         if (!bb.sameAs(glyph.getBounds()))
         {
             glyphStreams.hasBoundingBox[(int) glyphId] = true;
-            glyphStreams.boundingBoxes.writeInt16(TypeHelper.toInt16(Double.valueOf(bb.getXMin()), 14));
-            glyphStreams.boundingBoxes.writeInt16(TypeHelper.toInt16(Double.valueOf(bb.getYMin()), 14));
-            glyphStreams.boundingBoxes.writeInt16(TypeHelper.toInt16(Double.valueOf(bb.getXMax()), 14));
-            glyphStreams.boundingBoxes.writeInt16(TypeHelper.toInt16(Double.valueOf(bb.getYMax()), 14));
+            glyphStreams.boundingBoxes.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBounds().getXMin()), 14));
+            glyphStreams.boundingBoxes.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBounds().getYMin()), 14));
+            glyphStreams.boundingBoxes.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBounds().getXMax()), 14));
+            glyphStreams.boundingBoxes.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBounds().getYMax()), 14));
         }
 
         int[] endPts = glyphInfo.getEndPoints();
