@@ -23,9 +23,9 @@ class Type1Cipher {
 
     public byte encrypt(byte plain) {
         byte cipher = (byte) (plain & 255 ^ (byte) (this.state >> 8) & 255);
-        // The state advances on the plain byte, so encrypting and then decrypting from the same
+        // The state advances on the cipher byte, so encrypting and then decrypting from the same
         // seed gives back the original. The mask keeps the state in 16 bits.
-        this.state = ((plain & 255) + this.state) * MULTIPLIER + INCREMENT & '\uffff';
+        this.state = ((cipher & 255) + this.state) * MULTIPLIER + INCREMENT & '\uffff';
         return cipher;
     }
 
@@ -34,8 +34,8 @@ class Type1Cipher {
         // The state's high byte is XORed with the input. For example, with state 55665 the high
         // byte is 217.
         byte plain = (byte) (cipher & 255 ^ (byte) (this.state >> 8) & 255);
-        // The state is fed the decrypted plain byte, not the cipher byte, matching encrypt.
-        this.state = ((plain & 255) + this.state) * MULTIPLIER + INCREMENT & '\uffff';
+        // The state is fed the cipher byte, not the decrypted plain byte, matching encrypt.
+        this.state = ((cipher & 255) + this.state) * MULTIPLIER + INCREMENT & '\uffff';
         return plain;
     }
 
