@@ -78,21 +78,20 @@ class ValueRecord extends TableBase {
         }
 
         if ((TypeHelper.toInt32(valueFormat, 8) & TypeHelper.toInt32((int) ValueFormatFlags.xPlacement, 8)) != 0) {
-            // Placement and advance values are read as unsigned 16-bit numbers, so negative values
-            // in the data come back as large positive ints.
-            xPlacement = reader.readUInt16();
+            // Placement and advance values are signed 16-bit numbers, so the raw value is narrowed to short.
+            xPlacement = (short) reader.readUInt16();
         }
 
         if ((TypeHelper.toInt32(valueFormat, 8) & TypeHelper.toInt32((int) ValueFormatFlags.yPlacement, 8)) != 0) {
-            yPlacement = reader.readUInt16();
+            yPlacement = (short) reader.readUInt16();
         }
 
         if ((TypeHelper.toInt32(valueFormat, 8) & TypeHelper.toInt32((int) ValueFormatFlags.xAdvance, 8)) != 0) {
-            xAdvance = reader.readUInt16();
+            xAdvance = (short) reader.readUInt16();
         }
 
         if ((TypeHelper.toInt32(valueFormat, 8) & TypeHelper.toInt32((int) ValueFormatFlags.yAdvance, 8)) != 0) {
-            yAdvance = reader.readUInt16();
+            yAdvance = (short) reader.readUInt16();
         }
 
         // A device offset of 0 means no device table, which is why zero offsets are skipped below.
