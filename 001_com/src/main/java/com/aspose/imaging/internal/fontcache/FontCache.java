@@ -49,7 +49,9 @@ import com.aspose.imaging.system.io.FileStream;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -437,7 +439,15 @@ public final class FontCache extends DisposableObject {
                 if (FileUtils.exists(cacheFile)) {
                     FileStream fileStream = new FileStream(cacheFile, 3);
                     try {
-                        ObjectInputStream reader = new ObjectInputStream(fileStream.toInputStream());
+                        ObjectInputStream reader = new ObjectInputStream(fileStream.toInputStream()) {
+                            @Override
+                            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                                if (!FontCache.isCacheClass(desc.getName())) {
+                                    throw new InvalidClassException(desc.getName(), "Unexpected class in font cache");
+                                }
+                                return super.resolveClass(desc);
+                            }
+                        };
                         return (HashMap<String, FontEntry[]>) reader.readObject();
                     } catch (IOException ex) {
                         throw new SerializationException(ex.getMessage());
@@ -457,6 +467,20 @@ public final class FontCache extends DisposableObject {
                 FontCache.deleteCache(cacheFile);
             }
         }, cache[0]);
+    }
+
+    private static boolean isCacheClass(String name) {
+        if (name.equals(HashMap.class.getName()) || name.equals(FontEntry.class.getName())
+                || name.equals(FontEntry[].class.getName())) {
+            return true;
+        }
+        if (name.length() == 2 && name.charAt(0) == '[') {
+            return true;
+        }
+        if (name.startsWith("java.lang.") && name.indexOf('.', "java.lang.".length()) < 0) {
+            return true;
+        }
+        return name.startsWith("com.aspose.imaging.internal.fontcache.");
     }
 
     /// <summary>
