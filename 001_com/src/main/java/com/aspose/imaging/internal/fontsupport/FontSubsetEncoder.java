@@ -65,15 +65,20 @@ public class FontSubsetEncoder implements IDisposable {
 
     public void appendFrame(ImageFrame frame) {
         RasterImage convertedImage = convertImage(frame.getImage(), format);
-        // The first parameter is swapped in place for the save-flag value, so this relies on slot
-        // 0 being the save flag. That holds only when encoding was interlaced.
-        encoderParams.getParams()[0] = new EncoderParameter(encoderParams.getParams()[0].getEncoder(), 23);
-        encoder.saveFrame(convertedImage, encoderParams);
+        // The save-flag value is sent together with the compression used for the first frame.
+        encoder.saveFrame(convertedImage, withSaveFlag(23));
     }
 
     public void finishEncoding() {
-        encoderParams.getParams()[0] = new EncoderParameter(encoderParams.getParams()[0].getEncoder(), 20);
-        encoder.saveFlush(encoderParams);
+        encoder.saveFlush(withSaveFlag(20));
+    }
+
+    private EncoderParameters withSaveFlag(int value) {
+        EncoderParameter[] current = encoderParams.getParams();
+        EncoderParameters params = new EncoderParameters(2);
+        params.getParams()[0] = new EncoderParameter(EncoderKind.SAVE_FLAG, value);
+        params.getParams()[1] = current[current.length - 1];
+        return params;
     }
 
     /**
