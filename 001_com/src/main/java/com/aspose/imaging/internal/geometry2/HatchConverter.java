@@ -111,7 +111,7 @@ public final class HatchConverter
         // Closing applies when the loop is itself closed, or when the hatch's derived region clip
         // path equals the fill-empty-boundary marker. The region check is evaluated only when the
         // loop is not closed.
-        boolean fill = contour.isClosed() || (hatch.getBoundaryInfo().getDerivedRegion() != null &&
+        boolean fill = contour.isClosed() || (hatch.getBoundaryInfo() != null && hatch.getBoundaryInfo().getDerivedRegion() != null &&
                 ClipPath.areEqual(hatch.getBoundaryInfo().getDerivedRegion().getClipPath(), fillEmptyBoundaryType));
 
         // The hasClosingPoint check prevents a duplicate closing point. It reports true for fewer
