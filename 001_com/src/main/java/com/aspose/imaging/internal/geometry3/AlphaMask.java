@@ -71,10 +71,13 @@ public final class AlphaMask {
     private static byte[] resamplePixels(byte[] inPixels, int inWidth, int inHeight, int outWidth, int outHeight) {
         byte[] pix = new byte[outWidth * outHeight];
 
-        // The scale maps the output onto the input range minus one, so that src + 1 and src +
-        // inWidth stay inside the source. Example: inWidth 11, outWidth 5 gives sclX 2.
+        // The scale maps the output onto the input range minus one, so that src + stepX and src +
+        // stepY stay inside the source; a step is 0 along a one-pixel side. Example: inWidth 11,
+        // outWidth 5 gives sclX 2.
         float sclX = (inWidth - 1) / (float) outWidth;
         float sclY = (inHeight - 1) / (float) outHeight;
+        int stepX = inWidth > 1 ? 1 : 0;
+        int stepY = inHeight > 1 ? inWidth : 0;
         for (int y = 0, idx = 0; y < outHeight; y++) {
             for (int x = 0; x < outWidth; x++) {
                 int left = TypeHelper.toInt((sclX * x));
@@ -88,9 +91,9 @@ public final class AlphaMask {
                 // shifted back afterwards, which does not change the weighted result because the
                 // weights sum to 1.
                 double val = (((inPixels[src] & 0xFF) / 255.0) - 0.5) * (1 - xa) * (1 - ya) +
-                        (((inPixels[src + 1] & 0xFF) / 255.0) - 0.5) * xa * (1 - ya) +
-                        (((inPixels[src + inWidth] & 0xFF) / 255.0) - 0.5) * ya * (1 - xa) +
-                        (((inPixels[src + inWidth + 1] & 0xFF) / 255.0) - 0.5) * (xa * ya);
+                        (((inPixels[src + stepX] & 0xFF) / 255.0) - 0.5) * xa * (1 - ya) +
+                        (((inPixels[src + stepY] & 0xFF) / 255.0) - 0.5) * ya * (1 - xa) +
+                        (((inPixels[src + stepY + stepX] & 0xFF) / 255.0) - 0.5) * (xa * ya);
 
                 // Clamped to 0..255 before the byte conversion, so rounding cannot wrap around.
                 pix[idx++] = TypeHelper.toByte(MathUtils.max(0.0, MathUtils.min(255.0, ((val + 0.5) * 255.0))));
