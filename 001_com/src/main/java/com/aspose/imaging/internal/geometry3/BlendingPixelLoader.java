@@ -171,9 +171,13 @@ public class BlendingPixelLoader implements IPartialArgb32PixelLoader {
             int[] pixels = new int[area.getWidth() * area.getHeight()];
             this.source.process(area, pixels, new Point(area.getLeft() + offset.getX(), area.getTop() + offset.getY()),
                     new Point(area.getRight() + offset.getX(), area.getBottom() + offset.getY()));
-            // The uncached path returns the whole area as the blend rectangle, not only its
-            // intersection with the clip.
-            return new Pair<int[], Rectangle>(pixels, area);
+            // The uncached path loads the whole area and returns only its intersection with the clip.
+            int[] clipped = new int[intersection.getWidth() * intersection.getHeight()];
+            for (int iy = 0; iy < intersection.getHeight(); ++iy) {
+                System.arraycopy(pixels, (intersection.getTop() - area.getTop() + iy) * area.getWidth() + intersection.getLeft() - area.getLeft(),
+                        clipped, iy * intersection.getWidth(), intersection.getWidth());
+            }
+            return new Pair<int[], Rectangle>(clipped, target);
         }
     }
 
