@@ -109,7 +109,7 @@ public final class GeometryUtils {
     public static PointF[] getControlPoints(double angle, double width, double height, PointF scaledPoint) {
         // The edge point is taken opposite the angle, so the curve runs from scaledPoint back
         // toward the border.
-        PointF edgePt = getEdgePoint(angle + 180, width, height);
+        PointF edgePt = getEdgePoint(angle > 0 ? angle - 180 : angle + 180, width, height);
         double distance = distance(scaledPoint.getX(), scaledPoint.getY(), edgePt.getX(), edgePt.getY()) / 2d;
         // Both control points sit at the midpoint, offset perpendicular by half the chord length
         // in opposite directions. The returned order is start, control, edge, control.
