@@ -382,8 +382,8 @@ public final class LayerTransformer implements ITransformable {
                 fillBytes(result, userMask.getDefaultValue());
             }
 
-            copyMaskRegion(result, newMaskRect, userMask.getRawData(), userRect);
-            MaskDecoder.decode(userMask.getRawData());
+            byte[] userMaskData = MaskDecoder.decode(userMask.getRawData());
+            copyMaskRegion(result, newMaskRect, userMaskData, userRect);
             MaskComposer composer = new MaskComposer(buffer, borders);
             composer.composite(newMaskRect, result);
             userMask.setRectangle(newMaskRect);
@@ -735,8 +735,8 @@ public final class LayerTransformer implements ITransformable {
         RasterLoadHelper.processRectangle(imageLayer.getBounds(), bounds);
         top = bounds.found() ? bounds.getTop() : 0;
         left = bounds.found() ? bounds.getLeft() : 0;
-        bottom = bounds.found() ? bounds.getBottom() : imageLayer.getBounds().getBottom();
-        right = bounds.found() ? bounds.getRight() : imageLayer.getBounds().getRight();
+        bottom = bounds.found() ? bounds.getBottom() : imageLayer.getBounds().getBottom() - 1;
+        right = bounds.found() ? bounds.getRight() : imageLayer.getBounds().getRight() - 1;
         com.aspose.imaging.Rectangle newBounds = new com.aspose.imaging.Rectangle(left, top, right - left + 1, bottom - top + 1);
         return newBounds;
     }
