@@ -636,10 +636,10 @@ public class PsdLayer extends RasterCachedImage implements Cloneable {
 
 		for (PsdLayer el : children) {
 			if (!el.isVisible()) {
-				return false;
+				return true;
 			}
 		}
-		return true;
+		return false;
 	}
 
 	public final int getSectionType() {
@@ -1559,7 +1559,9 @@ public class PsdLayer extends RasterCachedImage implements Cloneable {
 		for (final Object cur : image.getLayerObjects()) {
 			if (TypeHelper.isInstance(cur, SectionInfoResource.class)) {
 				found = cur;
-				removeAdditionalInfo((PsdBlock)found);
+				List<PsdBlock> remaining = new List<PsdBlock>(image.getLayerObjects());
+				remaining.removeItem((PsdBlock)found);
+				image.setLayerObjects(remaining.toArray(new PsdBlock[0]));
 				break;
 			}
 		}
