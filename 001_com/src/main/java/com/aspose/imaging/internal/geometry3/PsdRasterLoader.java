@@ -648,9 +648,8 @@ public class PsdRasterLoader implements IRasterImageArgb32PixelLoader {
          */
         @Override
         public final void process(Rectangle area) {
-            // This intersects clipBounds with itself, so the incoming area is ignored and the
-            // whole clip area is written on every call.
-            Rectangle rect = Rectangle.intersect(this.clipBounds, this.clipBounds);
+            // Only the part of the incoming area inside clipBounds is written.
+            Rectangle rect = Rectangle.intersect(this.clipBounds, area);
             if (rect.isEmpty()) {
                 return;
             }
@@ -715,10 +714,11 @@ public class PsdRasterLoader implements IRasterImageArgb32PixelLoader {
             // tile.
             final int paddingRightX = (tileable.getWidth() - width) * channelInfos.length;
             int i = 0;
-            // The source index runs on without a row stride, so channel data is read as packed
-            // rows of the clamped width.
+            // Each row starts at the tile's offset within the layer, using the layer width as the
+            // row stride.
             int index = 0;
             for (int j = 0; j < height; j++) {
+                index = (tileable.getTop() + j) * image.getWidth() + tileable.getLeft();
                 for (int bindex = 0; bindex < width; bindex++) {
                     tileImage[i++] = c[index];
                     tileImage[i++] = m[index];
