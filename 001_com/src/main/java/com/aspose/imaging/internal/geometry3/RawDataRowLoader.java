@@ -69,9 +69,11 @@ public class RawDataRowLoader implements IPartialRawDataLoader
 			
 			final int len = pixelData.length;
 			
-			// The start offset uses the chunk width rather than the loader width, and the source
+			// Each chunk row starts at its own offset from the loader width, and the source
 			// advances by the layer channel count while the destination always advances by 5.
-			for (int di = (location.getY() * bounds.getWidth() + location.getX()) * bytesPerPixel; di < len && si < pixel.length; si += channelCount, di += bytesPerPixel)
+			final int chunkWidth = bounds.getWidth();
+			for (int y = 0; y < bounds.getHeight() && si < pixel.length; y++)
+			for (int x = 0, di = ((location.getY() + y) * this.bounds.getWidth() + location.getX()) * bytesPerPixel; x < chunkWidth && di < len && si < pixel.length; x++, si += channelCount, di += bytesPerPixel)
 			{
 				pixelData[di] = pixel[si];
 				pixelData[di + 1] = pixel[si + 1];
