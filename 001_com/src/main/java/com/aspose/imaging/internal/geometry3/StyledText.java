@@ -67,9 +67,9 @@ public class StyledText implements TextRun
     @Override
     public final void setText(String value)
     {
-        // Rejects text that ends with '\r' unless it also begins with one; a plain "abc\r" is
-        // refused by this check.
-        if (StringFormatter.endsWith(value, "\r") && !StringFormatter.startsWith(value, "\r"))
+        // Rejects text that contains '\r' anywhere other than at its end; a plain "abc\r" is
+        // accepted by this check.
+        if (value != null && value.indexOf('\r') >= 0 && !StringFormatter.endsWith(value, "\r"))
         {
             throw new com.aspose.imaging.internal.errors.ImagingException("Line break '\\r' character can be only in the end of text");
         }
