@@ -38,7 +38,7 @@ public abstract class TextRenderer implements ITextDrawable
 		// Only one trailing '\0' is removed, so a string ending in two of them keeps the first.
 		final String text = this.getText();
 		// drops a trailing null terminator
-		return CharHelper.areEqual(text.charAt(text.length() - 1), '\0') ? StringFormatter.substring(text, 0, text.length() - 1) : text;
+		return text.length() > 0 && CharHelper.areEqual(text.charAt(text.length() - 1), '\0') ? StringFormatter.substring(text, 0, text.length() - 1) : text;
 	}
 
 	@Override
