@@ -236,15 +236,9 @@ public final class TextSegments
 
             // test if last two strings have same styles
             TextRun last = runs[len - 1];
-            Pair<StyleSettings, Integer> lastPair = new Pair<StyleSettings, Integer>(last.getStyle(), last.getText().length());
-            // The last run is added only when its style differs from the previous pair. When it
-            // matches, its length is not added, so the pair total can fall short of the text
-            // length.
-            if (styleRuns.size() == 0 ||
-                    !styleRuns.get_Item(styleRuns.size() - 1).getFirst().matches(lastPair.getFirst()))
-            {
-                styleRuns.addItem(lastPair);
-            }
+            // The last pair also covers the preceding runs whose style matches the last run.
+            Pair<StyleSettings, Integer> lastPair = new Pair<StyleSettings, Integer>(last.getStyle(), sl + last.getText().length());
+            styleRuns.addItem(lastPair);
 
         }
 
@@ -321,18 +315,12 @@ public final class TextSegments
             boolean runFull = runChBefore >= sl.get_Item(currentRun);
 
             // copy style
-            if (runFull || paragraphFull || i == text.length())
+            if ((runFull || paragraphFull || i == text.length()) && i > prevch)
             {
                 // create section with current style
                 StyledText currentSection = new StyledText();
 
                 String chunk = StringFormatter.substring(text, prevch, i - prevch);
-                // A whitespace-only chunk is skipped and prevch does not move, so the whitespace
-                // is prepended to the next chunk.
-                if (StringFormatter.isNullOrWhitespace(chunk))
-                {
-                    continue;
-                }
 
                 currentSection.setText(chunk);
 
