@@ -583,15 +583,15 @@ public final class VectorTextRenderer extends TextRenderer
     }
 
     /**
-     * openIndex is three past the "(" after "/Text", and closeIndex is three before the first ")"
-     * found after it. The removal spans openIndex through closeIndex inclusive, so two characters
+     * openIndex is three past the "(" after "/Text", and closeIndex is three before the first
+     * unescaped ")" found after it. The removal spans openIndex through closeIndex inclusive, so two characters
      * stay on each side inside the parentheses. Example: "(xyOLDzw)" with "(" at 0 gives openIndex
      * 3 and closeIndex 5, so only "OLD" is replaced.
      */
     private static void replaceText(String[] rawText, String text) {
         int start = StringExtensions.indexOf(rawText[0], "/Text", (short) 4);
         int openIndex = StringExtensions.indexOf(rawText[0], "(", start, (short) 4) + 3;
-        int closeIndex = StringExtensions.indexOf(rawText[0], ")", openIndex + 1, (short) 4) - 3;
+        int closeIndex = findUnescapedCloseParen(rawText[0], openIndex - 2) - 3;
         // Windows-1251 is a single-byte code page, so each encoded byte becomes one character and
         // the string offsets count bytes.
         byte[] encoded = encodeText(text, false);
@@ -599,6 +599,18 @@ public final class VectorTextRenderer extends TextRenderer
 
         rawText[0] = StringExtensions.remove(rawText[0], openIndex, closeIndex - openIndex + 1);
         rawText[0] = StringExtensions.insert(rawText[0], openIndex, updatedText);
+    }
+
+    private static int findUnescapedCloseParen(String text, int from) {
+        for (int i = Math.max(from, 0); i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\\') {
+                i++;
+            } else if (c == ')') {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void findTextResource() {
