@@ -13,6 +13,8 @@ import com.aspose.imaging.internal.helpers.StringFormatter;
 import com.aspose.imaging.internal.types.Struct;
 import com.aspose.imaging.system.SerializableAttribute;
 
+import java.util.Iterator;
+
 /**
  * Holds four corners in a fixed order: top-left, top-right, bottom-right, bottom-left. Arrays,
  * iteration, text and equality all use that order. The corner names are labels only; no
@@ -308,7 +310,7 @@ public class Quadrilateral extends Struct implements Enumerable<DoublePoint> {
     }
 
     @Override
-    public final TableSet<DoublePoint> iterator()
+    public final Iterator<DoublePoint> iterator()
     {
         // Iterates over the copies from getCorners, in corner order.
         return ArrayHelper.toIterable(getCorners()).iterator();
