@@ -80,7 +80,7 @@ public class BezierInterpolator {
         p1 *= 1e15;
         p2 *= 1e15;
         r *= 1e15;
-        double a = 1 - 2 * p1 + p2; // parameter for squared t
+        double a = p0 - 2 * p1 + p2; // parameter for squared t
         double b = (p0 - p1); // parameter for t
         double c = p0 - r; // free parameter
         double d = b * b - a * c;
