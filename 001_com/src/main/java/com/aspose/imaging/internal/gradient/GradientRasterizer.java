@@ -11,11 +11,15 @@ public class GradientRasterizer implements RegionProcessor
 {
 	private final ArgbImageTarget target;
 	private final GradientRenderer renderer;
+	private final int originX;
+	private final int originY;
 
 	public GradientRasterizer(ArgbImageTarget rasterImage, Rectangle area, GradientSettings settings)
 	{
 		target = rasterImage;
 		renderer = new GradientRenderer(settings, area.getWidth(), area.getHeight());
+		originX = area.getLeft();
+		originY = area.getTop();
 	}
 
 	@Override
@@ -24,13 +28,15 @@ public class GradientRasterizer implements RegionProcessor
 		int width = area.getWidth();
 		int height = area.getHeight();
 		// Pixels are stored row-major and relative to the region, so x and y start at 0 for each
-		// processed area.
+		// processed area; the gradient is sampled relative to the area given at construction.
+		int offsetX = area.getLeft() - originX;
+		int offsetY = area.getTop() - originY;
 		int[] argbData = new int[width * height];
 		for (int y = 0; y < height; y++)
 		{
 			for (int x = 0; x < width; x++)
 			{
-				argbData[(y * width) + x] = renderer.getPixel(x, y);
+				argbData[(y * width) + x] = renderer.getPixel(offsetX + x, offsetY + y);
 			}
 		}
 		target.saveArgb32Pixels(area, argbData);
