@@ -160,7 +160,7 @@ public class CmykMixerChannelLayer extends ChannelMixerAdjustmentLayer {
                 // With preserve luminosity on, only the black result is used. For black 25, gray
                 // is (1 - 0.25) * 255 = 191.25 before byte conversion.
                 byte gray = ByteConverter.toByte((1.0 - cv[CmykColorant.BLACK] / 100.0) * 255.0);
-                pixels[i] = PixelConverter.packRgb(gray, gray, gray);
+                pixels[i] = PixelConverter.packArgb(gray, gray, gray, k[0]);
             } else {
                 PixelConverter.cmykToRgb(cv[CmykColorant.CYAN], cv[CmykColorant.MAGENTA], cv[CmykColorant.YELLOW],
                     cv[CmykColorant.BLACK], c, m, y);
