@@ -36,7 +36,7 @@ public class ShortArraySlice extends ShortArray {
 
     @Override
     public int get(int value) {
-        if (value > length)
+        if (value >= length)
             throw new ArrayIndexOutOfBoundsException();
         // The base get masks the result to unsigned after the offset is applied.
         return super.get(offset + value);
@@ -44,7 +44,7 @@ public class ShortArraySlice extends ShortArray {
 
     @Override
     public void set(int i, short value) {
-        if (i > length)
+        if (i >= length)
             throw new ArrayIndexOutOfBoundsException();
         super.set(offset + i, value);
     }
