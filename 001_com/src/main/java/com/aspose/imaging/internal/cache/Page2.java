@@ -30,6 +30,8 @@ public abstract class Page2 {
 
     public abstract boolean canRead();
 
+    public abstract boolean readBoolean();
+
     public abstract byte readByte();
 
     public abstract void readBytes(byte[] sink, int startIndex, int length);
