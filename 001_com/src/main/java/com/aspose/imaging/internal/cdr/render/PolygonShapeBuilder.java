@@ -7,7 +7,7 @@ import com.aspose.imaging.fileformats.cdr.types.PointD;
 import com.aspose.imaging.internal.canvas.CanvasPath;
 import com.aspose.imaging.internal.cdrfill.CdrShapes;
 import com.aspose.imaging.internal.cdrpath.PathBuilder;
-import com.aspose.imaging.internal.rendering.RenderContext;
+import com.aspose.imaging.internal.cdrcanvas.RenderContext;
 import com.aspose.imaging.internal.types.TypeHelper;
 
 /**
