@@ -17,7 +17,7 @@ import com.aspose.imaging.internal.cdrpath.TextRunList;
 import com.aspose.imaging.internal.cdrpath.TextSpan;
 import com.aspose.imaging.internal.cdrtext.TextLayout;
 import com.aspose.imaging.internal.pixelloaders.DefaultSettings;
-import com.aspose.imaging.internal.rendering.RenderContext;
+import com.aspose.imaging.internal.cdrcanvas.RenderContext;
 import com.aspose.imaging.internal.types.TypeHelper;
 
 /**
