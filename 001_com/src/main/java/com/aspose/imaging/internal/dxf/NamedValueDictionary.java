@@ -49,8 +49,8 @@ public class NamedValueDictionary extends NonGenericDictionary implements DeepCl
      * return Value associated with key.
      */
     public final CadEntityData getEntry(String key) {
-        // Delegates to the typed dictionary with the key as given.
-        return this.store.get_Item(key);
+        // Delegates to the base dictionary with the key as given.
+        return (CadEntityData) super.get_Item(key);
     }
 
     /**
@@ -60,7 +60,7 @@ public class NamedValueDictionary extends NonGenericDictionary implements DeepCl
      * value	The value to set
      */
     public final void setEntry(String key, CadEntityData value) {
-        this.store.set_Item(key, value);
+        super.set_Item(key, value);
     }
 
     /**
@@ -82,7 +82,7 @@ public class NamedValueDictionary extends NonGenericDictionary implements DeepCl
      * return True if the key exists; False otherwise.
      */
     public final boolean hasEntry(String key) {
-        return this.store.containsKey(key);
+        return super.containsKey(key);
     }
 
     /**
