@@ -71,13 +71,13 @@ public abstract class DxfObject implements DxfNamedObject
      Gets the name of the associated DWG object.
     */
     @Override
-    public final String getName()
+    public String getName()
     {
         return this.nameValue.getString();
     }
 
     @Override
-    public final void setName(String value)
+    public void setName(String value)
     {
         this.nameValue.setString(value);
     }
