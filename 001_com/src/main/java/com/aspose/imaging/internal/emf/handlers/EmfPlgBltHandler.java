@@ -44,7 +44,7 @@ public class EmfPlgBltHandler extends EmfRecordHandler {
         int offBmiMask = reader.readInt();
 
         emfPlgBlt.setSourceBitmap(new BitmapCodec(startPos, emfPlgBlt.getSize(), cbBitsSrc, cbBmiSrc, offBitsSrc, offBmiSrc, emfPlgBlt.getUsageSrc()).readBitmap(reader));
-        emfPlgBlt.setMaskBitmap(new BitmapCodec(startPos, emfPlgBlt.getSize(), cbBitsMask, cbBmiMask, offBitsMask, offBmiMask, emfPlgBlt.getUsageSrc()).readBitmap(reader));
+        emfPlgBlt.setMaskBitmap(new BitmapCodec(startPos, emfPlgBlt.getSize(), cbBitsMask, cbBmiMask, offBitsMask, offBmiMask, emfPlgBlt.getUsageMask()).readBitmap(reader));
 
         emr[0] = emfPlgBlt;
 
