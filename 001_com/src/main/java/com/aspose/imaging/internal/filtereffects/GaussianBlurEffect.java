@@ -19,7 +19,7 @@ public final class GaussianBlurEffect extends FilterEffect {
      * */
     public static final int BLUR_ID = 0x47736e42; // 'GsnB'
 
-    private double radius = 0.1;
+    private double radius;
 
     @Override
     public String getName() {
@@ -52,6 +52,7 @@ public final class GaussianBlurEffect extends FilterEffect {
      * 高斯模糊
      * */
     public GaussianBlurEffect() {
+        radius = 0.1;
     }
 
     /**
