@@ -280,9 +280,9 @@ public class GradientFillLayer extends PsdLayer
 
 	private void convertFromPathFill(PathFillBlock pathFillBlock)
 	{
-		// A new pattern state is created only when the current fill is not GradientSettings;
+		// A new pattern state is created only when the current fill is not PatternSettings;
 		// otherwise the fill is left as it is.
-		if (!TypeHelper.isInstance(this.fill, GradientSettings.class))
+		if (!TypeHelper.isInstance(this.fill, PatternSettings.class))
 		{
 			PatternSettings gradientSettings = PatternSettings.create();
 
