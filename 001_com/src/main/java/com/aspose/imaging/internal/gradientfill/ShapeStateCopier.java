@@ -20,12 +20,12 @@ public final class ShapeStateCopier {
     }
 
     /**
-     * Despite its name, colorState is the source for most fields, but the color flows the other
-     * way, from the descriptor into colorState.
+     * Despite its name, colorState is the source for the fields, the color included, which are
+     * copied into the descriptor.
      */
     public static void copyShapeState(GradientSettings colorState, ShapeState descriptor) {
         descriptor.setAngle(colorState.getAngle());
-        colorState.setColor(descriptor.getColor());
+        descriptor.setColor(colorState.getColor());
         descriptor.setColorPoints(colorState.getColorPoints());
         descriptor.setTransparencyPoints(colorState.getTransparencyPoints());
         descriptor.setAlign(colorState.isAlign());
