@@ -83,18 +83,22 @@ public class VectorPathImageLoader implements IRasterImageArgb32PixelLoader {
 
     /**
      * Holds the last rasterized clip so that repeated loads with unchanged path data skip
-     * rasterization. It is keyed only on path bytes, so a change in container size alone does not
-     * cause a new raster.
+     * rasterization. It is keyed on path bytes and container size, so a change in either causes a
+     * new raster.
      */
     private static class PathCache {
         private byte[][] cachedPaths;
         private byte[] cachedRaster;
+        private int cachedWidth;
+        private int cachedHeight;
         private final Rectangle cachedBounds = new Rectangle();
 
         public final Pair<Rectangle, byte[]> getClipRaster(AbstractVectorPathData vectorPathData, int width, int height) {
-            // The paths are rasterized again only when their data differs from the cached copy
-            if (!matchesCachedPaths(vectorPathData.getPaths())) {
+            // The paths are rasterized again only when their data or the size differs from the cached copy
+            if (!matchesCachedPaths(vectorPathData.getPaths()) || width != cachedWidth || height != cachedHeight) {
                 cachePaths(vectorPathData.getPaths());
+                cachedWidth = width;
+                cachedHeight = height;
 
                 VectorPathRasterizer rasterizer = new VectorPathRasterizer(vectorPathData, width, height);
                 cachedRaster = rasterizer.rasterize(true);
