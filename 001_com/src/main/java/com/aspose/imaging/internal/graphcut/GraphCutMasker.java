@@ -302,9 +302,10 @@ public class GraphCutMasker extends MaskerBase {
             if (counter != 0) {
                 this.meanIntensity /= counter;
             } else {
-                // When the frames cover the whole image, no background pixel exists and the mean
-                // is NaN. Every later weight derived from it is then NaN as well.
-                this.meanIntensity = Double.NaN;
+                // When the frames cover the whole image, no background pixel exists, so the mean
+                // is taken from the image border as if no frames were given.
+                this.setNodeWeights(objectPointSeeds, null);
+                return;
             }
 
             this.applySeedRegion(objectPointSeeds, objectPoints);
