@@ -196,7 +196,7 @@ public class PngImageLoader extends ImageLoaderBase implements IImageLoader {
                             throw new FrameworkException(StringFormatter.EMPTY, new PngImageException("Corrupted transparency chunk."));
                         }
                         // Big-endian 16-bit sample; bytes 0x01 0x02 give 258.
-                        short gray = (short)((((int)bytes[0]) & 0xff) << 8 | (((int)bytes[1]) & 0xff));
+                        int gray = (((int)bytes[0]) & 0xff) << 8 | (((int)bytes[1]) & 0xff);
                         imageState.setTransparentColor(Color.fromArgb(gray, gray, gray));
                         break;
 
