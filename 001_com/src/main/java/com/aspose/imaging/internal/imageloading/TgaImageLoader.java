@@ -81,7 +81,7 @@ public class TgaImageLoader extends com.aspose.imaging.internal.ja.x implements 
                     image.a(header);
                     if ((header.c() & 0xFF) > 0)
                     {
-                        byte[] imageIdData = new byte[header.c()];
+                        byte[] imageIdData = new byte[header.c() & 0xFF];
                         streamContainer.read(imageIdData);
                         image.w().c(imageIdData);
                     }
@@ -236,7 +236,7 @@ public class TgaImageLoader extends com.aspose.imaging.internal.ja.x implements 
         com.aspose.imaging.internal.hh.a imageData = image.w();
         if ((header.c() & 0xFF) > 0)
         {
-            byte[] imageIdData = new byte[header.c()];
+            byte[] imageIdData = new byte[header.c() & 0xFF];
             streamContainer.read(imageIdData);
             imageData.c(imageIdData);
         }
