@@ -274,8 +274,8 @@ public class ColorSpaceResource implements ImageResourceLoader
         bRes *= 100;
 
         BitConverter.writeInt16(NumberConverter.toUInt16(lRes), resData, 0);
-        BitConverter.writeInt16(NumberConverter.toUInt16(aRes), resData, 2);
-        BitConverter.writeInt16(NumberConverter.toUInt16(bRes), resData, 4);
+        BitConverter.writeInt16(NumberConverter.toUInt16((double) ((int) aRes & 0xFFFF)), resData, 2);
+        BitConverter.writeInt16(NumberConverter.toUInt16((double) ((int) bRes & 0xFFFF)), resData, 4);
     }
 
     private static void writeGrayscale(byte[] resData, Color color)
