@@ -46,7 +46,7 @@ public class StringListResource implements ImageResourceLoader
             resource.getIds()[index] = BitConverter.toInt32(dataBytes, i);
             i += 4;
 
-            resource.getStrings()[index] = PsdStreamHelper.readString(dataBytes);
+            resource.getStrings()[index] = PsdStreamHelper.readString(java.util.Arrays.copyOfRange(dataBytes, i, dataBytes.length));
             i += PsdStreamHelper.getStringSize(resource.getStrings()[index]);
         }
 
