@@ -14,7 +14,7 @@ public final class XmpBlock extends ImageResource {
      */
     private XmpPacketWrapper xmpData;
     /**
-     * Byte length of the UTF-8 XMP text, cached by setXmp rather than computed on each call.
+     * Byte length of the UTF-8 XMP text, measured again by getDataLength on each call.
      */
     private int encodedLength;
 
@@ -42,8 +42,8 @@ public final class XmpBlock extends ImageResource {
         encodedLength = 0;
         if (xmpData != null) {
             String xmpString = xmpData.toXmpString();
-            // Measured in UTF-8 bytes, not characters; "é" counts as 2. If the packet changes
-            // after this call, call setXmp again so the length and the written bytes agree.
+            // Measured in UTF-8 bytes, not characters; "é" counts as 2. getDataLength measures
+            // again so that later changes to the packet are counted.
             encodedLength = com.aspose.imaging.internal.text.Encoding.getEncoding("utf-8").getBytes(xmpString).length;
         }
     }
@@ -55,6 +55,9 @@ public final class XmpBlock extends ImageResource {
      */
     @Override
     public int getDataLength() {
+        if (this.xmpData != null) {
+            this.encodedLength = com.aspose.imaging.internal.text.Encoding.getEncoding("utf-8").getBytes(this.xmpData.toXmpString()).length;
+        }
         return this.encodedLength;
     }
 
@@ -76,7 +79,7 @@ public final class XmpBlock extends ImageResource {
     @Override
     protected void writeData(StreamContainer dataStream) {
         if (this.xmpData != null) {
-            // Serialized again here; the text must match the one measured in setXmp.
+            // Serialized again here; the text must match the one measured in getDataLength.
             String xmpString = this.xmpData.toXmpString();
             dataStream.write(com.aspose.imaging.internal.text.Encoding.getEncoding("utf-8").getBytes(xmpString));
         }
