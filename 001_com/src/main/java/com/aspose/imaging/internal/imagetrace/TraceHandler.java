@@ -227,7 +227,8 @@ public class TraceHandler extends CanvasVisitor implements TraceListener {
         Vector2[] points = new Vector2[]{
                 context.getBounds().getLocation(),
                 new Vector2(context.getBounds().getX() + context.getBounds().getWidth(), context.getBounds().getY()),
-                new Vector2(context.getBounds().getX(), context.getBounds().getY() + context.getBounds().getHeight())
+                new Vector2(context.getBounds().getX(), context.getBounds().getY() + context.getBounds().getHeight()),
+                new Vector2(context.getBounds().getX() + context.getBounds().getWidth(), context.getBounds().getY() + context.getBounds().getHeight())
         };
 
         region.transformPoints(points);
