@@ -396,7 +396,7 @@ public class MinMaxFilter
     int first, ik, lk, k, bk;
     int vi;
     int destIndex = 0;
-    int count = 0;
+    int count = destination.getWidth();
 
     int rgbCur;
     // A column no taller than radiusY is covered by every window. Its extremum is written to every
@@ -755,11 +755,9 @@ public class MinMaxFilter
           }
         }
 
-        if (a0 <= 255 && r0 <= 255 && g0 <= 255 && b0 <= 255)
-        {
-          PixelAccess.setPixel(d, destIndex++,
-              DefaultValues.fromArgb(a0, r0, g0, b0));
-        }
+        PixelAccess.setPixel(d, destIndex++,
+            DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) r0 & 0xFF, (byte) g0 & 0xFF,
+                (byte) b0 & 0xFF));
 
         // The left-edge window grows by one sample per output, from radiusX + 1 up to the full
         // span. For example, with radiusX = 2, outputs 1 and 2 add samples 3 and 4.
@@ -1073,11 +1071,9 @@ public class MinMaxFilter
           }
         }
 
-        if (aw <= 255 && rw <= 255 && gw <= 255 && bw <= 255)
-        {
-          PixelAccess.setPixel(d, dsd,
-              DefaultValues.fromArgb(aw, rw, gw, bw));
-        }
+        PixelAccess.setPixel(d, dsd,
+            DefaultValues.fromArgb((byte) aw & 0xFF, (byte) rw & 0xFF, (byte) gw & 0xFF,
+                (byte) bw & 0xFF));
 
         dsd += d.getWidth();
 
@@ -1247,9 +1243,8 @@ public class MinMaxFilter
         int aNext = first == 0 ? 2 * radiusY : first - 1;
         int rNext = windowHeight - 1;
 
-        // The bottom-edge loop stops before height - 1, so it covers one row fewer than the
-        // radiusY-row tail.
-        for (int y = height - radiusY; y < height - 1; y++)
+        // The bottom-edge loop covers the whole radiusY-row tail, up to height - 1.
+        for (int y = height - radiusY; y < height; y++)
         {
           int ii = (first + 1) % windowHeight;
           if (ik == first)
