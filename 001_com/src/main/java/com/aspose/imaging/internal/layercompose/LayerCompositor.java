@@ -42,7 +42,7 @@ public final class LayerCompositor
 	{
 		byte alpha = (byte)((destination >> 24) & 0xff);
 		if ((alpha & 0xFF) == 0)
-			return source;
+			return ((com.aspose.imaging.internal.qh.d.b(((source >> 24) & 0xff) * opacity) & 0xFF) << 24) | (source & 0x00ffffff);
 
 		byte newopacity = com.aspose.imaging.internal.qh.d.b(((source >> 24) & 0xff) * opacity);
 		if ((newopacity & 0xFF) == 0)
@@ -995,22 +995,25 @@ public final class LayerCompositor
 				return;
 			}
 
-			this.rawDataSettings = rawDataSettings;
-			com.aspose.imaging.internal.gs.u[] layers = layer.z();
-			com.aspose.imaging.internal.gV.i renderContext = layer.L();
-			LoadOptions loadOptions = layer.J().f();
-			com.aspose.imaging.internal.jl.e progress = com.aspose.imaging.internal.jl.e.a(layer.z().length, loadOptions);
-
-			LayerCompositor.RegionLoader regionLoader = new LayerCompositor.RegionLoader(layers, rectangle, renderContext, loader, rawDataSettings, layer.r(), layer.n(), progress);
-
-			try
+			synchronized (layer.M())
 			{
-				regionLoader.setState(getOwner());
-				bA.a(rectangle, regionLoader);
-			}
-			finally
-			{
-				regionLoader.close();
+				this.rawDataSettings = rawDataSettings;
+				com.aspose.imaging.internal.gs.u[] layers = layer.z();
+				com.aspose.imaging.internal.gV.i renderContext = layer.L();
+				LoadOptions loadOptions = layer.J().f();
+				com.aspose.imaging.internal.jl.e progress = com.aspose.imaging.internal.jl.e.a(layer.z().length, loadOptions);
+
+				LayerCompositor.RegionLoader regionLoader = new LayerCompositor.RegionLoader(layers, rectangle, renderContext, loader, rawDataSettings, layer.r(), layer.n(), progress);
+
+				try
+				{
+					regionLoader.setState(getOwner());
+					bA.a(rectangle, regionLoader);
+				}
+				finally
+				{
+					regionLoader.close();
+				}
 			}
 		}
 
@@ -1198,21 +1201,23 @@ public final class LayerCompositor
 				byte[] g = tables[2].d();
 				byte[] b = tables[3].d();
 
-				int startIndex = updateRect.getLeft() + updateRect.getTop() * layer.getWidth();
-				// Whole rows from the top row through the bottom row are written in sequence,
-				// capped at the end of the layer's pixel array.
-				int endIndex = updateRect.getLeft() + updateRect.getBottom() * layer.getWidth();
-
-				if (endIndex > layer.getWidth() * layer.getHeight())
-					endIndex = layer.getWidth() * layer.getHeight();
+				// Only the pixels inside the update rectangle are written, row by row, capped at
+				// the end of the layer's pixel array.
+				int endIndex = layer.getWidth() * layer.getHeight();
 
 				int arrIndex = 0;
-				for (int i3 = startIndex; i3 < endIndex; i3++)
+				for (int y = updateRect.getTop(); y < updateRect.getBottom(); y++)
 				{
-					r[i3] = (byte)((argb32Pixels[arrIndex] >> 16) & 0xFF);
-					g[i3] = (byte)((argb32Pixels[arrIndex] >> 8) & 0xFF);
-					b[i3] = (byte)((argb32Pixels[arrIndex]) & 0xFF);
-					a[i3] = (byte)((argb32Pixels[arrIndex++] >> 24) & 0xFF);
+					for (int x = updateRect.getLeft(); x < updateRect.getRight(); x++, arrIndex++)
+					{
+						int i3 = x + y * layer.getWidth();
+						if (i3 >= endIndex)
+							continue;
+						r[i3] = (byte)((argb32Pixels[arrIndex] >> 16) & 0xFF);
+						g[i3] = (byte)((argb32Pixels[arrIndex] >> 8) & 0xFF);
+						b[i3] = (byte)((argb32Pixels[arrIndex]) & 0xFF);
+						a[i3] = (byte)((argb32Pixels[arrIndex] >> 24) & 0xFF);
+					}
 				}
 
 				{
