@@ -221,7 +221,11 @@ public class PsdExporter extends RasterExporterBase
 						// Pixels are loaded only where the source rectangle overlaps the image.
 						// With no overlap, nothing is loaded, but the loader is still flushed.
 						Rectangle actualBounds = Rectangle.intersect(image.getBounds(), sourceBounds);
-						final InterlacedArgb32Loader argb32Loader = new InterlacedArgb32Loader(rasterImage, sourceBounds, pixelLoader, palette, true);
+						final InterlacedArgb32Loader argb32Loader = new InterlacedArgb32Loader(rasterImage, sourceBounds,
+								(inputStreamContainer instanceof LayerCompositor.LayeredPixelLoader)
+										? (LayerCompositor.LayeredPixelLoader)inputStreamContainer
+										: pixelLoader,
+								palette, true);
 						try
 						{
 							if ((actualBounds.getWidth() > 0) && (actualBounds.getHeight() > 0))
