@@ -261,7 +261,7 @@ public class LayerEffectsManager {
                         }
                         FrameEffect frameEffect = TypeHelper.tryCast(effect, FrameEffect.class);
                         if ((frameEffect != null) && (
-                                TypeHelper.isInstanceOf(frameEffect.getFrameSource(), GradientParameters.class))) {
+                                TypeHelper.isInstanceOf(frameEffect.getFrameSource(), PatternSettings.class))) {
                             fillSetting = (PatternSettings) frameEffect.getFrameSource();
                         }
 
