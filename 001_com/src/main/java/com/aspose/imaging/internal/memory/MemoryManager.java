@@ -204,14 +204,17 @@ public class MemoryManager extends DisposableObject
         verifyNotDisposed();
         // The temporary file is created lazily and shared by all disk-backed buffers of this
         // scope. Each new buffer is appended at the current end of the stream.
-        if (backingStore == null)
+        synchronized (this)
         {
-            backingStore = new FileCreateSource(TempFiles.newFileName(), true).getStreamContainer();
+            if (backingStore == null)
+            {
+                backingStore = new FileCreateSource(TempFiles.newFileName(), true).getStreamContainer();
+            }
+            Stream stream = backingStore.getSystemStream();
+            long offset = stream.getLength();
+            stream.setPosition(offset);
+            return new ByteStreamArray(length, stream, offset, (byte)0);
         }
-        Stream stream = backingStore.getSystemStream();
-        long offset = stream.getLength();
-        stream.setPosition(offset);
-        return new ByteStreamArray(length, stream, offset, (byte)0);
     }
 
     // Number of registered listeners.
@@ -717,7 +720,7 @@ public class MemoryManager extends DisposableObject
         }
     }
 
-    private ShortCollection copyShortBufferToDisk(ShortCollection collection, int offset, int count)
+    private synchronized ShortCollection copyShortBufferToDisk(ShortCollection collection, int offset, int count)
     {
         verifyNotDisposed();
         if (backingStore == null)
@@ -786,7 +789,7 @@ public class MemoryManager extends DisposableObject
         }
     }
 
-    private IntStorage allocateIntOnDisk(long length)
+    private synchronized IntStorage allocateIntOnDisk(long length)
     {
         verifyNotDisposed();
         if (backingStore == null)
@@ -820,7 +823,7 @@ public class MemoryManager extends DisposableObject
         }
     }
 
-    private FloatStorage allocateFloatOnDisk(long length)
+    private synchronized FloatStorage allocateFloatOnDisk(long length)
     {
         verifyNotDisposed();
         if (backingStore == null)
@@ -880,7 +883,7 @@ public class MemoryManager extends DisposableObject
         }
     }
 
-    private ByteStorage copyCollectionToDisk(ByteStorage collection, long offset, long count)
+    private synchronized ByteStorage copyCollectionToDisk(ByteStorage collection, long offset, long count)
     {
         verifyNotDisposed();
         if (backingStore == null)
@@ -1523,7 +1526,7 @@ public class MemoryManager extends DisposableObject
     }
 
     // Allocates a stream-backed collection of values.
-    private <T> ValueCollection<T> allocateManaged(Class<T> tClass, int length, T initValue)
+    private synchronized <T> ValueCollection<T> allocateManaged(Class<T> tClass, int length, T initValue)
     {
         verifyNotDisposed();
         if (backingStore == null)
@@ -1536,7 +1539,7 @@ public class MemoryManager extends DisposableObject
         return new ValueStreamArray<T>(tClass, length, initValue, stream, offset, true);
     }
 
-    private <T> ValueCollection<T> copyManaged(Class<T> tClass, ValueCollection<T> collection, int offset, int count)
+    private synchronized <T> ValueCollection<T> copyManaged(Class<T> tClass, ValueCollection<T> collection, int offset, int count)
     {
         verifyNotDisposed();
         if (backingStore == null)
