@@ -116,6 +116,8 @@ public class VectorRenderer extends VectorRendererBase
             yBuf[0] = 0.0F;
             ArcCalculator.calculateAngles(RectangleF.to_RectangleF(rect), startPt, endPt, getGraphicsState().getArcDirection(), xBuf, yBuf);
             pathBuilder.add(new PathElement(PathHelper.convert(GeometryConverter.fromRectangle(rect)), xBuf[0], yBuf[0]));
+            if (!pathStarted)
+                drawPath(pathBuilder);
         }
         else
         {
