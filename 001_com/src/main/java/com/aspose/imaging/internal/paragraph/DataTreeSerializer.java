@@ -161,6 +161,9 @@ public final class DataTreeSerializer {
 
     private static Dictionary<String, PropertyBinding> indexBindings(PropertyBinding[] items, int index) {
         Dictionary<String, PropertyBinding> binding = new Dictionary<String, PropertyBinding>();
+        if (index < 0) {
+            return binding;
+        }
         for (PropertyBinding item : items) {
             // A later binding with the same name replaces the earlier one in the map.
             binding.set_Item(item.getNames()[index], item);
