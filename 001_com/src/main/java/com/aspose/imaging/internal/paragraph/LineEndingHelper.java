@@ -31,7 +31,7 @@ public final class LineEndingHelper {
         if (StringFormatter.areEqual(CharHelper.charToString(endOfLine.charAt(0)), secondaryMark)) {
             endOfLine = StringFormatter.substring(endOfLine, StringFormatter.lengthOf(secondaryMark));
         }
-        if (!StringFormatter.areEqual(CharHelper.charToString(endOfLine.charAt(0)), byteOrderMark)) {
+        if (StringFormatter.isNullOrEmpty(endOfLine) || !StringFormatter.areEqual(CharHelper.charToString(endOfLine.charAt(0)), byteOrderMark)) {
             endOfLine = StringFormatter.concat(new String[] { byteOrderMark, endOfLine });
         }
         return endOfLine;
