@@ -525,6 +525,11 @@ public class PathShape extends PathBase
                     pointTypes.append(SEG_LINE);
                     break;
                 }
+                // A close on the cubic's end point is kept as a separate close entry.
+                if ((beziers[i + 2] & 0x80) != 0) {
+                    path.add(current);
+                    pointTypes.append(SEG_CLOSE);
+                }
                 // Together with the loop increment, this skips the remaining two points of the
                 // cubic.
                 i += 2;
@@ -543,9 +548,11 @@ public class PathShape extends PathBase
             Vector2 point = path.get(i);
             switch (type) {
                 case SEG_MOVE:
+                case 0x20:
                     moveTo(point.getX(), point.getY());
                     break;
                 case SEG_LINE:
+                case 0x21:
                     lineTo(point.getX(), point.getY());
                     break;
                 case SEG_CLOSE:
@@ -785,7 +792,7 @@ public class PathShape extends PathBase
             types.append(segment);
         }
         // close the previous subpath before every move that does not follow a close
-        for (int i = 1, size = types.size(); i < size; i++) {
+        for (int i = 1; i < types.size(); i++) {
             if (types.get(i) == SEG_MOVE && types.get(i - 1) != SEG_CLOSE)
                 types.insert(i, SEG_CLOSE);
         }
@@ -879,6 +886,8 @@ public class PathShape extends PathBase
                 if (close) {
                     reversedTypes.append(SEG_CLOSE);
                     close = false;
+                    move = false;
+                } else if (move) {
                     move = false;
                 } else if (reversedTypes.size() < segments.size())
                     reversedTypes.append(SEG_MOVE);
