@@ -106,6 +106,8 @@ public final class BezierPathUtils
 			// uses size-2.
 			points.insertItem(0, points.get_Item(points.size() - 1).Clone());
 			points.insertItem(0, points.get_Item(points.size() - 2).Clone());
+			points.removeAt(points.size() - 1);
+			points.removeAt(points.size() - 1);
 		}
 
 		return points.toArray(new PointF[0]);
