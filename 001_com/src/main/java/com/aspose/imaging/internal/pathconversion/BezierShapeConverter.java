@@ -65,7 +65,7 @@ public final class BezierShapeConverter
 		lengthRecord.setRecordCount(numberOfPoints);
 		toReturn.addItem(lengthRecord);
 
-		for (int i = 0; i < points.length; i += 3)
+		for (int i = 0; i < numberOfPoints * 3; i += 3)
 		{
 			final BezierKnotRecord knotRecord = new BezierKnotRecord();
 			knotRecord.setClosed(shape.isClosed());
