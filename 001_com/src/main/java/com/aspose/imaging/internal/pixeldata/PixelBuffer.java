@@ -224,8 +224,8 @@ public class PixelBuffer {
                 int componentOffset2 = offset++;
                 int componentOffset3 = offset;
 
-                buffer[componentOffset1] = (byte) (255 - MathUtils.min(255, c + m));
-                buffer[componentOffset2] = (byte) (255 - MathUtils.min(255, c + y));
+                buffer[componentOffset1] = (byte) (255 - MathUtils.min(255, y + k));
+                buffer[componentOffset2] = (byte) (255 - MathUtils.min(255, m + k));
                 buffer[componentOffset3] = (byte) (255 - MathUtils.min(255, c + k));
 
                 this.bufferCount = 0;
@@ -289,10 +289,11 @@ public class PixelBuffer {
         abstract int decodeByte(byte value, byte[] buffer, int offset);
 
         int decodeBytes(byte values[], byte[] buffer, int offset, int count) {
+            int start = offset;
             for (int i = 0; i < count; i++) {
                 offset += this.decodeByte(values[i], buffer, offset);
             }
-            return count;
+            return offset - start;
         }
     }
 }
