@@ -39,9 +39,8 @@ public class AlphaCompositeLoader implements IPartialArgb32PixelLoader, PixelOff
 
             int index = 0;
             // The background index starts at the chunk's offset inside the outer area. For
-            // example, y=2, x=3 and an outer width 10 give index 23. The index then only advances
-            // by one per pixel with no per-row jump, so it stays aligned only while the chunk
-            // spans the full outer width.
+            // example, y=2, x=3 and an outer width 10 give index 23. The index then advances
+            // by one per pixel and skips the rest of the outer row at the end of each row.
             int backgroundIndex = (area.getY() * this.area.getWidth()) + area.getX();
 
             int clrBkg = 0;
@@ -98,6 +97,7 @@ public class AlphaCompositeLoader implements IPartialArgb32PixelLoader, PixelOff
                     index++;
                     backgroundIndex++;
                 }
+                backgroundIndex += this.area.getWidth() - area.getWidth();
             }
 
             // The pixels array is overwritten in place and then saved to the target.
