@@ -355,9 +355,10 @@ public final class BoundingBox extends Stream implements IStreamWrapper, ISyncRo
             byte[] outputBuffer = new byte[bytesCount];
             int writeOffset = 0;
             byte[] buffer = new byte[BUFFER_SIZE];
+            int remaining = bytesCount;
 
-            while (bytesCount > 0) {
-                int count = Math.min(buffer.length, bytesCount);
+            while (remaining > 0) {
+                int count = Math.min(buffer.length, remaining);
                 // A short read is an error here, not a reason to keep reading.
                 if (inner.read(buffer, 0, count) == count) {
                     System.arraycopy(buffer, 0, outputBuffer, writeOffset, count);
@@ -365,7 +366,7 @@ public final class BoundingBox extends Stream implements IStreamWrapper, ISyncRo
                     throw new FrameworkException("Copy operation cannot complete. Cannot read " + count + " bytes.");
                 }
 
-                bytesCount -= count;
+                remaining -= count;
                 writeOffset += count;
             }
 
@@ -547,6 +548,7 @@ public final class BoundingBox extends Stream implements IStreamWrapper, ISyncRo
             throw new ArgumentNullException("destinationStream");
         }
 
+        long resumePosition = -1;
         try {
             // Copying into the same inner stream is refused, whether it is passed directly or
             // through another wrapper.
@@ -563,13 +565,24 @@ public final class BoundingBox extends Stream implements IStreamWrapper, ISyncRo
             byte[] buffer = new byte[MathUtils.min(bufferSize, bytesCount)];
             int read;
 
+            if (inner.canSeek()) {
+                resumePosition = inner.getPosition();
+            }
+
             while (bytesCount > 0 && (read = inner.read(buffer, 0, MathUtils.min(buffer.length, bytesCount))) > 0) {
                 destinationStream.write(buffer, 0, read);
                 bytesCount -= read;
+                if (resumePosition >= 0) {
+                    resumePosition += read;
+                }
             }
         } catch (ObjectDisposedException odX) {
             if (shouldRethrow()) {
                 throw odX;
+            }
+
+            if (resumePosition >= 0) {
+                setPosition(resumePosition);
             }
 
             copyTo(destinationStream, bufferSize, bytesCount);
