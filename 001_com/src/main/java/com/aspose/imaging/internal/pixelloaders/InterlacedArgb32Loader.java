@@ -156,9 +156,8 @@ public class InterlacedArgb32Loader extends DisposableObject implements IPartial
 
         if (this.processedRows < rectangle.getY())
         {
-            // The fill rectangle is built at y 0, although the missing rows start at
-            // processedRows.
-            Rectangle topLines = new Rectangle(0, 0, this.region.getWidth(), rectangle.getY() - this.processedRows);
+            // The fill rectangle starts at processedRows, where the missing rows begin.
+            Rectangle topLines = new Rectangle(0, this.processedRows, this.region.getWidth(), rectangle.getY() - this.processedRows);
             fillRows(topLines);
         }
     }
