@@ -171,8 +171,8 @@ public class InterlacedArgb64Loader extends DisposableObject implements IPartial
 
         if (this.processedRows < rectangle.getY())
         {
-            // This gap rectangle starts at y 0 rather than at processedRows.
-            Rectangle topLines = new Rectangle(0, 0, this.region.getWidth(), rectangle.getY() - this.processedRows);
+            // This gap rectangle starts at processedRows.
+            Rectangle topLines = new Rectangle(0, this.processedRows, this.region.getWidth(), rectangle.getY() - this.processedRows);
             fillRows(topLines);
         }
     }
