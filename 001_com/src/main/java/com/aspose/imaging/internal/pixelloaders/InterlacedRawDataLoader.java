@@ -160,8 +160,8 @@ public class InterlacedRawDataLoader extends DisposableObject implements IPartia
 
         if (this.processedRows < rect.getY())
         {
-            // Filler rows are built starting at y 0, not at processedRows.
-            Rectangle topLines = new Rectangle(0, 0, this.region.getWidth(), rect.getY() - this.processedRows);
+            // Filler rows are built starting at processedRows.
+            Rectangle topLines = new Rectangle(0, this.processedRows, this.region.getWidth(), rect.getY() - this.processedRows);
             this.fillRows(topLines);
         }
     }
