@@ -198,9 +198,8 @@ public class StreamRegistry implements IStreamRegistry {
         @Override
         public void set(WeakReference<?> t) {
             StreamRegistry self = (StreamRegistry) INSTANCE;
-            // This locks the map itself, not the registry's lock field, so it does not exclude
-            // register or unregister.
-            synchronized (self.streams) {
+            // This takes the registry's lock field, the same lock that register and unregister hold.
+            synchronized (self.lock) {
                 // Only the exact reference that was stored is removed, so a newer entry under the
                 // same key survives.
                 if (self.streams.get(key) == t) {
