@@ -79,7 +79,7 @@ public final class StreamUtils {
             String data = iterator.next();
             str.append(data);
 
-            int offset = MathUtils.min(data.length(), chunkSize);
+            int offset = chunkSize;
             // Only the last two chunks are searched. With chunkSize 64 and 150 characters read,
             // the window covers characters 22 to 149.
             int startIndex = MathUtils.max(0, str.length() - offset * 2);
