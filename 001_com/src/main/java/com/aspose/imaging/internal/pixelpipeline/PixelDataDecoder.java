@@ -18,7 +18,7 @@ public class PixelDataDecoder {
 
         int count = arrays[0].getLength();
 
-        int arrayCount = pixelData.getBitsPerComponent();
+        int arrayCount = pixelData.getComponents();
         if (arrays.length < arrayCount) {
             throw new ArgumentException("arrays");
         }
