@@ -286,6 +286,7 @@ public class LinkedLibraryManager {
         LinkKey layerKey = entry.getUniqueId();
         boolean isNewEntry = !linkEntries.containsKey(layerKey);
 
+        ensureLinkSets();
         linkEntries.set_Item(layerKey, entry);
 
         if (isNewEntry) {
@@ -400,6 +401,7 @@ public class LinkedLibraryManager {
         ExternalFileLinkResource link = createExternalLinkEntry(fullPath);
         LinkKey newKey = link.getUniqueId();
 
+        ensureLinkSets();
         if (!isSharedByLayers(sources)) {
             // warp resource is not used by layers, remove it
             removeLinkEntry(removeKey);
@@ -419,6 +421,7 @@ public class LinkedLibraryManager {
 
             LinkDataSource source = linkEntries.get_Item(newLinkKey);
 
+            ensureLinkSets();
             linkEntries.removeItemByKey(newLinkKey);
 
             // replace the raw link
@@ -432,6 +435,7 @@ public class LinkedLibraryManager {
             } else {
                 LinkKey.newKey().copyTo(oldKey);
                 newLink = (RawLayerResource) source;
+                newLink.setData(data);
             }
 
             linkEntries.addItem(oldKey, newLink);
