@@ -89,6 +89,7 @@ public abstract class PsdImageDataSource implements DataLengthSource, SyncRootPr
 
     protected void readBytes(final byte[] buffer) {
         synchronized (this.stream.getSyncRoot()) {
+            this.stream.setPosition(this.position);
             final int bytesRead = this.stream.read(buffer);
             // A short read is treated as corrupt data rather than retried.
             if (bytesRead != buffer.length) {
@@ -100,6 +101,7 @@ public abstract class PsdImageDataSource implements DataLengthSource, SyncRootPr
 
     protected void readBytesRange(final byte[] buffer, final int offset, final int length) {
         synchronized (this.stream.getSyncRoot()) {
+            this.stream.setPosition(this.position);
             final int bytesRead = this.stream.read(buffer, offset, length);
             if (bytesRead != length) {
                 throw new PsdImageException("Cannot read image color data. The Image Data section may be corrupted.");
