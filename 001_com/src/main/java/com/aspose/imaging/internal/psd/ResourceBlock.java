@@ -90,7 +90,7 @@ public abstract class ResourceBlock {
         int nameBlocks;
 
         if (this.name != null) {
-            final int nameSize = TextEncoding.getEncoding("utf-8").getByteCount(this.name);
+            final int nameSize = Math.min(255, TextEncoding.getEncoding("utf-8").getByteCount(this.name));
             nameBlocks = nameSize + (nameSize + 1) % 2 + 1;
         } else {
             nameBlocks = 2;
