@@ -675,7 +675,7 @@ public class TextRenderer
 			final String renderString = subString;
 			Q segment = new Q(line, line.b() + segmentIdx, renderString);
 
-			lineDataIndex += lineWords.get_Item(segmentIdx).size() + trailingSpacesOffset;
+			lineDataIndex += lineWords.get_Item(segmentIdx).size();
 			trailingSpacesOffset = 0;
 
 			result.addItem(segment);
