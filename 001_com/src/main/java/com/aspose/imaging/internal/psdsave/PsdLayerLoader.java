@@ -778,7 +778,7 @@ public final class PsdLayerLoader {
 
                             try {
                                 for (int i = 0; i < h; i++) {
-                                    ChannelInfo.decodeRleScanline(cdstStream, channelInfo.getData(), i * w,
+                                    ChannelInfo.decodeRleScanline(cdstStream, channelInfo.getData(), i * srcScnSize,
                                             srcScnSize);
                                 }
                             } finally {
@@ -789,8 +789,8 @@ public final class PsdLayerLoader {
                         case 3: { // ZIP
 
                             DeltaFilterBase filter = createChannelDecompressor(bitDepth,
-                                    channelInfo.getCompressedData(), layer.getSize());
-                            channelInfo.setData(new byte[getChannelDataSize(layer.getSize().getHeight(), srcScnSize)]);
+                                    channelInfo.getCompressedData(), new Size(w, h));
+                            channelInfo.setData(new byte[getChannelDataSize(h, srcScnSize)]);
                             filter.decode(channelInfo.getData());
                             break;
                         }
