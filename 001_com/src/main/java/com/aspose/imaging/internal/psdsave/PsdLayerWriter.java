@@ -682,6 +682,7 @@ public class PsdLayerWriter
 
         private final int bitDepth;
         private ChannelInfo[] channelData;
+        private ResourceMap<byte[]> layerChannels;
         private final IColorPalette palette;
         private final ImageSource header;
         private final PsdLayer record;
@@ -699,6 +700,11 @@ public class PsdLayerWriter
 
         public final ChannelInfo[] getChannelData()
         {
+            if (layerChannels != null)
+            {
+                decodeChannels(layerChannels);
+                layerChannels = null;
+            }
             return channelData;
         }
 
@@ -709,11 +715,38 @@ public class PsdLayerWriter
             {
                 return;
             }
-            prepareChannelArray();
+            if (layerChannels == null)
+            {
+                prepareChannelArray();
+                layerChannels = allocateChannels(record.getBounds());
+            }
             ResourceMap<byte[]> channels = allocateChannels(bounds);
 
             convertArgbToChannels(argb32Pixels, channels);
-            decodeChannels(channels);
+            copyChunk(channels, bounds);
+        }
+
+        private void copyChunk(ResourceMap<byte[]> chunk, Rectangle bounds)
+        {
+            Rectangle layerBounds = record.getBounds();
+            int bytes = bitDepth / 8;
+            int rowLength = bounds.getWidth() * bytes;
+            for (ChannelInfo info : channelData)
+            {
+                short id = info.getChannelId();
+                if (id == USER_MASK_ID || id == REAL_USER_MASK_ID || !chunk.containsKey(id))
+                {
+                    continue;
+                }
+                byte[] source = chunk.get(id);
+                byte[] target = layerChannels.get(id);
+                for (int y = 0; y < bounds.getHeight(); y++)
+                {
+                    int dst = ((bounds.getY() - layerBounds.getY() + y) * layerBounds.getWidth()
+                        + bounds.getX() - layerBounds.getX()) * bytes;
+                    System.arraycopy(source, y * rowLength, target, dst, rowLength);
+                }
+            }
         }
 
         private void decodeChannels(ResourceMap<byte[]> channels)
