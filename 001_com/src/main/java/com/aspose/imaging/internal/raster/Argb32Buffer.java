@@ -76,9 +76,17 @@ public class Argb32Buffer implements IObjectWithBounds, IPartialArgb32PixelLoade
         // Only the overlap with the buffer is copied; cells of the destination outside the buffer
         // keep whatever they held.
         Rectangle savedArea = Rectangle.intersect(bounds, area);
-        // The destination is written with the stride of the overlap, not of the requested area, so
-        // the rows line up only when the overlap spans the full area width.
-        PixelUtils.extractRegion(this.pixels, bounds, pixels, savedArea);
+        // The destination is written row by row with the stride of the requested area, so each
+        // overlap row lands at its own position inside the area.
+        for (int y = 0; y < savedArea.getHeight(); y++) {
+            System.arraycopy(this.pixels,
+                    (savedArea.getLeft() - bounds.getLeft())
+                            + (savedArea.getTop() + y - bounds.getTop()) * bounds.getWidth(),
+                    pixels,
+                    (savedArea.getLeft() - area.getLeft())
+                            + (savedArea.getTop() + y - area.getTop()) * area.getWidth(),
+                    savedArea.getWidth());
+        }
     }
 
     /**
