@@ -253,7 +253,7 @@ public final class PixelUtils {
         final int[] channelPixels = new int[maskBounds.getWidth() * maskBounds.getHeight()];
         final Rectangle actualSize = Rectangle.intersect(maskBounds, bounds);
         if (!actualSize.isEmpty()) {
-            copyRegion(channelPixels, maskBounds, pixels, actualSize);
+            copyRegion(channelPixels, maskBounds, pixels, bounds);
             applyMaskInPlace(maskBounds, mask, channelPixels);
         }
 
@@ -343,11 +343,11 @@ public final class PixelUtils {
                     i1 = (x - imageOffsetX) + (y - imageOffsetY) * imageWidth;
                     i2 = (x - maskOffsetX) + (y - maskOffsetY) * maskWidth;
 
-                    // A mask index out of range falls back to the default, but a column past the
-                    // mask row can wrap into the next row instead of going out of range.
-                    a = i2 < 0 || i2 >= mask.length ? maskDefault : mask[i2];
+                    // A cell outside the mask columns or a mask index out of range falls back to
+                    // the default.
+                    a = x < maskOffsetX || x >= maskOffsetX + maskWidth || i2 < 0 || i2 >= mask.length ? maskDefault : mask[i2];
 
-                    if (0 <= i1 && i1 < pixels.length) {
+                    if (x >= imageOffsetX && x < imageOffsetX + imageWidth && 0 <= i1 && i1 < pixels.length) {
                         pixels[i1] = blender.blend(pixels[i1], a);
                     }
                 }
