@@ -101,7 +101,7 @@ class ContentBounds extends BoundsCalculator
         {
             // The first hit only gives the rightmost column of its own row, so columns to its
             // right are searched in rows above it for a further-right pixel.
-            if (x != -1 && y > 0 && (!isInitialized() || this.right > rectangle.getRight()))
+            if (x != -1 && y > 0 && (!isInitialized() || this.right < rectangle.getRight()))
             {
                 int absoluteX = x + rectangle.getX();
                 // Columns left of the known right edge cannot raise it, so the search starts from
