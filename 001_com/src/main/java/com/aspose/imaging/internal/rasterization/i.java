@@ -123,7 +123,7 @@ public class i extends com.aspose.imaging.internal.bg.a {
     group2.a(emfRenderer.k());
     
     a.a(group2, options.getPageWidth(), options.getPageHeight(), options.getBorderX(), options.getBorderY(), 96.0F, frame.Clone(), sourceRectangle.Clone());
-    if (!metaInfo.j() && (emfRenderer.w().f().i() != 0.0F || emfRenderer.w().f().i() != 0.0F))
+    if (!metaInfo.j() && (emfRenderer.w().f().i() != 0.0F || emfRenderer.w().f().j() != 0.0F))
     {
       k clipRegion = group2.m();
       
