@@ -101,7 +101,8 @@ public class RotationProcessor64 extends PixelProcessor64
 	 */
 	private static float foldAngle(float angleInDegrees)
 	{
-		float n = angleInDegrees <= 180 ? angleInDegrees : (360 - angleInDegrees);
+		float a = ((angleInDegrees % 360) + 360) % 360;
+		float n = a <= 180 ? a : (360 - a);
 		return n > 90 ? (180 - n) : n;
 	}
 
