@@ -66,9 +66,8 @@ public class ByteArrayReader extends AbstractReader {
 		if (buffer[0] == null) {
 			buffer[0] = new byte[(int) bRead];
 		} else {
-			// The resized array is discarded, so buffer[0] keeps its old length and must already
-			// hold at least bRead bytes.
-			ArrayHelper.resize(buffer[0], (int) bRead);
+			// The resized array replaces buffer[0], so it holds exactly bRead bytes.
+			buffer[0] = ArrayHelper.resize(buffer[0], (int) bRead);
 		}
 
 		System.arraycopy(data, (int) offset, buffer[0], 0, (int) bRead);
@@ -139,6 +138,10 @@ public class ByteArrayReader extends AbstractReader {
 
 	@Override
 	public long getLength() {
+		if (delegate != null) {
+			return delegate.getLength();
+		}
+
 		return limit;
 	}
 
