@@ -59,6 +59,9 @@ public class StreamReader2 extends AbstractReader {
     @Override
     public long getLength()
     {
+        if (delegate != null)
+            return delegate.getLength();
+
         return stream.getLength();
     }
 
@@ -78,10 +81,10 @@ public class StreamReader2 extends AbstractReader {
         EncodingProvider encoding = EncodingProvider.getDefault();
 
         // The buffer is sized with the encoding's maximum bytes for nNewLineLen characters. That
-        // many bytes are consumed, but only the first nNewLineLen are decoded.
+        // many bytes fit, but only the first nNewLineLen are consumed and decoded.
         byte[] newLineBuffer = new byte[encoding.getMaxByteCount(nNewLineLen)];
 
-        stream.read(newLineBuffer, 0, newLineBuffer.length);
+        stream.read(newLineBuffer, 0, nNewLineLen);
 
         newLines[0] = encoding.getString(newLineBuffer, 0, nNewLineLen);
 
