@@ -11,7 +11,7 @@ public abstract class GenericParam<T> extends AbstractParam {
     private T value;
     private T defaultValue;
 
-    private byte flags = 0;
+    private byte flags;
 
     private static final int BOOLEAN_FLAG_BIT = 0;
 
