@@ -69,8 +69,8 @@ class ObjectArraySaverLoader<T> extends SaverLoader
                     for (int i = 0; i < storage.length; ++i)
                     {
                         final Object value = objectStream.readObject();
-                        // objects of another class than the element class are loaded as null
-                        if (value == null || !value.getClass().equals(storageClass))
+                        // objects not assignable to the element class are loaded as null
+                        if (value == null || !storageClass.isInstance(value))
                         {
                             storage[i] = null;
                         }
