@@ -563,9 +563,8 @@ public class SvgNode {
                 // Rules with no colon, such as the empty piece after a trailing semicolon, are
                 // skipped.
                 if (styleDef.length >= 2) {
-                    // A property named twice in one style attribute goes through addItem a second
-                    // time.
-                    result.addItem(StringFormatter.trim(styleDef[0]), StringFormatter.trim(styleDef[1]));
+                    // A property named twice in one style attribute keeps its last value.
+                    result.set_Item(StringFormatter.trim(styleDef[0]), StringFormatter.trim(styleDef[1]));
                 }
             }
         }
