@@ -84,6 +84,12 @@ public class SvgRenderer implements ISvgRenderContext, IDisposable {
     private boolean rootSvgSeen = false;
 
     public SvgRenderer() {
+        this(new DefaultResourceResolver());
+    }
+
+
+    public SvgRenderer(IResourceResolver resourceResolver) {
+        this.resourceResolver = resourceResolver;
         this.cssSheet = new StyleSheetCollection();
         this.viewport = new Viewport();
         this.lengthResolver = new LengthResolver(this.viewport);
@@ -92,12 +98,6 @@ public class SvgRenderer implements ISvgRenderContext, IDisposable {
         this.textRenderer = new TextRenderer(this.shapeRenderer, this.viewport, this.lengthResolver,
                 this.resourceResolver, this.cssSheet, this.fontManager);
         this.elementDefaults = new Dictionary<String, ElementDefaults>();
-    }
-
-
-    public SvgRenderer(IResourceResolver resourceResolver) {
-        this();
-        this.resourceResolver = resourceResolver;
     }
 
     private static void setInheritedAttribute(SvgNode node, String attributeName, String value, boolean overrideExisting) {
@@ -291,7 +291,7 @@ public class SvgRenderer implements ISvgRenderContext, IDisposable {
                     continue;
                 }
                 if ("style".equals(entry.getKey().toString())) {
-                    for (String declaration : StringFormatter.split(StringFormatter.EMPTY, new String[]{";"}, 1)) {
+                    for (String declaration : StringFormatter.split(value, new String[]{";"}, 1)) {
                         String[] parts = StringFormatter.split(declaration, new String[]{":"}, 1);
                         if (parts.length >= 2) {
                             String styleKey = StringFormatter.trim(parts[0]);
