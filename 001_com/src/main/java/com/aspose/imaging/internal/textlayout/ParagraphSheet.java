@@ -17,6 +17,7 @@ public final class ParagraphSheet extends DictionaryObject {
             properties = new ParagraphProperties(propsDict);
         } else {
             properties = new ParagraphProperties(false);
+            setValue("Properties", properties.getDictionary());
         }
     }
 
