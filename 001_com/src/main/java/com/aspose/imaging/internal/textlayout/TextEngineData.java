@@ -61,10 +61,16 @@ public final class TextEngineData extends DictionaryObject {
         dictionary.addItem("StyleRun", styleRun.getDictionary());
         dictionary.addItem("GridInfo", gridInfo.getDictionary());
         dictionary.addItem("Rendered", rendered.getDictionary());
-        // Throws if "UseFractionalGlyphWidths" or "AntiAlias" were never set, because the getters
-        // unbox the stored value; the rectangle constructor sets neither.
-        dictionary.addItem("UseFractionalGlyphWidths", Boolean.valueOf(isUseFractionalGlyphWidths()));
-        dictionary.addItem("AntiAlias", Integer.valueOf(getAntiAlias()));
+        // "UseFractionalGlyphWidths" and "AntiAlias" are written only when they were set; the
+        // rectangle constructor sets neither.
+        Boolean useFractionalGlyphWidths = getValue(Boolean.class, "UseFractionalGlyphWidths");
+        if (useFractionalGlyphWidths != null) {
+            dictionary.addItem("UseFractionalGlyphWidths", useFractionalGlyphWidths);
+        }
+        Integer antiAlias = getValue(Integer.class, "AntiAlias");
+        if (antiAlias != null) {
+            dictionary.addItem("AntiAlias", antiAlias);
+        }
         return dictionary;
     }
 
