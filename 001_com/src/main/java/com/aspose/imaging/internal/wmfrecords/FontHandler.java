@@ -43,8 +43,8 @@ public class FontHandler extends WmfBrushRecordHandler {
         logFont.setPitchAndFamily(new WmfPitchAndFamily(reader.readByte()));
 
         long structEndPos = DimStyleTable.getStructEnd(record);
-        // the face name takes the bytes left in the record
-        int fontNameLenght = (int)(structEndPos - (reader.getPosition() - reader.getRecordStartPosition()));
+        // the face name takes at most 32 bytes of the bytes left in the record
+        int fontNameLenght = (int)Math.min(32, structEndPos - (reader.getPosition() - reader.getRecordStartPosition()));
         obj.getLogFont().setFacename(reader.readFixedLengthString(fontNameLenght));
 
         // whatever is still left after the face name is kept as extended bytes
