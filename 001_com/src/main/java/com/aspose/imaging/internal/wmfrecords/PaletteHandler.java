@@ -45,7 +45,7 @@ public class PaletteHandler extends WmfBrushRecordHandler {
         }
 
         writer.write((short)PALETTE_START);
-        writer.write(obj.getLogPalette().getPaletteArgb32Entries().length);
+        writer.write((short)obj.getLogPalette().getPaletteArgb32Entries().length);
         writer.write(obj.getLogPalette().getPaletteArgb32Entries());
     }
 }
