@@ -97,6 +97,7 @@ final class WmfDeviceIndependentBitmapIo {
                     colorPaletteSize &= ~1;
                     break;
                 default:
+                    reader.readBytes(colorPaletteSize);
                     colorPaletteSize = 0;
                     break;
             }
