@@ -27,7 +27,7 @@ public class WmfStretchBltCodec extends WmfRecordHandler {
         boolean hasBitmap = (record.getSize() != (record.getRecordType() >> 8) + 3);
         // The field order is fixed by the format: raster operation, source size, source position,
         // then the destination fields.
-        stretchBlt.setRasterOperation(reader.readUInt16());
+        stretchBlt.setRasterOperation(reader.readInt32());
         stretchBlt.setSrcHeight(reader.readInt16());
         stretchBlt.setSrcWidth(reader.readInt16());
         stretchBlt.setSrcPosition(reader.readPoint());
