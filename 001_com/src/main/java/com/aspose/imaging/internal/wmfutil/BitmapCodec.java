@@ -165,7 +165,7 @@ public class BitmapCodec {
             writer.writeInt16(dibCoreHeader.getWidth());
             writer.writeInt16(dibCoreHeader.getHeight());
             writer.writeInt16(dibCoreHeader.getPlanes());
-            writer.writeInt32(dibCoreHeader.getBitCount());
+            writer.writeInt16(dibCoreHeader.getBitCount());
         }
 
         // Write palette
