@@ -93,6 +93,7 @@ public class WmfImageLoader extends MetaImageLoader {
             this.savedPosition = streamContainer.getPosition();
             WmfObject wmfObject = null;
             this.reader.rewind();
+            this.lastRecord = null;
             while (!TypeHelper.isInstanceOf(wmfObject, WmfEof.class))
             {
                 wmfObject = this.readRecord();
@@ -109,6 +110,7 @@ public class WmfImageLoader extends MetaImageLoader {
 
     public void begin() {
         this.reader.rewind();
+        this.lastRecord = null;
         this.endReached = false;
         this.savedPosition = this.reader.getStreamContainer().getPosition();
     }
