@@ -322,8 +322,8 @@ public class TrueTypeFont extends FontBase
 
     public boolean hasUnicodeCmap()
     {
-        // Platform 3, encoding 0 is the Windows symbol subtable.
-        return getFontData().getCmap().findSubtables(3, 0).length > 0;
+        // Platform 3, encoding 1 is the Windows Unicode BMP subtable.
+        return getFontData().getCmap().findSubtables(3, 1).length > 0;
     }
 
     @Override
