@@ -340,8 +340,8 @@ public class EasyScan {
 			if(destinationFile != null){
 				diffLocation =  new File(destinationFile);
 				// Parent folders of the destination are created on demand; a bare file name with
-				// no parent would make getParentFile null here.
-				if(!diffLocation.getParentFile().exists()){
+				// no parent needs no folder to be created.
+				if(diffLocation.getParentFile() != null && !diffLocation.getParentFile().exists()){
 					diffLocation.getParentFile().mkdirs();
 				}
 			}else{
