@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.HashMap;
 
+import javax.swing.AbstractButton;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JApplet;
@@ -227,8 +228,7 @@ public class EasyScanApplet extends JApplet implements ActionListener, EasyScanC
 		backgroundPanel.resetImage(paths[0]);
 		buildGenericEasyScan(true, paths);
 		// The rebuild creates new navigation and zoom buttons, so they need listeners. Builder
-		// buttons that survive the rebuild get this applet added once more, and each click then
-		// calls actionPerformed once for every registration.
+		// buttons that survive the rebuild keep a single registration of this applet.
 		setActionListeners();
 
 		validate();
@@ -316,9 +316,10 @@ public class EasyScanApplet extends JApplet implements ActionListener, EasyScanC
 		scrollAndTablePanel.add(pdfDocSummary);
 		scrollAndTablePanel.setOpaque(isOpaque);
 
-		// centerPanel and southPanel are created only once, in init, and are added to again on
-		// each rebuild. A reset therefore adds a second set of child panels instead of replacing
-		// the first set.
+		// centerPanel and southPanel are created only once, in init, and are cleared and added to
+		// again on each rebuild, so a reset replaces the first set of child panels.
+		centerPanel.removeAll();
+		southPanel.removeAll();
 		centerPanel.add(scrollAndTablePanel, BorderLayout.CENTER);
 
 		JPanel imageFunctionPanel = new JPanel(new BorderLayout());
@@ -373,35 +374,41 @@ public class EasyScanApplet extends JApplet implements ActionListener, EasyScanC
 		}
 	}
 
+	/** registers this applet on the button exactly once */
+	private void listen(AbstractButton button) {
+		button.removeActionListener(this);
+		button.addActionListener(this);
+	}
+
 	/** set all action listener */
 	private void setActionListeners() {
 		if (builder != null) {
 			if (builder.getBtnScan() != null) {
-				builder.getBtnScan().addActionListener(this);
+				listen(builder.getBtnScan());
 			}
 
 			if (builder.getBtnSubmit() != null) {
-				builder.getBtnSubmit().addActionListener(this);
+				listen(builder.getBtnSubmit());
 			}
 
 			if (builder.getBtnUpload() != null) {
-				builder.getBtnUpload().addActionListener(this);
+				listen(builder.getBtnUpload());
 			}
 
 			if (builder.getBtnGoToUpload() != null) {
-				builder.getBtnGoToUpload().addActionListener(this);
+				listen(builder.getBtnGoToUpload());
 			}
 
 			if (builder.getBtnGoToScan() != null) {
-				builder.getBtnGoToScan().addActionListener(this);
+				listen(builder.getBtnGoToScan());
 			}
 			
 			if (builder.getBtnContinue() != null) {
-				builder.getBtnContinue().addActionListener(this);
+				listen(builder.getBtnContinue());
 			}
 			
 			if (builder.getBtnContinue2() != null) {
-				builder.getBtnContinue2().addActionListener(this);
+				listen(builder.getBtnContinue2());
 			}
 		}
 
@@ -409,33 +416,33 @@ public class EasyScanApplet extends JApplet implements ActionListener, EasyScanC
 			// The menu items exist only on the trader channel, so their listeners are added only
 			// there.
 			if (exitMenuItem != null && configureMenuItem != null) {
-				exitMenuItem.addActionListener(this);
-				configureMenuItem.addActionListener(this);
+				listen(exitMenuItem);
+				listen(configureMenuItem);
 			}
 		}
 
 		if (btnFirst != null) {
-			btnFirst.addActionListener(this);
+			listen(btnFirst);
 		}
 
 		if (btnLast != null) {
-			btnLast.addActionListener(this);
+			listen(btnLast);
 		}
 
 		if (btnNext != null) {
-			btnNext.addActionListener(this);
+			listen(btnNext);
 		}
 
 		if (btnPrevious != null) {
-			btnPrevious.addActionListener(this);
+			listen(btnPrevious);
 		}
 
 		if (btnZoomIn != null) {
-			btnZoomIn.addActionListener(this);
+			listen(btnZoomIn);
 		}
 
 		if (btnZoomOut != null) {
-			btnZoomOut.addActionListener(this);
+			listen(btnZoomOut);
 		}
 	}
 

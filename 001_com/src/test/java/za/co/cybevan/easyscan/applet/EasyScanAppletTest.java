@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -36,6 +39,17 @@ class EasyScanAppletTest {
 		SwingUtilities.invokeAndWait(uploadDocument::doClick);
 		AbstractButton upload = ScanScreenTest.find(applet, AbstractButton.class, b -> b.isShowing() && "Upload".equals(b.getText()));
 		assertTrue(upload.isEnabled());
+	}
+
+	@Test
+	void reloadingTheConfigurationKeepsOneListenerOnTheButtonsThatStay() throws Exception {
+		EasyScanApplet applet = host("channel=EFL");
+		String background = Path.of("target/classes/images/BackGround_Blue.png").toAbsolutePath().toString();
+		String fonts = Files.createTempDirectory("fonts").toString();
+		SwingUtilities.invokeAndWait(() -> applet.setEasyScanConfig(new String[] { background, background, fonts }));
+		SwingUtilities.invokeAndWait(ScanScreenTest.find(applet, AbstractButton.class, b -> "Begin Scan".equals(b.getText()))::doClick);
+		AbstractButton goToUpload = ScanScreenTest.find(applet, AbstractButton.class, b -> "Upload a Document".equals(b.getText()));
+		assertEquals(List.of(applet), List.of(goToUpload.getActionListeners()));
 	}
 
 	@Test
