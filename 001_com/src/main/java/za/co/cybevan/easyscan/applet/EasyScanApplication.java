@@ -15,6 +15,7 @@ import java.util.Objects;
 import java.util.ResourceBundle;
 import java.util.Set;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
@@ -276,6 +277,7 @@ public class EasyScanApplication extends JFrame implements ActionListener, EasyS
 		panel.add(scanView);
 		panel.add(pdfDocSummary);
 		panel.setOpaque(this.isOpaque);
+		centerPanel.removeAll();
 		centerPanel.add(panel, BorderLayout.CENTER);
 
 		// The 50-pixel bottom gap keeps the image view clear of the navigation bar.
@@ -300,6 +302,7 @@ public class EasyScanApplication extends JFrame implements ActionListener, EasyS
 		imageFunctionPanel.setOpaque(this.isOpaque);
 		imageFunctionPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
 		
+		southPanel.removeAll();
 		southPanel.add(imageFunctionPanel);
 		southPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
 		
@@ -335,6 +338,12 @@ public class EasyScanApplication extends JFrame implements ActionListener, EasyS
 		}
 	}
 
+	/** registers this frame on the button exactly once */
+	private void listen(AbstractButton button) {
+		button.removeActionListener(this);
+		button.addActionListener(this);
+	}
+
 	/**
 	 * Each button is checked for null because the trader channel never creates the generic
 	 * buttons. The menu items only exist on that channel.
@@ -343,62 +352,62 @@ public class EasyScanApplication extends JFrame implements ActionListener, EasyS
 		// Hook up the button listeners.
 		if (builder != null) {
 			if (builder.getBtnScan() != null) {
-				builder.getBtnScan().addActionListener(this);
+				listen(builder.getBtnScan());
 			}
 
 			if (builder.getBtnSubmit() != null) {
-				builder.getBtnSubmit().addActionListener(this);
+				listen(builder.getBtnSubmit());
 			}
 
 			if (builder.getBtnUpload() != null) {
-				builder.getBtnUpload().addActionListener(this);
+				listen(builder.getBtnUpload());
 			}
 
 			if (builder.getBtnGoToUpload() != null) {
-				builder.getBtnGoToUpload().addActionListener(this);
+				listen(builder.getBtnGoToUpload());
 			}
 
 			if (builder.getBtnGoToScan() != null) {
-				builder.getBtnGoToScan().addActionListener(this);
+				listen(builder.getBtnGoToScan());
 			}
 
 			if (builder.getBtnContinue() != null) {
-				builder.getBtnContinue().addActionListener(this);
+				listen(builder.getBtnContinue());
 			}
 			
 			if (builder.getBtnContinue2() != null) {
-				builder.getBtnContinue2().addActionListener(this);
+				listen(builder.getBtnContinue2());
 			}
 		}
 
 		if (channelSource != null && channelSource.equalsIgnoreCase("trader") && exitMenuItem != null
 				&& configureMenuItem != null) {
-			this.exitMenuItem.addActionListener(this);
-			this.configureMenuItem.addActionListener(this);
+			listen(this.exitMenuItem);
+			listen(this.configureMenuItem);
 		}
 
 		if (this.btnFirst != null) {
-			this.btnFirst.addActionListener(this);
+			listen(this.btnFirst);
 		}
 
 		if (this.btnLast != null) {
-			this.btnLast.addActionListener(this);
+			listen(this.btnLast);
 		}
 
 		if (this.btnNext != null) {
-			this.btnNext.addActionListener(this);
+			listen(this.btnNext);
 		}
 
 		if (this.btnPrevious != null) {
-			this.btnPrevious.addActionListener(this);
+			listen(this.btnPrevious);
 		}
 
 		if (this.btnZoomIn != null) {
-			this.btnZoomIn.addActionListener(this);
+			listen(this.btnZoomIn);
 		}
 
 		if (this.btnZoomOut != null) {
-			this.btnZoomOut.addActionListener(this);
+			listen(this.btnZoomOut);
 		}
 	}
 
@@ -453,11 +462,12 @@ public class EasyScanApplication extends JFrame implements ActionListener, EasyS
 			} catch (Exception e) {
 				try {
 					
-					System.out.println("BW = " + properties.get("BW"));
-					System.out.println("Portriat = " + properties.get("Portriat"));
+					HashMap<String, String> props = properties != null ? properties : new HashMap<String, String>();
+					System.out.println("BW = " + props.get("BW"));
+					System.out.println("Portriat = " + props.get("Portriat"));
 					
-					String colorSettings1 = properties.get("BW")==null?"BW":properties.get("BW");
-					String orientation1 = properties.get("Portriat")==null?"Portriat":properties.get("Portriat");
+					String colorSettings1 = props.get("BW")==null?"BW":props.get("BW");
+					String orientation1 = props.get("Portriat")==null?"Portriat":props.get("Portriat");
 					
 					docSettings.setColorSettings(colorSettings1);
 					docSettings.setOrientation(orientation1);

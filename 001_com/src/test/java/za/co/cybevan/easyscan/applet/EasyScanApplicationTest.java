@@ -140,6 +140,7 @@ class EasyScanApplicationTest {
 		}
 		assertTrue(labels(frame).contains("Welcome to e@syScan"));
 		assertFalse(printed.toString().contains("Exception"), printed.toString());
+		assertEquals(List.of(frame), List.of(frame.getJMenuBar().getMenu(1).getItem(0).getActionListeners()));
 		assertEquals("backgroundMain=" + background + "\r\ncompanyLogo=" + logo + "\r\nfontDirectory=" + fonts + "\r\n", Files.readString(configFile.toPath()));
 
 		EasyScanApplication next = start("trader");
