@@ -848,7 +848,7 @@ public class DocSettings{
      * A null argument throws NullPointerException before the comparison can reject it.
      */
     public void setOrientation(String orientation) throws EasyScanException {
-        if (!orientation.equalsIgnoreCase("Portriat") && !orientation.equalsIgnoreCase("Landscape")) {
+        if (!orientation.equalsIgnoreCase("Portriat") && !orientation.equalsIgnoreCase("Portrait") && !orientation.equalsIgnoreCase("Landscape")) {
             throw new EasyScanException("Invalid input. Document Class Settings must either be Import or Export");
         }
         // The value is stored only after the check passes, with the caller's casing kept.

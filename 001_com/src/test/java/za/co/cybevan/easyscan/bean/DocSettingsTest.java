@@ -17,9 +17,10 @@ class DocSettingsTest {
 		assertThrows(EasyScanException.class, () -> settings.setColorSettings("CMYK"));
 		assertEquals("bw", settings.getColorSettings());
 
-		settings.setOrientation("Landscape");
-		assertThrows(EasyScanException.class, () -> settings.setOrientation("Portrait"));
-		assertEquals("Landscape", settings.getOrientation());
+		settings.setOrientation("Portriat");
+		settings.setOrientation("Portrait");
+		assertThrows(EasyScanException.class, () -> settings.setOrientation("Sideways"));
+		assertEquals("Portrait", settings.getOrientation());
 
 		settings.setDocumentClassType("EXPORT");
 		assertThrows(EasyScanException.class, () -> settings.setDocumentClassType("Transit"));
