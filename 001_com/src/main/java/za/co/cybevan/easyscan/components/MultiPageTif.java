@@ -154,7 +154,7 @@ public class MultiPageTif {
         } finally {
             tiffImage.dispose();
             while (list.isEmpty() == false) {
-                list.remove(0);
+                list.remove(0).dispose();
             }
         }
     }
