@@ -108,7 +108,7 @@ public class ScanDialog extends javax.swing.JDialog {
 	 * callers must check for null.
 	 */
 	public DocSettings getData() {
-		 docSettings = new DocSettings();
+		 DocSettings docSettings = new DocSettings();
 
 		try {
 			if (lstDocType.getSelectedValue() == null || lstDocType.getSelectedValue().trim().equals("")) {
@@ -396,7 +396,7 @@ public class ScanDialog extends javax.swing.JDialog {
 	private void btnOkActionPerformed(ActionEvent evt) {
 		if (parent instanceof EasyScanApplication) {
 			EasyScanApplication parentPanel = ((EasyScanApplication) parent);
-			docSettings = getData();
+			DocSettings docSettings = getData();
 			if (docSettings == null) {
 				return;
 			}

@@ -154,6 +154,8 @@ class ScanScreenTest {
 		assertEquals("Please select a Document Type", find(prompt, JOptionPane.class, p -> true).getMessage());
 		SwingUtilities.invokeAndWait(prompt::dispose);
 		assertTrue(dialog.isShowing());
+		SwingUtilities.invokeAndWait(button(dialog, "Export")::doClick);
+		assertEquals("Exports - Invoice", find(dialog, JList.class, l -> true).getModel().getElementAt(0));
 		SwingUtilities.invokeAndWait(button(dialog, "Cancel")::doClick);
 		assertNull(frame.docSettings);
 	}
