@@ -156,16 +156,16 @@ public class TIFFInternalFrames {
 	}
 
 	/**
-	 * The output buffer keeps the source dimensions. Scaling down leaves transparent space, and
-	 * scaling above 1.0 crops to the original size. For example, a 1000x800 page at 0.5 fills
-	 * 500x400 of a 1000x800 ARGB image.
+	 * The output buffer keeps at least the source dimensions. Scaling down leaves transparent
+	 * space, and scaling above 1.0 enlarges the buffer to fit. For example, a 1000x800 page at 0.5
+	 * fills 500x400 of a 1000x800 ARGB image.
 	 */
 	private BufferedImage getScaledImage(String filePath) throws IOException {
 		BufferedImage before = ImageIO.read(new File(filePath));
 		int w = before.getWidth();
 		int h = before.getHeight();
 
-		BufferedImage after = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+		BufferedImage after = new BufferedImage(Math.max(w, (int) Math.ceil(w * scaleFactor)), Math.max(h, (int) Math.ceil(h * scaleFactor)), BufferedImage.TYPE_INT_ARGB);
 		AffineTransform at = new AffineTransform();
 
 		// never scale below the minimum factor

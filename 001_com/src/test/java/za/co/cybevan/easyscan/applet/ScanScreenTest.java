@@ -190,6 +190,10 @@ class ScanScreenTest {
 		assertEquals(60, drawnWidth(pages[0]), 1);
 		SwingUtilities.invokeAndWait(button(frame, "Zoom Out")::doClick);
 		assertEquals(50, drawnWidth(desktop.getAllFrames()[0]), 1);
+		for (int i = 0; i < 6; i++) {
+			SwingUtilities.invokeAndWait(button(frame, "Zoom In")::doClick);
+		}
+		assertEquals(110, drawnWidth(desktop.getAllFrames()[0]), 1);
 
 		String[][] moves = { { "Move to Next Page", "Page 2/2" }, { "Move to Next Page", "Page 2/2" }, { "Move to First Page", "Page 1/2" },
 				{ "Move to Last Page", "Page 2/2" }, { "Move to Previous Page", "Page 1/2" } };
