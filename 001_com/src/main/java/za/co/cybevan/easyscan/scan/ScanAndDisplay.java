@@ -76,8 +76,9 @@ public class ScanAndDisplay {
 	 */
 	public boolean loadJTwain() {
 		try {
-			// The working folder and driver folder are joined with no separator between them.
-			System.load(properties.get("easyscan_working_folder")
+			// The driver folder lies inside the working folder under the user's home.
+			System.load(System.getProperty("user.home") + File.separator
+					+ properties.get("easyscan_working_folder") + File.separator
 					+ properties.get("easyscan_driver_folder") + "/jtwain.dll");
 			return true;
 		} catch (UnsatisfiedLinkError ex) {
@@ -149,10 +150,11 @@ public class ScanAndDisplay {
 
 				System.out.println("width " + image.getWidth(null));
 				System.out.println("height " + image.getHeight(null));
-				// A zero or negative size from getWidth/getHeight would make this constructor
-				// throw; startScan substitutes 850x1183 instead.
-				bimg = new BufferedImage(image.getWidth(null), image
-						.getHeight(null), BufferedImage.TYPE_INT_RGB);
+				// As in startScan, 850x1183 is used when the size is not yet known, so this
+				// constructor does not throw.
+				bimg = new BufferedImage(image.getWidth(null) > 0 ? image.getWidth(null) : 850,
+						image.getHeight(null) > 0 ? image.getHeight(null) : 1183,
+						BufferedImage.TYPE_INT_RGB);
 
 				bimg.createGraphics().drawImage(image, 0, 0, null);
 
@@ -354,6 +356,7 @@ public class ScanAndDisplay {
 				// created.
 				allTiffFrames = tableWrapper.getImageDesktopPane()
 						.getAllFrames();
+				currentPageCounter = 0;
 
 				componentWrapper.addData(pdfFile.getName());
 
