@@ -285,9 +285,9 @@ public class EasyScanUtil {
 	 */
 	public byte[] buildConfigFile(String[] paths)
 	{
-		String data = "backgroundMain=" + paths[0] + "\r\n"
-				+ "companyLogo=" + paths[1] + "\r\n"
-				+ "fontDirectory=" + paths[2] + "\r\n";
+		String data = "backgroundMain=" + String.valueOf(paths[0]).replace("\\", "\\\\") + "\r\n"
+				+ "companyLogo=" + String.valueOf(paths[1]).replace("\\", "\\\\") + "\r\n"
+				+ "fontDirectory=" + String.valueOf(paths[2]).replace("\\", "\\\\") + "\r\n";
 		
 		return data.getBytes();
 	}
