@@ -47,7 +47,7 @@ public class TIFUtil {
         // iterate backwards so removing rows does not shift the remaining indices
         for (int selectedCount = rowsSelected.length - 1; selectedCount >= 0; selectedCount--)
         {
-            if(deleteFile(table.getValueAt(rowsSelected[selectedCount], 0).toString()))
+            if(deleteFile(properties.get("easyscan_working_folder") + "/" + table.getValueAt(rowsSelected[selectedCount], 0).toString()))
             {
                 ((DefaultTableModel) table.getModel()).removeRow(rowsSelected[selectedCount]);
             }

@@ -11,21 +11,19 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class TIFUtilTest {
 
-    @TempDir
-    Path dir;
-
     @Test
     void deleteTifRemovesOnlyTheSelectedFilesAndTheRowsOfThoseDeleted() throws Exception {
+        Path dir = Files.createDirectories(Path.of(Settings.getInstance().getConfig("properties.config").get("easyscan_working_folder")));
         DefaultTableModel model = new DefaultTableModel(new Object[] { "File" }, 0);
         for (String name : new String[] { "a.tif", "missing.tif", "c.tif", "d.tif" }) {
+            Files.deleteIfExists(dir.resolve(name));
             if (!name.startsWith("missing")) {
                 Files.createFile(dir.resolve(name));
             }
-            model.addRow(new Object[] { dir.resolve(name).toString() });
+            model.addRow(new Object[] { name });
         }
         JTable table = new JTable(model);
         table.setRowSelectionInterval(0, 2);
@@ -36,7 +34,7 @@ class TIFUtilTest {
         assertFalse(Files.exists(dir.resolve("c.tif")));
         assertTrue(Files.exists(dir.resolve("d.tif")));
         assertEquals(2, model.getRowCount());
-        assertEquals(dir.resolve("missing.tif").toString(), model.getValueAt(0, 0));
-        assertEquals(dir.resolve("d.tif").toString(), model.getValueAt(1, 0));
+        assertEquals("missing.tif", model.getValueAt(0, 0));
+        assertEquals("d.tif", model.getValueAt(1, 0));
     }
 }
