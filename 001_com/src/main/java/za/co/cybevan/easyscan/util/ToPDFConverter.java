@@ -155,12 +155,11 @@ public class ToPDFConverter implements PDFConverter {
 		
 		tmpFile = insertMetaData(tmpFile, metadata);
 		File tmpFileRenamed = new File(tmpFile.getParent() + File.separator + fileName);		
-		// When the dialog already chose this exact path, no rename is needed. Otherwise the file
-		// is renamed to the bare file name in the same directory.
-		if(!tmpFile.getAbsolutePath().equalsIgnoreCase(tmpFileRenamed.getAbsolutePath())){
-			// A failed rename leaves the original in place, yet the renamed path is still
-			// returned.
-			if(tmpFile.renameTo(tmpFileRenamed)) tmpFile.delete();
+		// A path chosen in the save dialog is kept as is. A temp file is renamed to the bare file
+		// name in the same directory.
+		if(InvocationBean.getInstance().getInvokedViaCommandLine() && !tmpFile.getAbsolutePath().equalsIgnoreCase(tmpFileRenamed.getAbsolutePath())){
+			// A failed rename leaves the original in place, and its path is returned.
+			if(!tmpFile.renameTo(tmpFileRenamed)) tmpFileRenamed = tmpFile;
 		}else{
 			tmpFileRenamed = tmpFile;
 		}
@@ -189,7 +188,7 @@ public class ToPDFConverter implements PDFConverter {
 		InvocationBean bean = InvocationBean.getInstance();
 		File chosenFile = null;
 		if(!showSaveDialog || bean.getInvokedViaCommandLine()){
-			chosenFile = File.createTempFile(fileName, ".pdf");
+			chosenFile = File.createTempFile(tempPrefix(fileName), ".pdf");
 			return chosenFile;
 		}else{
 			FileChooser chooser = new FileChooser();
@@ -199,7 +198,11 @@ public class ToPDFConverter implements PDFConverter {
 	}
 
 	private File createTempXML(final String fileName) throws IOException {
-		return File.createTempFile(fileName, ".xml");
+		return File.createTempFile(tempPrefix(fileName), ".xml");
+	}
+
+	private static String tempPrefix(final String fileName) {
+		return fileName.length() < 3 ? fileName + "___" : fileName;
 	}
 
 	
