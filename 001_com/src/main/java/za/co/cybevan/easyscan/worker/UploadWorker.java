@@ -1,6 +1,7 @@
 package za.co.cybevan.easyscan.worker;
 
 import HTTPClient.HTTPConnection;
+import HTTPClient.HTTPResponse;
 import HTTPClient.NVPair;
 
 import java.awt.Component;
@@ -32,7 +33,7 @@ public class UploadWorker {
 	 * */
 	@SuppressWarnings("deprecation")
 	public boolean uploadDocument(String filePath, Component jFrame, String submitData) {
-		// Stays true unless the file is missing or some step throws.
+		// Stays true unless the file is missing, the server does not accept it, or some step throws.
 		boolean hasSent = true;
 		
 		try {
@@ -57,7 +58,10 @@ public class UploadWorker {
 				// Document name, extension and submitData go as default headers on the connection,
 				// not in the body.
 				con.setDefaultHeaders(formData);						
-				con.Post("Upload/Upload", data);		
+				HTTPResponse response = con.Post("Upload/Upload", data);
+				if (response.getStatusCode() >= 300) {
+					hasSent = false;
+				}
 				
 				// Every sent file is also written to this one fixed path, overwriting the previous
 				// copy.
@@ -321,6 +325,7 @@ public class UploadWorker {
 	 * */
 	protected File renameFile(File old, String orgFileName) throws IOException {
 		FileOutputStream fileOutputStream = null;
+		boolean copied = false;
 		
 		try (FileInputStream fileInputStream = new FileInputStream(old);) {					
 			// available() is used as the file size and a single read fills the buffer.
@@ -331,10 +336,11 @@ public class UploadWorker {
 			orgFileName = orgFileName.endsWith(".pdf") ? orgFileName : orgFileName + ".pdf";			
 			
 			// The new file is written beside the old one and the old file is deleted in finally,
-			// even if the copy fails.
+			// only once the copy has been written and closed.
 			File newFile = new File(old.getParent() + "/" + orgFileName);
 			fileOutputStream = new FileOutputStream(newFile);
 			fileOutputStream.write(data);
+			copied = true;
 			
 			return newFile;
 		} finally {
@@ -343,7 +349,9 @@ public class UploadWorker {
 				fileOutputStream.close();
 			}
 
-			old.delete();			
+			if (copied) {
+				old.delete();
+			}
 		}		
 	}
 	

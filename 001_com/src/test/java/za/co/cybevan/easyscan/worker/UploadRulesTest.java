@@ -3,9 +3,11 @@ package za.co.cybevan.easyscan.worker;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -53,5 +55,10 @@ class UploadRulesTest {
 		assertArrayEquals(bytes, Files.readAllBytes(renamed.toPath()));
 		assertFalse(old.exists());
 		assertEquals(temp.resolve("kept.pdf").toFile(), new UploadWorker().renameFile(renamed, "kept.pdf"));
+
+		Files.createDirectory(temp.resolve("taken.pdf"));
+		File kept = temp.resolve("kept.pdf").toFile();
+		assertThrows(IOException.class, () -> new UploadWorker().renameFile(kept, "taken"));
+		assertArrayEquals(bytes, Files.readAllBytes(kept.toPath()));
 	}
 }

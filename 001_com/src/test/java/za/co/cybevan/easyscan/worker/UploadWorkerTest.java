@@ -5,9 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 
 import javax.swing.JPanel;
 
@@ -31,12 +31,23 @@ class UploadWorkerTest {
 		HttpServer server = UploadServer.start(received);
 		try {
 			assertTrue(new UploadWorker().uploadDocument(doc.toString(), new JPanel(), "session"));
-			// The client does not wait for the answer, so the stored file may come a moment later.
-			Path stored = received.toPath().resolve("ES0.pdf");
-			for (int i = 0; i < 100 && !(Files.exists(stored) && Arrays.equals(bytes, Files.readAllBytes(stored))); i++) {
-				Thread.sleep(100);
-			}
-			assertArrayEquals(bytes, Files.readAllBytes(stored));
+			assertArrayEquals(bytes, Files.readAllBytes(received.toPath().resolve("ES0.pdf")));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	void uploadDocumentFailsWhenTheServerRefusesIt() throws Exception {
+		Path doc = Files.write(temp.resolve("ES0.pdf"), "%PDF-1.4".getBytes());
+		HttpServer server = HttpServer.create(new InetSocketAddress(8080), 0);
+		server.createContext("/Upload/Upload", exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			assertFalse(new UploadWorker().uploadDocument(doc.toString(), new JPanel(), "session"));
 		} finally {
 			server.stop(0);
 		}
