@@ -81,7 +81,7 @@ public class MultiPageTif {
 		// Any existing .tiff with the same base name in that folder is overwritten.
 		String tiffFilePath = jpgFile.getParent() + "/" + orgFileName + ".tiff";
 		TIFFEncodeParam param = new TIFFEncodeParam();
-		param.setCompression(TIFFEncodeParam.COMPRESSION_GROUP4);
+		param.setCompression(TIFFEncodeParam.COMPRESSION_PACKBITS);
 		TIFFField[] extras = new TIFFField[2];
 		// Each resolution is the rational 300/1; only the first row is used because the count is
 		// 1.
@@ -105,7 +105,7 @@ public class MultiPageTif {
 		String orgFileName = bmpFile.getName().substring(0, bmpFile.getName().lastIndexOf('.'));
 		String tiffFilePath = bmpFile.getParent() + "/" + orgFileName + ".tiff";
 		TIFFEncodeParam param = new TIFFEncodeParam();
-		param.setCompression(TIFFEncodeParam.COMPRESSION_GROUP4);
+		param.setCompression(TIFFEncodeParam.COMPRESSION_PACKBITS);
 		TIFFField[] extras = new TIFFField[2];
 		extras[0] = new TIFFField( 282 ,TIFFField.TIFF_RATIONAL,1, new long[][]{{300,1},new long[2]} );
 		extras[1] = new TIFFField( 283, TIFFField.TIFF_RATIONAL, 1, new long[][]{{300,1},new long[2]});
@@ -128,9 +128,9 @@ public class MultiPageTif {
 		extras[1] = new TIFFField( 283, TIFFField.TIFF_RATIONAL, 1, new long[][]{{300,1},new long[2]});
 		param.setExtraFields(extras);
 		
-		// The encoder is built without param, so the compression and resolution set above do not
+		// The encoder is built with param, so the compression, resolution and extra pages set on it
 		// apply to the bytes returned.
-		ImageEncoder encoder = ImageCodec.createImageEncoder( "TIFF", out, null );
+		ImageEncoder encoder = ImageCodec.createImageEncoder( "TIFF", out, param );
 		Vector<RenderedImage> vector = new Vector<RenderedImage>();
 		
 		for( int i = 1; i < image.length; i++ )
