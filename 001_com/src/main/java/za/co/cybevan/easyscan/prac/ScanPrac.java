@@ -1,5 +1,6 @@
 package za.co.cybevan.easyscan.prac;
 
+import java.io.File;
 import java.util.HashMap;
 
 import javax.swing.JWindow;
@@ -28,9 +29,9 @@ public class ScanPrac {
 	 */
 	public boolean loadJTwain() {
 		try {
-			// The library path is the working folder joined directly to the driver folder, so the
-			// separator must come from the configured values.
-			System.load(properties.get("easyscan_working_folder")
+			// The driver folder lies inside the working folder under the user's home.
+			System.load(System.getProperty("user.home") + File.separator
+					+ properties.get("easyscan_working_folder") + File.separator
 					+ properties.get("easyscan_driver_folder") + "/jtwain.dll");
 			return true;
 		} catch (UnsatisfiedLinkError ex) {
