@@ -25,7 +25,7 @@ public class BitBltHandler extends WmfRecordHandler {
 
         boolean containsBitmap = (record.getSize() != (record.getRecordType() >> 8) + 3);
 
-        obj.setRasterOperation(reader.readUInt16());
+        obj.setRasterOperation(reader.readInt32());
         obj.setSrcHeight(reader.readInt16());
         obj.setSrcWidth(reader.readInt16());
         obj.setSrcPosition(reader.readPoint());
