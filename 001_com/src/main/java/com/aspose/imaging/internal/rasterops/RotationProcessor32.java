@@ -119,12 +119,13 @@ public class RotationProcessor32 extends PixelProcessor32
 	}
 
 	/**
-	 * Folds any angle in [0, 360] onto [0, 90], where the rotated-size formula holds; for example
-	 * 300 becomes 60 and 135 becomes 45.
+	 * Folds any angle onto [0, 90], where the rotated-size formula holds; for example 300 becomes
+	 * 60, 135 becomes 45 and -45 becomes 45.
 	 */
 	private static float foldAngle(float angleInDegrees)
 	{
-		float n = angleInDegrees <= 180 ? angleInDegrees : (360 - angleInDegrees);
+		float a = ((angleInDegrees % 360) + 360) % 360;
+		float n = a <= 180 ? a : (360 - a);
 		return n > 90 ? (180 - n) : n;
 	}
 
