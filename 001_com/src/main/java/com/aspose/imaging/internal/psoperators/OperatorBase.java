@@ -1,4 +1,4 @@
-package com.aspose.imaging.internal.eK;
+package com.aspose.imaging.internal.psoperators;
 
 import com.aspose.imaging.internal.Exceptions.ArgumentException;
 import com.aspose.imaging.internal.Exceptions.ArgumentNullException;

@@ -1,4 +1,4 @@
-package com.aspose.imaging.internal.eK;
+package com.aspose.imaging.internal.psoperators;
 
 import com.aspose.imaging.internal.aR.Functions;
 import com.aspose.imaging.internal.ld.Environment;
