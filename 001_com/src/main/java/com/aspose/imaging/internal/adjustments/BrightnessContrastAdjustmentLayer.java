@@ -161,14 +161,13 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
      * 0..255.
      */
     private static byte applyContrastCurve(byte v, int contrast) {
-        final double c = 128.0;
-        final double a = ((v & 0xff) - c) / c;
+        final double a = ((v & 0xff) - HALF_LEVEL) / HALF_LEVEL;
         final double d = 1.014;
         final double g1 = 2.45;
         final double g2 = 3.74;
 
         double v_prime = d / (d + MathUtils
-            .pow(g1, -(g2 + MathUtils.pow((c - (v & 0xff)) / c, 2.0) * 1.1) * a));
+            .pow(g1, -(g2 + MathUtils.pow((HALF_LEVEL - (v & 0xff)) / HALF_LEVEL, 2.0) * 1.1) * a));
 
         final double k = (100.0 - contrast) / 100.0;
 
