@@ -200,11 +200,11 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
             final double k = brightness / 100.0;
             c_prime = k * c_prime + (1.0 - k) * (c & 0xff);
         } else {
-            final double a = ((c & 0xff) - 128.0) / 128.0;
+            final double a = ((c & 0xff) - HALF_LEVEL) / HALF_LEVEL;
             final double b = -0.6387 * a * a + 1.0298 * a + 0.6089;
             // Y = 0.6089 + 1.0298x - 0.6387x^2
 
-            c_prime = b * 128.0 + 128.0;
+            c_prime = b * HALF_LEVEL + HALF_LEVEL;
 
             final double k = brightness / 100.0;
             c_prime = k * c_prime + (1.0 - k) * (c & 0xff);
@@ -229,11 +229,11 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
 
             return MathUtils.min(255.0, MathUtils.max(0.0, c_prime));
         } else {
-            final double a = ((c & 0xff) - 128.0) / 128.0;
+            final double a = ((c & 0xff) - HALF_LEVEL) / HALF_LEVEL;
             final double b = 2.3441 * a * a - 1.6232 * a + 0.0895;
             // Y = 2.3441x^2 - 1.6232x + 0.0895
 
-            c_prime = b * 128.0 + 128.0;
+            c_prime = b * HALF_LEVEL + HALF_LEVEL;
 
             double lambda = MathUtils.max(-0.4, 1.0 - k);
 
