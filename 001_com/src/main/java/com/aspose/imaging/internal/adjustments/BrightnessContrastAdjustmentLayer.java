@@ -161,13 +161,13 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
      * 0..255.
      */
     private static byte applyContrastCurve(byte v, int contrast) {
-        final double a = ((v & 0xff) - HALF_LEVEL) / HALF_LEVEL;
+        final double x = ((v & 0xff) - HALF_LEVEL) / HALF_LEVEL;
         final double d = 1.014;
         final double g1 = 2.45;
         final double g2 = 3.74;
 
         double v_prime = d / (d + MathUtils
-            .pow(g1, -(g2 + MathUtils.pow((HALF_LEVEL - (v & 0xff)) / HALF_LEVEL, 2.0) * 1.1) * a));
+            .pow(g1, -(g2 + MathUtils.pow((HALF_LEVEL - (v & 0xff)) / HALF_LEVEL, 2.0) * 1.1) * x));
 
         final double k = (100.0 - contrast) / 100.0;
 
@@ -200,11 +200,11 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
             final double k = brightness / 100.0;
             c_prime = k * c_prime + (1.0 - k) * (c & 0xff);
         } else {
-            final double a = ((c & 0xff) - HALF_LEVEL) / HALF_LEVEL;
-            final double b = -0.6387 * a * a + 1.0298 * a + 0.6089;
+            final double x = ((c & 0xff) - HALF_LEVEL) / HALF_LEVEL;
+            final double y = -0.6387 * x * x + 1.0298 * x + 0.6089;
             // Y = 0.6089 + 1.0298x - 0.6387x^2
 
-            c_prime = b * HALF_LEVEL + HALF_LEVEL;
+            c_prime = y * HALF_LEVEL + HALF_LEVEL;
 
             final double k = brightness / 100.0;
             c_prime = k * c_prime + (1.0 - k) * (c & 0xff);
@@ -229,11 +229,11 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
 
             return MathUtils.min(255.0, MathUtils.max(0.0, c_prime));
         } else {
-            final double a = ((c & 0xff) - HALF_LEVEL) / HALF_LEVEL;
-            final double b = 2.3441 * a * a - 1.6232 * a + 0.0895;
+            final double x = ((c & 0xff) - HALF_LEVEL) / HALF_LEVEL;
+            final double y = 2.3441 * x * x - 1.6232 * x + 0.0895;
             // Y = 2.3441x^2 - 1.6232x + 0.0895
 
-            c_prime = b * HALF_LEVEL + HALF_LEVEL;
+            c_prime = y * HALF_LEVEL + HALF_LEVEL;
 
             double lambda = MathUtils.max(-0.4, 1.0 - k);
 
