@@ -156,7 +156,7 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
     }
 
     /**
-     * A sigmoid-like curve centered on 128, blended with the input by k = (100 - contrast) / 100.
+     * A sigmoid-like curve centered on 128, blended with the input by inputWeight = (100 - contrast) / 100.
      * Contrast 0 returns the input unchanged, and contrast 100 returns the pure curve, clamped to
      * 0..255.
      */
@@ -169,11 +169,11 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
         double v_prime = d / (d + MathUtils
             .pow(g1, -(g2 + MathUtils.pow((HALF_LEVEL - (v & 0xff)) / HALF_LEVEL, 2.0) * 1.1) * x));
 
-        final double k = (100.0 - contrast) / 100.0;
+        final double inputWeight = (100.0 - contrast) / 100.0;
 
         return ByteConverter.toByte(MathUtils
             .min(255.0, MathUtils.max(0.0,
-                k * (v & 0xff) + (1.0 - k) * (MathUtils.min(1.0, MathUtils.max(0.0, v_prime)) * 255.0))));
+                inputWeight * (v & 0xff) + (1.0 - inputWeight) * (MathUtils.min(1.0, MathUtils.max(0.0, v_prime)) * 255.0))));
     }
 
     private static byte adjustChannel(byte c, int brightness) {
