@@ -197,8 +197,8 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
         if ((c & 0xff) <= 60) {
             c_prime = (c & 0xff) * 1.88;
 
-            final double k = brightness / 100.0;
-            c_prime = k * c_prime + (1.0 - k) * (c & 0xff);
+            final double strength = brightness / 100.0;
+            c_prime = strength * c_prime + (1.0 - strength) * (c & 0xff);
         } else {
             final double x = ((c & 0xff) - HALF_LEVEL) / HALF_LEVEL;
             final double y = -0.6387 * x * x + 1.0298 * x + 0.6089;
@@ -206,8 +206,8 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
 
             c_prime = y * HALF_LEVEL + HALF_LEVEL;
 
-            final double k = brightness / 100.0;
-            c_prime = k * c_prime + (1.0 - k) * (c & 0xff);
+            final double strength = brightness / 100.0;
+            c_prime = strength * c_prime + (1.0 - strength) * (c & 0xff);
         }
 
         return MathUtils.min(255.0, MathUtils.max(0.0, c_prime));
@@ -216,16 +216,16 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
     private static double decreaseBrightness(byte c, int brightness) {
         double c_prime;
 
-        // Only the magnitude is used, so brightness -50 gives k = 0.5.
-        double k = MathUtils.abs(brightness / 100.0);
+        // Only the magnitude is used, so brightness -50 gives strength = 0.5.
+        double strength = MathUtils.abs(brightness / 100.0);
 
         if ((c & 0xff) <= 180) {
             c_prime = (c & 0xff) * 0.53495;
             // The weight on the original channel is floored at -0.4, which only matters when
             // |brightness| exceeds 140.
-            double lambda = MathUtils.max(-0.4, 1.0 - k);
+            double lambda = MathUtils.max(-0.4, 1.0 - strength);
 
-            c_prime = k * c_prime + lambda * (c & 0xff);
+            c_prime = strength * c_prime + lambda * (c & 0xff);
 
             return MathUtils.min(255.0, MathUtils.max(0.0, c_prime));
         } else {
@@ -235,9 +235,9 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
 
             c_prime = y * HALF_LEVEL + HALF_LEVEL;
 
-            double lambda = MathUtils.max(-0.4, 1.0 - k);
+            double lambda = MathUtils.max(-0.4, 1.0 - strength);
 
-            c_prime = k * c_prime + lambda * (c & 0xff);
+            c_prime = strength * c_prime + lambda * (c & 0xff);
 
             return MathUtils.min(255.0, MathUtils.max(0.0, c_prime));
         }
