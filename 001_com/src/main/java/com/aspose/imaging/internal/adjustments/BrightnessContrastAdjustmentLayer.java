@@ -243,7 +243,7 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
         }
     }
 
-    private static int adjustPixel(int p, int b, int c) {
+    private static int adjustPixel(int p, int brightness, int contrast) {
         // Only the three color channels are rebuilt. packRgb decides what alpha the result
         // carries.
         byte[] ch = new byte[3];
@@ -255,7 +255,7 @@ public class BrightnessContrastAdjustmentLayer extends AdjustmentLayer {
         ch[1] = mb[0];
         ch[2] = yb[0];
         for (int i = 0; i < 3; i++) {
-            ch[i] = applyContrastCurve(adjustChannel(ch[i], b), c);
+            ch[i] = applyContrastCurve(adjustChannel(ch[i], brightness), contrast);
         }
         return PixelConverter.packRgb(ch[0], ch[1], ch[2]);
     }
