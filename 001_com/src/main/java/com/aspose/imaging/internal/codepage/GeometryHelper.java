@@ -433,10 +433,10 @@ public final class GeometryHelper
 		final double diameter = distance(baseStartPoint, baseEndPoint);
 		final double diameterKP = distance(baseStartPoint, correctionPoint);
 		// The semi-axes are half of the base length and half of the distance to the correction
-		// point. A stays on the x term and B on the y term; the offset below only shifts the
-		// parameter angle.
-		final double A = diameter / 2;
-		final double B = diameterKP / 2;
+		// point. semiAxisX stays on the x term and semiAxisY on the y term; the offset below only
+		// shifts the parameter angle.
+		final double semiAxisX = diameter / 2;
+		final double semiAxisY = diameterKP / 2;
 		// angle between abscissa axe and ellipse main axe
 
 		double axesAngle = computeAngleOffset(baseStartPoint, baseEndPoint, diameter, diameterKP);
@@ -445,8 +445,8 @@ public final class GeometryHelper
 
 		// The centre is the midpoint of the correction point and the base end, not the base start.
 		final PointF ellipseCenter = midpoint(correctionPoint, baseEndPoint);
-		return new PointF((float) (A * MathUtils.cos(angle) + ellipseCenter.getX()),
-				(float) (B * MathUtils.sin(angle) + ellipseCenter.getY()));
+		return new PointF((float) (semiAxisX * MathUtils.cos(angle) + ellipseCenter.getX()),
+				(float) (semiAxisY * MathUtils.sin(angle) + ellipseCenter.getY()));
 	}
 
 	/**
