@@ -145,12 +145,12 @@ public class PlotStyleTable {
         // Entry keys are offset by one into the palette index; the byte cast wraps key 255 to 0.
         final byte idx = (byte) (entry.getKey() + 1);
         final byte[] firstColor = (byte[]) ColorPalette.getIndexColors().get(idx);
-        final ColorPolicy c = (ColorPolicy) entry.getValue();
+        final ColorPolicy policy = (ColorPolicy) entry.getValue();
         // Type 1 blends toward white, e.g. factor 40 gives screen 0.6, so channel 100 becomes 100
         // + 0.6 * 155 = 193.
-        if (c.getType() == 1) {
+        if (policy.getType() == 1) {
           // Blend the base color toward white by the screen factor.
-          final double screen = (100 - c.getFactor()) * 0.01;
+          final double screen = (100 - policy.getFactor()) * 0.01;
           final byte r = TypeHelper.toByte((firstColor[0] & 0xFF)
               + screen * (255 - (firstColor[0] & 0xFF)));
           final byte g = TypeHelper.toByte((firstColor[1] & 0xFF)
@@ -162,7 +162,7 @@ public class PlotStyleTable {
 
         // Type 3 maps to a luminance gray, e.g. (255, 0, 0) gives 0.2989 * 255, about 76, on all
         // three channels; other types add no map entry.
-        if (c.getType() == 3) {
+        if (policy.getType() == 3) {
           final byte gray = TypeHelper.toByte(0.2989 * (firstColor[0] & 0xFF)
               + 0.5870 * (firstColor[1] & 0xFF)
               + 0.1140 * (firstColor[2] & 0xFF));
