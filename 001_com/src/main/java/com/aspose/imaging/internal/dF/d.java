@@ -85,7 +85,7 @@ import com.aspose.imaging.system.collections.Generic.List;
 /**
  * Visitor that fills DXF sub-entities from the tag stream. a_4 holds the current tag, c is the
  * reader that yields the next one, and b_4 holds the subclass marker currently in effect. Any
- * visitor that reads past its own tags stores the first foreign tag in f so the caller can process
+ * visitor that reads past its own tags stores the first foreign tag in readAheadTag so the caller can process
  * it instead of reading a new one.
  */
 public class d extends a {
@@ -96,7 +96,7 @@ public class d extends a {
     public static final int d_3 = 16;
 
     // tag already read ahead by a visitor, handed back to the caller
-    private k f;
+    private k readAheadTag;
     /**
      * Chooses between the b(...) and a(...) read paths when nested entities are parsed in place:
      * vertices, attributes, SEQEND and embedded MText.
@@ -139,7 +139,7 @@ public class d extends a {
     }
 
     public final k a() {
-        return f;
+        return readAheadTag;
     }
 
     public final String b() {
@@ -190,25 +190,25 @@ public class d extends a {
     @Override
     public void a(final m subEntity) {
         // Codes 92, 93, 160, 161 and 162 each start a run that the helper consumes. The helper
-        // returns the first tag after the run, and that tag is handed back through f.
+        // returns the first tag after the run, and that tag is handed back through readAheadTag.
         if ("AcDbProxyEntity".equals(b_4)) {
             switch (a_4.i()) {
                 case 92:
-                    f = a(subEntity.c(), subEntity.j());
+                    readAheadTag = a(subEntity.c(), subEntity.j());
                     break;
                 case 93:
-                    f = a(subEntity.e(), subEntity.i());
+                    readAheadTag = a(subEntity.e(), subEntity.i());
                     break;
                 case 160:
-                    f = a(subEntity.d(), subEntity.j());
+                    readAheadTag = a(subEntity.d(), subEntity.j());
                     break;
                 case 161:
-                    f = a(subEntity.g(), subEntity.i());
+                    readAheadTag = a(subEntity.g(), subEntity.i());
                     break;
                 case 162:
                     // Code 162 is followed by a run of 311 chunks, not 310, so the code is passed
                     // explicitly.
-                    f = a(subEntity.h(), subEntity.k(), 311);
+                    readAheadTag = a(subEntity.h(), subEntity.k(), 311);
                     break;
                 case 330:
                     subEntity.l().addItem(a(a_4.i(), a_4.k()));
@@ -252,7 +252,7 @@ public class d extends a {
                 if (a_4.i() == 40)
                     subEntity.c().a(a_4);
                 else
-                    f = a_4;
+                    readAheadTag = a_4;
             }
 
     }
@@ -262,12 +262,12 @@ public class d extends a {
         if ("AcDbUnderlayReference".equals(b_4))
             if (a_4.i() == 11) {
                 // The 11 tag is read as X, and the very next tag is assumed to be its 21 Y without
-                // its code being checked. The tag after Y is passed on through f.
+                // its code being checked. The tag after Y is passed on through readAheadTag.
                 com.aspose.imaging.internal.de.a point = com.aspose.imaging.internal.de.a.a(11, 21);
                 point.a(a_4.g());
                 a_4 = c.c();
                 point.b(a_4.g());
-                f = c.c();
+                readAheadTag = c.c();
                 subItem.d().addItem(point);
             }
     }
@@ -317,7 +317,7 @@ public class d extends a {
                         subEntity.r().addItem(item);
                         a_4 = c.c();
                     }
-                    f = a_4;
+                    readAheadTag = a_4;
                     break;
                 case 91:
                     // Code 91 is assumed to be followed by exactly two tags, which fill a() and
@@ -327,7 +327,7 @@ public class d extends a {
                     sunStudyItem.a().a(a_4);
                     a_4 = c.c();
                     sunStudyItem.b().a(a_4);
-                    f = c.c();
+                    readAheadTag = c.c();
                     subEntity.a().addItem(sunStudyItem);
                     break;
             }
@@ -349,7 +349,7 @@ public class d extends a {
         if ("AcDbSectionSettings".equals(b_4)) {
             if (a_4.i() == 91) {
                 final com.aspose.imaging.internal.ds.d geometry = new com.aspose.imaging.internal.ds.d();
-                f = geometry.a(a_4, c);
+                readAheadTag = geometry.a(a_4, c);
                 subItem.a(geometry);
             }
         }
@@ -432,7 +432,7 @@ public class d extends a {
         if ("AcDbBlockStretchAction".equals(b_4))
             if (a_4.i() == 331) {
                 final w chn = new w();
-                f = chn.a(a_4, c);
+                readAheadTag = chn.a(a_4, c);
                 item.b().addItem(chn);
             }
     }
@@ -555,7 +555,7 @@ public class d extends a {
     public void a(com.aspose.imaging.internal.dr.c subEntity) {
         // This is a fixed-order read. Each optional field is consumed only if its code appears at
         // that position. A code that is out of order stops the sequence and is passed back through
-        // f.
+        // readAheadTag.
         if ("AcDbRenderSettings".equals(b_4))
             if (a_4.i() != 100) {
                 if (a_4.i() == 90) {
@@ -608,7 +608,7 @@ public class d extends a {
                     a_4 = c.c();
                 }
 
-                f = a_4;
+                readAheadTag = a_4;
             }
 
         // This block runs after the AcDbRenderSettings block in the same call, but b_4 cannot
@@ -660,7 +660,7 @@ public class d extends a {
                     a_4 = c.c();
                 }
 
-                f = a_4;
+                readAheadTag = a_4;
             }
     }
 
@@ -713,7 +713,7 @@ public class d extends a {
                     a_4 = c.c();
                 }
 
-                f = a_4;
+                readAheadTag = a_4;
             }
     }
 
@@ -781,7 +781,7 @@ public class d extends a {
                     a_4 = c.c();
                 }
 
-                f = a_4;
+                readAheadTag = a_4;
             }
     }
 
@@ -876,7 +876,7 @@ public class d extends a {
                     a_4 = c.c();
                 }
 
-                f = a_4;
+                readAheadTag = a_4;
             }
 
         if ("AcDbMentalRayRenderSettings".equals(b_4))
@@ -1101,7 +1101,7 @@ public class d extends a {
                     a_4 = c.c();
                 }
 
-                f = a_4;
+                readAheadTag = a_4;
             }
     }
 
@@ -1111,7 +1111,7 @@ public class d extends a {
             switch (a_4.i()) {
                 case 92:
                     final com.aspose.imaging.internal.di.b record = new com.aspose.imaging.internal.di.b();
-                    f = record.a(a_4, c);
+                    readAheadTag = record.a(a_4, c);
                     subItem.a().addItem(record);
                     break;
                 case 330:
@@ -1143,7 +1143,7 @@ public class d extends a {
                     a_4 = c.c();
                     double y = a_4.g();
                     point2d.b(y);
-                    f = c.c();
+                    readAheadTag = c.c();
                     subEntity.c().addItem(point2d);
                     break;
                 case 72:
@@ -1152,7 +1152,7 @@ public class d extends a {
                     if (a_4.d() == 1) {
                         a_4 = c.c();
                         subEntity.h().a(a_4);
-                        f = c.c();
+                        readAheadTag = c.c();
                     }
                     break;
                 case 40:
@@ -1183,7 +1183,7 @@ public class d extends a {
                         a_4 = c.c();
                     }
 
-                    f = a_4;
+                    readAheadTag = a_4;
                     break;
             }
     }
@@ -1238,7 +1238,7 @@ public class d extends a {
                     a_4 = segment.a(c, a_4);
                     dxfGeometryDef.h().addItem(segment);
                 }
-                f = a_4;
+                readAheadTag = a_4;
                 break;
             case 98:
                 // The point count is stored first, and al() then bounds the loop. Each iteration
@@ -1249,7 +1249,7 @@ public class d extends a {
                     final com.aspose.imaging.internal.de.a pnt = new com.aspose.imaging.internal.de.a();
                     a_4 = c.c();
                     if (a_4.i() == 0) {
-                        f = a_4;
+                        readAheadTag = a_4;
                         break;
                     }
                     if (a_4.i() == 10) {
@@ -1257,7 +1257,7 @@ public class d extends a {
                     }
                     a_4 = c.c();
                     if (a_4.i() == 0) {
-                        f = a_4;
+                        readAheadTag = a_4;
                         break;
                     }
                     if (a_4.i() == 20) {
@@ -1274,17 +1274,17 @@ public class d extends a {
                     final com.aspose.imaging.internal.dm.e dxfSegmentItem = new com.aspose.imaging.internal.dm.e();
                     a_4 = c.c();
                     if (a_4.i() == 0) {
-                        f = a_4;
+                        readAheadTag = a_4;
                         break;
                     }
                     dxfSegmentItem.a(a_4, c);
                     dxfGeometryDef.at().addItem(dxfSegmentItem);
-                    f = a_4;
+                    readAheadTag = a_4;
                 }
                 break;
             case 463:
                 final com.aspose.imaging.internal.dm.g geometry = new com.aspose.imaging.internal.dm.g();
-                f = geometry.a(a_4, c);
+                readAheadTag = geometry.a(a_4, c);
                 dxfGeometryDef.a().addItem(geometry);
                 break;
         }
@@ -1300,7 +1300,7 @@ public class d extends a {
                 case 6:
                 case 7:
                     final com.aspose.imaging.internal.dl.b fldValue = new com.aspose.imaging.internal.dl.b();
-                    f = fldValue.a(a_4, c);
+                    readAheadTag = fldValue.a(a_4, c);
                     subEntity.h().addItem(fldValue);
                     break;
                 case 1:
@@ -1341,14 +1341,14 @@ public class d extends a {
             switch (a_4.i()) {
                 case 13:
                     // Each case reads X and Y in order, then advances once more. The tag after Y
-                    // is passed back through f.
+                    // is passed back through readAheadTag.
                     final com.aspose.imaging.internal.de.a point2d = com.aspose.imaging.internal.de.a.a(13, 23);
                     point2d.c().a(a_4);
                     a_4 = c.c();
                     point2d.d().a(a_4);
                     a_4 = c.c();
                     subEntity.H().addItem(point2d);
-                    f = a_4;
+                    readAheadTag = a_4;
                     break;
 
                 case 14:
@@ -1358,7 +1358,7 @@ public class d extends a {
                     point.d().a(a_4);
                     a_4 = c.c();
                     subEntity.I().addItem(point);
-                    f = a_4;
+                    readAheadTag = a_4;
                     break;
 
                 case 97:
@@ -1442,7 +1442,7 @@ public class d extends a {
                 // The nested reader returns the first tag that it did not consume.
                 a_4 = nodalEntry.a(c, a_4, b_4);
                 subEntity.w().addItem(nodalEntry);
-                f = a_4;
+                readAheadTag = a_4;
                 break;
             case 310:
                 subEntity.c().a(a(subEntity.c().a(), a_4));
@@ -1465,7 +1465,7 @@ public class d extends a {
         if ("AcDbDimAssoc".equals(b_4))
             if (a_4.i() == 1) {
                 final com.aspose.imaging.internal.dk.b item = new com.aspose.imaging.internal.dk.b();
-                f = item.a(a_4, c);
+                readAheadTag = item.a(a_4, c);
                 subEntity.a().addItem(item);
             }
     }
@@ -1484,7 +1484,7 @@ public class d extends a {
                 a_4 = c.c();
             }
             breakData.a().addItem(tokens);
-            f = a_4;
+            readAheadTag = a_4;
         }
     }
 
@@ -1507,7 +1507,7 @@ public class d extends a {
     @Override
     public void a(com.aspose.imaging.internal.de.e subEntity) {
         if (a_4.i() == 1) {
-            f = a(subEntity, a_4);
+            readAheadTag = a(subEntity, a_4);
         }
     }
 
@@ -1524,7 +1524,7 @@ public class d extends a {
                     a_4 = c.c();
                 }
 
-                f = a_4;
+                readAheadTag = a_4;
             } else {
                 dxfFaceSet.k().a(a_4);
             }
@@ -1553,7 +1553,7 @@ public class d extends a {
                 a_4 = c.c();
             }
 
-            f = a_4;
+            readAheadTag = a_4;
         }
 
         if (a_4.i() == 94) {
@@ -1564,7 +1564,7 @@ public class d extends a {
                 a_4 = c.c();
             }
 
-            f = a_4;
+            readAheadTag = a_4;
         }
 
         if (a_4.i() == 95) {
@@ -1577,7 +1577,7 @@ public class d extends a {
                 a_4 = c.c();
             }
 
-            f = a_4;
+            readAheadTag = a_4;
         }
 
         if (a_4.i() == 90) {
@@ -1590,7 +1590,7 @@ public class d extends a {
                 a_4 = c.c();
             }
 
-            f = a_4;
+            readAheadTag = a_4;
         }
     }
 
@@ -1602,7 +1602,7 @@ public class d extends a {
                 && "AcDbSpline".equals(a_4.k())) {
             final f suffix = new f(c, a_4.k(), 100);
             dxfEdgeSet.g().a(suffix);
-            f = suffix.a();
+            readAheadTag = suffix.a();
         }
     }
 
@@ -1682,13 +1682,13 @@ public class d extends a {
                 break;
             }
         }
-        // f is cleared because this visitor never reads ahead.
-        f = null;
+        // readAheadTag is cleared because this visitor never reads ahead.
+        readAheadTag = null;
     }
 
     @Override
     public void a(ay subEntity) {
-        f = null;
+        readAheadTag = null;
         switch (a_4.j()) {
             case 10:
                 subEntity.c().addItem(new com.aspose.imaging.internal.de.a(a_4.g(), 0.0));
@@ -1758,7 +1758,7 @@ public class d extends a {
                     }
                     a_4 = c.c();
                 }
-                f = a_4;
+                readAheadTag = a_4;
                 break;
             }
         }
@@ -1766,7 +1766,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.dq.e subEntity) {
-        f = null;
+        readAheadTag = null;
         switch (a_4.j()) {
             case 30:
                 subEntity.a(a_4.g());
@@ -1835,7 +1835,7 @@ public class d extends a {
                 }
                 a_4 = entityReader.a();
                 subEntity.E().addItem(sequenceEnd);
-                f = a_4;
+                readAheadTag = a_4;
                 break;
             }
             case 70:
@@ -1861,7 +1861,7 @@ public class d extends a {
 
     @Override
     public void a(ap subEntity) {
-        f = null;
+        readAheadTag = null;
         switch (a_4.j()) {
             case 2:
                 subEntity.a(a_4.k());
@@ -1936,7 +1936,7 @@ public class d extends a {
                 }
                 a_4 = entityReader.a();
                 subEntity.E().addItem(sequenceEnd);
-                f = a_4;
+                readAheadTag = a_4;
                 break;
             }
             case 70:
@@ -1971,7 +1971,7 @@ public class d extends a {
                     subEntity.an().addItem(a(a_4.i(), a_4.k()));
                     a_4 = c.c();
                 }
-                f = a_4;
+                readAheadTag = a_4;
             }
         }
     }
@@ -2062,7 +2062,7 @@ public class d extends a {
                 subEntity.l(a_4.l());
                 break;
             default:
-                f = null;
+                readAheadTag = null;
                 break;
         }
     }
@@ -2070,19 +2070,19 @@ public class d extends a {
     @Override
     public void a(aT subEntity) {
         if (a_4.i() == 1)
-            f = a(subEntity, a_4);
+            readAheadTag = a(subEntity, a_4);
     }
 
     @Override
     public void a(bh subEntity) {
         if (a_4.i() == 1)
-            f = a(subEntity, a_4);
+            readAheadTag = a(subEntity, a_4);
     }
 
     @Override
     public void a(I subEntity) {
         if (a_4.i() == 1)
-            f = a(subEntity, a_4);
+            readAheadTag = a(subEntity, a_4);
     }
 
     @Override
@@ -2117,14 +2117,14 @@ public class d extends a {
             }
 
         if ("AcDbModelerGeometry".equals(b_4) && a_4.i() == 1)
-            f = a(subEntity, a_4);
+            readAheadTag = a(subEntity, a_4);
     }
 
     @Override
     public void a(ax subEntity) {
         switch (a_4.i()) {
             case 1:
-                f = a(subEntity, a_4);
+                readAheadTag = a(subEntity, a_4);
                 break;
             case 40:
                 com.aspose.imaging.internal.dz.c value = new com.aspose.imaging.internal.dz.c(40);
@@ -2160,15 +2160,15 @@ public class d extends a {
             }
 
         if ("AcDbModelerGeometry".equals(b_4) && a_4.i() == 1)
-            f = a(subEntity, a_4);
+            readAheadTag = a(subEntity, a_4);
     }
 
     @Override
     public void a(by subEntity) {
-        f = null;
+        readAheadTag = null;
         switch (a_4.j()) {
             case 1:
-                f = a(subEntity, a_4);
+                readAheadTag = a(subEntity, a_4);
                 break;
             case 40:
                 subEntity.al().e(a_4.g());
@@ -2188,7 +2188,7 @@ public class d extends a {
                 subEntity.aj().a(a_4);
                 a_4 = c.c();
                 subEntity.ai().a(a(subEntity.ai().a(), a_4));
-                f = c.c();
+                readAheadTag = c.c();
                 break;
             case 91:
                 subEntity.i().a(a_4);
@@ -2196,7 +2196,7 @@ public class d extends a {
                 subEntity.l().a(a_4);
                 a_4 = c.c();
                 subEntity.k().a(a(subEntity.k().a(), a_4));
-                f = c.c();
+                readAheadTag = c.c();
                 break;
         }
     }
@@ -2230,7 +2230,7 @@ public class d extends a {
                     subEntity.h().addItem(pnt);
                     switch (tag.j()) {
                         case 0:
-                            f = tag;
+                            readAheadTag = tag;
                             return;
                         case 10:
                             continue;
@@ -2289,13 +2289,13 @@ public class d extends a {
         // A tag that was read ahead is passed on only if it differs from the tag that started this
         // visit.
         if (tag != null && !tag.equals(this.a_4)) {
-            f = tag;
+            readAheadTag = tag;
         }
     }
 
     @Override
     public void a(com.aspose.imaging.internal.df.b subEntity) {
-        f = null;
+        readAheadTag = null;
         int code = a_4.j();
         if ("AcDbTable".equals(b_4)) {
             switch (code) {
@@ -2303,11 +2303,11 @@ public class d extends a {
                     // The 7 run is read only for the first batch. Later 7 tags are ignored so that
                     // the list is not filled twice.
                     if (subEntity.r().size() == 0) {
-                        f = a_4;
-                        while (f.j() == 7) {
-                            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(f.j(), f);
+                        readAheadTag = a_4;
+                        while (readAheadTag.j() == 7) {
+                            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(readAheadTag.j(), readAheadTag);
                             subEntity.r().addItem((j) tpe);
-                            f = c.c();
+                            readAheadTag = c.c();
                         }
                     }
                     break;
@@ -2337,7 +2337,7 @@ public class d extends a {
                         a_4 = cell.a(a_4, c);
                         subEntity.a().addItem(cell);
                     }
-                    f = a_4;
+                    readAheadTag = a_4;
                     break;
             }
         }
@@ -2345,7 +2345,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.dy.b subEntity) {
-        f = null;
+        readAheadTag = null;
         switch (a_4.j()) {
             case 14:
                 subEntity.b(com.aspose.imaging.internal.de.a.a(14, 24));
@@ -2364,7 +2364,7 @@ public class d extends a {
 
     @Override
     public void a(at subEntity) {
-        f = null;
+        readAheadTag = null;
         switch (a_4.j()) {
             case 10:
                 com.aspose.imaging.internal.de.d point = new com.aspose.imaging.internal.de.d();
@@ -2388,7 +2388,7 @@ public class d extends a {
 
     @Override
     public void a(aB subEntity) {
-        f = null;
+        readAheadTag = null;
         if (a_4.j() == 302) {
             aD block = new aD();
             // Reads until the 304 tag that closes the block. No code-0 guard exists here, so a
@@ -2449,7 +2449,7 @@ public class d extends a {
                 }
             }
             subEntity.a(block);
-            f = a_4;
+            readAheadTag = a_4;
         }
     }
 
@@ -2457,7 +2457,7 @@ public class d extends a {
     public void a(az subEntity) {
         // The code that closes the leader-line loop below.
         int endCode = 305;
-        f = null;
+        readAheadTag = null;
         if (a_4.j() == 300) {
             aB context = new aB();
             // The context is read until 302 (the block follows) or 301 (the context ends).
@@ -2769,7 +2769,7 @@ public class d extends a {
         // parse left in a_4.
         if ("AcDbMLeader".equals(b_4) && a_4.i() == 330) {
             aA reference = new aA();
-            f = reference.a(a_4, c);
+            readAheadTag = reference.a(a_4, c);
             subEntity.a().addItem(reference);
         }
     }
@@ -3396,7 +3396,7 @@ public class d extends a {
                     subEntity.bb().a(a_4);
                     a_4 = c.c();
                 }
-                f = a_4;
+                readAheadTag = a_4;
             }
     }
 
@@ -3418,7 +3418,7 @@ public class d extends a {
                 }
                 subEntity.i().addItem(element);
             }
-            f = a_4;
+            readAheadTag = a_4;
         }
     }
 
@@ -3442,7 +3442,7 @@ public class d extends a {
                         a_4 = cellStyle.a(a_4, c);
                         subEntity.a().addItem(cellStyle);
                     }
-                    f = a_4;
+                    readAheadTag = a_4;
                     break;
                 case 280:
                     if (!subEntity.c().f())
@@ -3585,7 +3585,7 @@ public class d extends a {
                     a_4 = c.c();
                 }
 
-                f = a_4;
+                readAheadTag = a_4;
                 break;
             case 340:
                 subEntity.ar().addItem(a(340, a_4.k()));
@@ -3595,7 +3595,7 @@ public class d extends a {
 
     /**
      * Parses an embedded MText starting at the current stream position. The tag the parse stops on
-     * becomes f.
+     * becomes readAheadTag.
      */
     private aG c() {
         aG mText = new aG();
@@ -3605,7 +3605,7 @@ public class d extends a {
         } else {
             mText.a(entityReader);
         }
-        f = entityReader.a();
+        readAheadTag = entityReader.a();
         return mText;
     }
 
