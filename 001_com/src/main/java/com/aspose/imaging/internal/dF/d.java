@@ -101,7 +101,7 @@ public class d extends a {
      * Chooses between the b(...) and a(...) read paths when nested entities are parsed in place:
      * vertices, attributes, SEQEND and embedded MText.
      */
-    private final boolean g;
+    private final boolean binaryFormat;
 
     // subclass markers, matched by their index in the visitors below
     public static final com.aspose.imaging.internal.qh.h e = new com.aspose.imaging.internal.qh.h(
@@ -135,7 +135,7 @@ public class d extends a {
     public d(final X reader, k token, boolean binaryFormat, int acadVersion) {
         this.c = reader;
         this.a_4 = token;
-        this.g = binaryFormat;
+        this.binaryFormat = binaryFormat;
     }
 
     public final k a() {
@@ -1797,7 +1797,7 @@ public class d extends a {
                     if (aV.e(a_4.k(), EnumExtensions.toString(n.class, 46L))) {
                         f entityReader = new f(c, aV.a, 0);
                         com.aspose.imaging.internal.dx.e vertex;
-                        if (g) {
+                        if (binaryFormat) {
                             vertex = new com.aspose.imaging.internal.dx.b();
                             vertex.b(entityReader);
                         } else {
@@ -1828,7 +1828,7 @@ public class d extends a {
                 }
                 f entityReader = new f(c, aV.a, 0);
                 bn sequenceEnd = new bn();
-                if (g) {
+                if (binaryFormat) {
                     sequenceEnd.b(entityReader);
                 } else {
                     sequenceEnd.a(entityReader);
@@ -1906,7 +1906,7 @@ public class d extends a {
                     if (aV.e(a_4.k(), EnumExtensions.toString(n.class, 6L))) {
                         f entityReader = new f(c, aV.a, 0);
                         com.aspose.imaging.internal.dg.b attribute = new com.aspose.imaging.internal.dg.b();
-                        if (g) {
+                        if (binaryFormat) {
                             attribute.b(entityReader);
                         } else {
                             attribute.a(entityReader);
@@ -1929,7 +1929,7 @@ public class d extends a {
                 }
                 f entityReader = new f(c, aV.a, 0);
                 bn sequenceEnd = new bn();
-                if (g) {
+                if (binaryFormat) {
                     sequenceEnd.b(entityReader);
                 } else {
                     sequenceEnd.a(entityReader);
@@ -3600,7 +3600,7 @@ public class d extends a {
     private aG c() {
         aG mText = new aG();
         f entityReader = new f(c, aV.a, 0);
-        if (g) {
+        if (binaryFormat) {
             mText.b(entityReader);
         } else {
             mText.a(entityReader);
