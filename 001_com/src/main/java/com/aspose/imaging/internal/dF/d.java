@@ -170,7 +170,7 @@ public class d extends a {
     @Override
     public void a(com.aspose.imaging.internal.dp.b subItem) {
         if (a_4.i() == 90) {
-            subItem.b().addItem(a(90, a_4.e()));
+            subItem.b().addItem(createRecord(90, a_4.e()));
         }
     }
 
@@ -179,10 +179,10 @@ public class d extends a {
         if ("AcDbSortentsTable".equals(b_4))
             switch (a_4.i()) {
                 case 5:
-                    subItem.b().addItem(a(5, a_4.k()));
+                    subItem.b().addItem(createRecord(5, a_4.k()));
                     break;
                 case 331:
-                    subItem.c().addItem(a(331, a_4.k()));
+                    subItem.c().addItem(createRecord(331, a_4.k()));
                     break;
             }
     }
@@ -211,16 +211,16 @@ public class d extends a {
                     readAheadTag = a(subEntity.h(), subEntity.k(), 311);
                     break;
                 case 330:
-                    subEntity.l().addItem(a(a_4.i(), a_4.k()));
+                    subEntity.l().addItem(createRecord(a_4.i(), a_4.k()));
                     break;
                 case 340:
-                    subEntity.m().addItem(a(a_4.i(), a_4.k()));
+                    subEntity.m().addItem(createRecord(a_4.i(), a_4.k()));
                     break;
                 case 350:
-                    subEntity.n().addItem(a(a_4.i(), a_4.k()));
+                    subEntity.n().addItem(createRecord(a_4.i(), a_4.k()));
                     break;
                 case 360:
-                    subEntity.o().addItem(a(a_4.i(), a_4.k()));
+                    subEntity.o().addItem(createRecord(a_4.i(), a_4.k()));
                     break;
             }
         }
@@ -473,7 +473,7 @@ public class d extends a {
     public void a(ah subEntity) {
         if ("AcDbIdSet".equals(b_4))
             if (a_4.i() == 330)
-                subEntity.a().addItem(a(330, a_4.k()));
+                subEntity.a().addItem(createRecord(330, a_4.k()));
     }
 
     @Override
@@ -809,7 +809,7 @@ public class d extends a {
                     case 340:
                     case 350:
                     case 360:
-                        proxyObject.g().addItem(a(a_4.i(), a_4.k()));
+                        proxyObject.g().addItem(createRecord(a_4.i(), a_4.k()));
                         break;
 
                     case 310:
@@ -1115,19 +1115,19 @@ public class d extends a {
                     subItem.a().addItem(record);
                     break;
                 case 330:
-                    subItem.k().addItem(a(330, a_4.k()));
+                    subItem.k().addItem(createRecord(330, a_4.k()));
                     break;
                 case 331:
-                    subItem.g().addItem(a(331, a_4.k()));
+                    subItem.g().addItem(createRecord(331, a_4.k()));
                     break;
                 case 340:
-                    subItem.j().addItem(a(340, a_4.k()));
+                    subItem.j().addItem(createRecord(340, a_4.k()));
                     break;
                 case 350:
-                    subItem.i().addItem(a(350, a_4.k()));
+                    subItem.i().addItem(createRecord(350, a_4.k()));
                     break;
                 case 360:
-                    subItem.h().addItem(a(360, a_4.k()));
+                    subItem.h().addItem(createRecord(360, a_4.k()));
                     break;
             }
     }
@@ -1169,10 +1169,10 @@ public class d extends a {
         if ("AcDbLightList".equals(b_4))
             switch (a_4.i()) {
                 case 1:
-                    subEntity.d().addItem(a(340, a_4.k()));
+                    subEntity.d().addItem(createRecord(340, a_4.k()));
                     break;
                 case 5:
-                    subEntity.c().addItem(a(330, a_4.k()));
+                    subEntity.c().addItem(createRecord(330, a_4.k()));
                     break;
                 case 90:
                     subEntity.a().a(a_4);
@@ -1191,7 +1191,7 @@ public class d extends a {
     @Override
     public void a(aq subItem) {
         if ("AcDbLayerFilter".equals(b_4) && a_4.i() == 8)
-            subItem.a().addItem(a(8, a_4.k()));
+            subItem.a().addItem(createRecord(8, a_4.k()));
     }
 
     @Override
@@ -1326,11 +1326,11 @@ public class d extends a {
                     break;
                 case 331:
                     subEntity.m()
-                            .addItem(a(a_4.i(), a_4.k()));
+                            .addItem(createRecord(a_4.i(), a_4.k()));
                     break;
                 case 360:
                     subEntity.q()
-                            .addItem(a(a_4.i(), a_4.k()));
+                            .addItem(createRecord(a_4.i(), a_4.k()));
                     break;
             }
     }
@@ -1363,17 +1363,17 @@ public class d extends a {
 
                 case 97:
                     subEntity.K()
-                            .addItem(a(97, a_4.e()));
+                            .addItem(createRecord(97, a_4.e()));
                     break;
 
                 case 98:
                     subEntity.L()
-                            .addItem(a(98, a_4.e()));
+                            .addItem(createRecord(98, a_4.e()));
                     break;
 
                 case 99:
                     subEntity.M()
-                            .addItem(a(99, a_4.e()));
+                            .addItem(createRecord(99, a_4.e()));
                     break;
             }
     }
@@ -1410,16 +1410,16 @@ public class d extends a {
             case 8:
 
                 cb.b()
-                    .addItem(a(8, a_4.k()));
+                    .addItem(createRecord(8, a_4.k()));
                 break;
             case 90:
 
-                cb.d().addItem(a(90, a_4.e()));
+                cb.d().addItem(createRecord(90, a_4.e()));
                 break;
             case 360:
 
                 cb.c()
-                    .addItem(a(360, a_4.k()));
+                    .addItem(createRecord(360, a_4.k()));
                 break;
         }
     }
@@ -1429,7 +1429,7 @@ public class d extends a {
         if (a_4.i() == 330)
             if ("AcDbIdBuffer".equals(b_4)) {
                 cb.a()
-                        .addItem(a(330, a_4.k()));
+                        .addItem(createRecord(330, a_4.k()));
             }
     }
 
@@ -1492,13 +1492,13 @@ public class d extends a {
      * Creates the typed record for the group code through the factory and sets its text. The cast
      * assumes that the code maps to a string record.
      */
-    private static j a(int number, String value) {
+    private static j createRecord(int number, String value) {
         j chunk = (j) com.aspose.imaging.internal.dz.h.a(number);
         chunk.b(value);
         return chunk;
     }
 
-    private static com.aspose.imaging.internal.dz.d a(int number, int value) {
+    private static com.aspose.imaging.internal.dz.d createRecord(int number, int value) {
         com.aspose.imaging.internal.dz.d dataRecord = (com.aspose.imaging.internal.dz.d) com.aspose.imaging.internal.dz.h.a(number);
         dataRecord.b(Integer.valueOf(value));
         return dataRecord;
@@ -1520,7 +1520,7 @@ public class d extends a {
                 dxfFaceSet.b().a(a_4);
                 a_4 = c.c();
                 while (a_4.i() == 90) {
-                    dxfFaceSet.a().addItem(a(90, a_4.e()));
+                    dxfFaceSet.a().addItem(createRecord(90, a_4.e()));
                     a_4 = c.c();
                 }
 
@@ -1611,10 +1611,10 @@ public class d extends a {
         if ("AcDbViewportTableRecord".equals(b_4))
             switch (a_4.i()) {
                 case 331:
-                    subEntity.d().addItem(a(331, a_4.k()));
+                    subEntity.d().addItem(createRecord(331, a_4.k()));
                     break;
                 case 441:
-                    subEntity.e().addItem(a(441, a_4.k()));
+                    subEntity.e().addItem(createRecord(441, a_4.k()));
                     break;
             }
     }
@@ -1968,7 +1968,7 @@ public class d extends a {
             if (a_4.i() == 3) {
                 while (a_4.i() == 3) {
                     subEntity.u(aV.a(new String[]{subEntity.am(), a_4.l()}));
-                    subEntity.an().addItem(a(a_4.i(), a_4.k()));
+                    subEntity.an().addItem(createRecord(a_4.i(), a_4.k()));
                     a_4 = c.c();
                 }
                 readAheadTag = a_4;
@@ -2204,7 +2204,7 @@ public class d extends a {
     @Override
     public void a(al subEntity) {
         if ("AcDbGroup".equals(b_4) && a_4.i() == 340)
-            subEntity.d().addItem(a(340, a_4.k()));
+            subEntity.d().addItem(createRecord(340, a_4.k()));
     }
 
     @Override
@@ -3562,7 +3562,7 @@ public class d extends a {
         k current = tag;
         // Codes 1 and 3 are collected as text chunks. The first other tag is returned unread.
         while (current.i() == 1 || current.i() == 3) {
-            target.c(a(current.i(), current.k()));
+            target.c(createRecord(current.i(), current.k()));
             current = c.c();
         }
         return current;
@@ -3588,7 +3588,7 @@ public class d extends a {
                 readAheadTag = a_4;
                 break;
             case 340:
-                subEntity.ar().addItem(a(340, a_4.k()));
+                subEntity.ar().addItem(createRecord(340, a_4.k()));
                 break;
         }
     }
