@@ -1507,7 +1507,7 @@ public class d extends a {
     @Override
     public void a(com.aspose.imaging.internal.de.e subEntity) {
         if (a_4.i() == 1) {
-            readAheadTag = a(subEntity, a_4);
+            readAheadTag = readTextChunks(subEntity, a_4);
         }
     }
 
@@ -2070,19 +2070,19 @@ public class d extends a {
     @Override
     public void a(aT subEntity) {
         if (a_4.i() == 1)
-            readAheadTag = a(subEntity, a_4);
+            readAheadTag = readTextChunks(subEntity, a_4);
     }
 
     @Override
     public void a(bh subEntity) {
         if (a_4.i() == 1)
-            readAheadTag = a(subEntity, a_4);
+            readAheadTag = readTextChunks(subEntity, a_4);
     }
 
     @Override
     public void a(I subEntity) {
         if (a_4.i() == 1)
-            readAheadTag = a(subEntity, a_4);
+            readAheadTag = readTextChunks(subEntity, a_4);
     }
 
     @Override
@@ -2117,14 +2117,14 @@ public class d extends a {
             }
 
         if ("AcDbModelerGeometry".equals(b_4) && a_4.i() == 1)
-            readAheadTag = a(subEntity, a_4);
+            readAheadTag = readTextChunks(subEntity, a_4);
     }
 
     @Override
     public void a(ax subEntity) {
         switch (a_4.i()) {
             case 1:
-                readAheadTag = a(subEntity, a_4);
+                readAheadTag = readTextChunks(subEntity, a_4);
                 break;
             case 40:
                 com.aspose.imaging.internal.dz.c value = new com.aspose.imaging.internal.dz.c(40);
@@ -2160,7 +2160,7 @@ public class d extends a {
             }
 
         if ("AcDbModelerGeometry".equals(b_4) && a_4.i() == 1)
-            readAheadTag = a(subEntity, a_4);
+            readAheadTag = readTextChunks(subEntity, a_4);
     }
 
     @Override
@@ -2168,7 +2168,7 @@ public class d extends a {
         readAheadTag = null;
         switch (a_4.j()) {
             case 1:
-                readAheadTag = a(subEntity, a_4);
+                readAheadTag = readTextChunks(subEntity, a_4);
                 break;
             case 40:
                 subEntity.al().e(a_4.g());
@@ -3558,7 +3558,7 @@ public class d extends a {
         }
     }
 
-    private k a(aO target, k tag) {
+    private k readTextChunks(aO target, k tag) {
         k current = tag;
         // Codes 1 and 3 are collected as text chunks. The first other tag is returned unread.
         while (current.i() == 1 || current.i() == 3) {
