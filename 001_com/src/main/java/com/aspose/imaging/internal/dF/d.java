@@ -359,7 +359,7 @@ public class d extends a {
     public void a(p subEntity) {
         // Shared base subclasses are offered the tag first. Each one acts only when b_4 matches
         // its own marker, so at most one of these branches stores the tag.
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         a((com.aspose.imaging.internal.dh.c) subEntity);
         if ("AcDbBlockMoveAction".equals(b_4))
             if (a_4.i() != 100) {
@@ -371,7 +371,7 @@ public class d extends a {
 
     @Override
     public void a(r subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         a((com.aspose.imaging.internal.dh.c) subEntity);
         if ("AcDbBlockRotationAction".equals(b_4))
             if (a_4.i() != 100) {
@@ -390,7 +390,7 @@ public class d extends a {
             }
     }
 
-    private void a(T subEntity) {
+    private void readEvalExpr(T subEntity) {
         if ("AcDbEvalExpr".equals(b_4))
             if (a_4.i() != 100) {
                 com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
@@ -401,7 +401,7 @@ public class d extends a {
 
     @Override
     public void a(u subItem) {
-        a((T) subItem);
+        readEvalExpr((T) subItem);
         a((com.aspose.imaging.internal.dh.c) subItem);
         // Unlike its siblings, this visitor creates the typed value before it checks the marker.
         // The value is kept only for index 4 (AcDbBlockScaleAction).
@@ -415,7 +415,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.dh.i subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         a((com.aspose.imaging.internal.dh.c) subEntity);
         if ("AcDbBlockFlipAction".equals(b_4))
             if (a_4.i() != 100) {
@@ -427,7 +427,7 @@ public class d extends a {
 
     @Override
     public void a(v item) {
-        a((T) item);
+        readEvalExpr((T) item);
         a((com.aspose.imaging.internal.dh.c) item);
         if ("AcDbBlockStretchAction".equals(b_4))
             if (a_4.i() == 331) {
@@ -2786,7 +2786,7 @@ public class d extends a {
 
     @Override
     public void a(q subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
             tpe.a(a_4);
@@ -2806,7 +2806,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.dh.e subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
             tpe.a(a_4);
@@ -2817,7 +2817,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.dh.f subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
             tpe.a(a_4);
@@ -2834,7 +2834,7 @@ public class d extends a {
 
     @Override
     public void a(t subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
             tpe.a(a_4);
@@ -2853,7 +2853,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.dh.g subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
             tpe.a(a_4);
@@ -2870,7 +2870,7 @@ public class d extends a {
 
     @Override
     public void a(y subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
             tpe.a(a_4);
@@ -2900,7 +2900,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.dh.o subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
             tpe.a(a_4);
@@ -2917,27 +2917,27 @@ public class d extends a {
 
     @Override
     public void a(x subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
     }
 
     @Override
     public void a(s subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
     }
 
     @Override
     public void a(com.aspose.imaging.internal.dh.m subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
     }
 
     @Override
     public void a(z subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
     }
 
     @Override
     public void a(com.aspose.imaging.internal.dh.n subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
     }
 
     @Override
@@ -2962,7 +2962,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.de.u subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
             switch (e.a(b_4)) {
                 case 17: {
@@ -2983,7 +2983,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.dh.k subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         if (a_4.i() != 100)
             if ("AcDbBlock2PtParameter".equals(b_4)) {
                 com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
@@ -2994,7 +2994,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.dh.j subEntity) {
-        a((T) subEntity);
+        readEvalExpr((T) subEntity);
         if ("AcDbBlockFlipGrip".equals(b_4))
             if (a_4.i() != 100) {
                 com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
