@@ -360,7 +360,7 @@ public class d extends a {
         // Shared base subclasses are offered the tag first. Each one acts only when b_4 matches
         // its own marker, so at most one of these branches stores the tag.
         readEvalExpr((T) subEntity);
-        a((com.aspose.imaging.internal.dh.c) subEntity);
+        readBlockAction((com.aspose.imaging.internal.dh.c) subEntity);
         if ("AcDbBlockMoveAction".equals(b_4))
             if (a_4.i() != 100) {
                 com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
@@ -372,7 +372,7 @@ public class d extends a {
     @Override
     public void a(r subEntity) {
         readEvalExpr((T) subEntity);
-        a((com.aspose.imaging.internal.dh.c) subEntity);
+        readBlockAction((com.aspose.imaging.internal.dh.c) subEntity);
         if ("AcDbBlockRotationAction".equals(b_4))
             if (a_4.i() != 100) {
                 com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
@@ -381,7 +381,7 @@ public class d extends a {
             }
     }
 
-    private void a(com.aspose.imaging.internal.dh.c subEntity) {
+    private void readBlockAction(com.aspose.imaging.internal.dh.c subEntity) {
         if ("AcDbBlockAction".equals(b_4))
             if (a_4.i() != 100) {
                 com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
@@ -402,7 +402,7 @@ public class d extends a {
     @Override
     public void a(u subItem) {
         readEvalExpr((T) subItem);
-        a((com.aspose.imaging.internal.dh.c) subItem);
+        readBlockAction((com.aspose.imaging.internal.dh.c) subItem);
         // Unlike its siblings, this visitor creates the typed value before it checks the marker.
         // The value is kept only for index 4 (AcDbBlockScaleAction).
         if (a_4.i() != 100) {
@@ -416,7 +416,7 @@ public class d extends a {
     @Override
     public void a(com.aspose.imaging.internal.dh.i subEntity) {
         readEvalExpr((T) subEntity);
-        a((com.aspose.imaging.internal.dh.c) subEntity);
+        readBlockAction((com.aspose.imaging.internal.dh.c) subEntity);
         if ("AcDbBlockFlipAction".equals(b_4))
             if (a_4.i() != 100) {
                 final com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
@@ -428,7 +428,7 @@ public class d extends a {
     @Override
     public void a(v item) {
         readEvalExpr((T) item);
-        a((com.aspose.imaging.internal.dh.c) item);
+        readBlockAction((com.aspose.imaging.internal.dh.c) item);
         if ("AcDbBlockStretchAction".equals(b_4))
             if (a_4.i() == 331) {
                 final w chn = new w();
