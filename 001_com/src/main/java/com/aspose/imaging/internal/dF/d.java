@@ -451,7 +451,7 @@ public class d extends a {
             subEntity.a(c());
 
         if ("AcDbXrecord".equals(b_4))
-            a((com.aspose.imaging.internal.dg.c) subEntity);
+            readXrecord((com.aspose.imaging.internal.dg.c) subEntity);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class d extends a {
             subEntity.a(c());
 
         if ("AcDbXrecord".equals(b_4))
-            a((com.aspose.imaging.internal.dg.c) subEntity);
+            readXrecord((com.aspose.imaging.internal.dg.c) subEntity);
     }
 
     @Override
@@ -3568,7 +3568,7 @@ public class d extends a {
         return current;
     }
 
-    private void a(com.aspose.imaging.internal.dg.c subEntity) {
+    private void readXrecord(com.aspose.imaging.internal.dg.c subEntity) {
         switch (a_4.i()) {
             // Up to three consecutive 70 tags fill ao(), ap() and aq() in that order. The tag
             // after them is handed back.
