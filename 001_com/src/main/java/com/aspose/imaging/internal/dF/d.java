@@ -1380,7 +1380,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.dj.d subEntity) {
-        a((com.aspose.imaging.internal.dj.c) subEntity);
+        readDictionary((com.aspose.imaging.internal.dj.c) subEntity);
     }
 
     @Override
@@ -1401,7 +1401,7 @@ public class d extends a {
 
     @Override
     public void a(com.aspose.imaging.internal.dj.a subEntity) {
-        a((com.aspose.imaging.internal.dj.c) subEntity);
+        readDictionary((com.aspose.imaging.internal.dj.c) subEntity);
     }
 
     @Override
@@ -3609,7 +3609,7 @@ public class d extends a {
         return mText;
     }
 
-    private void a(com.aspose.imaging.internal.dj.c subEntity) {
+    private void readDictionary(com.aspose.imaging.internal.dj.c subEntity) {
         if ("AcDbDictionary".equals(b_4))
             if (a_4.i() != 100) {
                 if (a_4.i() == 3)
