@@ -445,10 +445,10 @@ public class d extends a {
                     subEntity.b().a(a_4);
 
         // Any tag whose text matches the enum name at index 26 starts an embedded entity that is
-        // parsed in place. See c() for that parse.
+        // parsed in place. See readEmbeddedMText() for that parse.
         if (aV.e(a_4.k(),
                 EnumExtensions.toString(n.class, 26L)))
-            subEntity.a(c());
+            subEntity.a(readEmbeddedMText());
 
         if ("AcDbXrecord".equals(b_4))
             readXrecord((com.aspose.imaging.internal.dg.c) subEntity);
@@ -463,7 +463,7 @@ public class d extends a {
 
         if (aV.e(a_4.k(),
                 EnumExtensions.toString(n.class, 26L)))
-            subEntity.a(c());
+            subEntity.a(readEmbeddedMText());
 
         if ("AcDbXrecord".equals(b_4))
             readXrecord((com.aspose.imaging.internal.dg.c) subEntity);
@@ -3597,7 +3597,7 @@ public class d extends a {
      * Parses an embedded MText starting at the current stream position. The tag the parse stops on
      * becomes readAheadTag.
      */
-    private aG c() {
+    private aG readEmbeddedMText() {
         aG mText = new aG();
         f entityReader = new f(c, aV.a, 0);
         if (binaryFormat) {
