@@ -241,10 +241,10 @@ public class d extends a {
                 // At most d_3 (16) consecutive 40 tags are consumed. Each one advances the reader,
                 // so a_4 is always the next unread tag when the loop exits.
                 for (int i = 0; i < d_3 && a_4.i() == 40; i++) {
-                    com.aspose.imaging.internal.dz.c tpe =
+                    com.aspose.imaging.internal.dz.c item =
                             (com.aspose.imaging.internal.dz.c) com.aspose.imaging.internal.dz.h.a(a_4.i());
-                    tpe.a(a_4);
-                    subEntity.b().addItem(tpe);
+                    item.a(a_4);
+                    subEntity.b().addItem(item);
                     a_4 = c.c();
                 }
                 // A 17th consecutive 40 tag goes into c() instead of the list. No further read
@@ -296,9 +296,9 @@ public class d extends a {
     public void a(com.aspose.imaging.internal.du.a subItem) {
         if ("AcDbTableGeometry".equals(b_4))
             if (a_4.i() != 100) {
-                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                subItem.a().addItem(tpe);
+                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                subItem.a().addItem(item);
             }
     }
 
@@ -363,9 +363,9 @@ public class d extends a {
         readBlockAction((com.aspose.imaging.internal.dh.c) subEntity);
         if ("AcDbBlockMoveAction".equals(b_4))
             if (a_4.i() != 100) {
-                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                subEntity.b().addItem(tpe);
+                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                subEntity.b().addItem(item);
             }
     }
 
@@ -375,27 +375,27 @@ public class d extends a {
         readBlockAction((com.aspose.imaging.internal.dh.c) subEntity);
         if ("AcDbBlockRotationAction".equals(b_4))
             if (a_4.i() != 100) {
-                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                subEntity.i().addItem(tpe);
+                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                subEntity.i().addItem(item);
             }
     }
 
     private void readBlockAction(com.aspose.imaging.internal.dh.c subEntity) {
         if ("AcDbBlockAction".equals(b_4))
             if (a_4.i() != 100) {
-                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                subEntity.a().addItem(tpe);
+                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                subEntity.a().addItem(item);
             }
     }
 
     private void readEvalExpr(T subEntity) {
         if ("AcDbEvalExpr".equals(b_4))
             if (a_4.i() != 100) {
-                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                subEntity.c().addItem(tpe);
+                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                subEntity.c().addItem(item);
             }
     }
 
@@ -406,10 +406,10 @@ public class d extends a {
         // Unlike its siblings, this visitor creates the typed value before it checks the marker.
         // The value is kept only for index 4 (AcDbBlockScaleAction).
         if (a_4.i() != 100) {
-            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-            tpe.a(a_4);
+            com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+            item.a(a_4);
             if (e.a(b_4) == 4)
-                subItem.i().addItem(tpe);
+                subItem.i().addItem(item);
         }
     }
 
@@ -419,9 +419,9 @@ public class d extends a {
         readBlockAction((com.aspose.imaging.internal.dh.c) subEntity);
         if ("AcDbBlockFlipAction".equals(b_4))
             if (a_4.i() != 100) {
-                final com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                subEntity.b().addItem(tpe);
+                final com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                subEntity.b().addItem(item);
             }
     }
 
@@ -796,9 +796,9 @@ public class d extends a {
 
             case 7:
                 if (a_4.i() != 100) {
-                    com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                    tpe.a(a_4);
-                    proxyObject.c().addItem(tpe);
+                    com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                    item.a(a_4);
+                    proxyObject.c().addItem(item);
                 }
 
                 break;
@@ -1478,9 +1478,9 @@ public class d extends a {
             a_4 = c.c();
             List tokens = new List<>();
             while (a_4.i() != 0 && a_4.i() != 100) {
-                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                tokens.addItem(tpe);
+                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                tokens.addItem(item);
                 a_4 = c.c();
             }
             breakData.a().addItem(tokens);
@@ -2305,8 +2305,8 @@ public class d extends a {
                     if (subEntity.r().size() == 0) {
                         readAheadTag = a_4;
                         while (readAheadTag.j() == 7) {
-                            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(readAheadTag.j(), readAheadTag);
-                            subEntity.r().addItem((j) tpe);
+                            com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(readAheadTag.j(), readAheadTag);
+                            subEntity.r().addItem((j) item);
                             readAheadTag = c.c();
                         }
                     }
@@ -2732,9 +2732,9 @@ public class d extends a {
                                 if (a_4.j() == endCode) {
                                     continue;
                                 }
-                                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                                tpe.a(a_4);
-                                line.a().addItem(tpe);
+                                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                                item.a(a_4);
+                                line.a().addItem(item);
                                 continue;
                             }
                         }
@@ -2788,17 +2788,17 @@ public class d extends a {
     public void a(q subEntity) {
         readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
-            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-            tpe.a(a_4);
+            com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+            item.a(a_4);
             switch (e.a(b_4)) {
                 case 8:
-                    subEntity.a().addItem(tpe);
+                    subEntity.a().addItem(item);
                     break;
                 case 9:
-                    subEntity.b().addItem(tpe);
+                    subEntity.b().addItem(item);
                     break;
                 case 10:
-                    subEntity.d().addItem(tpe);
+                    subEntity.d().addItem(item);
                     break;
             }
         }
@@ -2808,10 +2808,10 @@ public class d extends a {
     public void a(com.aspose.imaging.internal.dh.e subEntity) {
         readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
-            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-            tpe.a(a_4);
+            com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+            item.a(a_4);
             if (e.a(b_4) == 11)
-                subEntity.a().addItem(tpe);
+                subEntity.a().addItem(item);
         }
     }
 
@@ -2819,14 +2819,14 @@ public class d extends a {
     public void a(com.aspose.imaging.internal.dh.f subEntity) {
         readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
-            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-            tpe.a(a_4);
+            com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+            item.a(a_4);
             switch (e.a(b_4)) {
                 case 12:
-                    subEntity.d().addItem(tpe);
+                    subEntity.d().addItem(item);
                     break;
                 case 13:
-                    subEntity.e().addItem(tpe);
+                    subEntity.e().addItem(item);
                     break;
             }
         }
@@ -2836,16 +2836,16 @@ public class d extends a {
     public void a(t subEntity) {
         readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
-            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-            tpe.a(a_4);
+            com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+            item.a(a_4);
             switch (e.a(b_4)) {
                 case 12:
-                    subEntity.d().addItem(tpe);
+                    subEntity.d().addItem(item);
                     break;
                 case 14:
                     // Codes 305 and 306 are left out of the visibility-parameter list.
-                    if (tpe.h() != 305 && tpe.h() != 306)
-                        subEntity.e().addItem(tpe);
+                    if (item.h() != 305 && item.h() != 306)
+                        subEntity.e().addItem(item);
                     break;
             }
         }
@@ -2855,14 +2855,14 @@ public class d extends a {
     public void a(com.aspose.imaging.internal.dh.g subEntity) {
         readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
-            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-            tpe.a(a_4);
+            com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+            item.a(a_4);
             switch (e.a(b_4)) {
                 case 8:
-                    subEntity.a().addItem(tpe);
+                    subEntity.a().addItem(item);
                     break;
                 case 9:
-                    subEntity.b().addItem(tpe);
+                    subEntity.b().addItem(item);
                     break;
             }
         }
@@ -2872,17 +2872,17 @@ public class d extends a {
     public void a(y subEntity) {
         readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
-            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-            tpe.a(a_4);
+            com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+            item.a(a_4);
             switch (e.a(b_4)) {
                 case 8:
-                    subEntity.a().addItem(tpe);
+                    subEntity.a().addItem(item);
                     break;
                 case 9:
-                    subEntity.b().addItem(tpe);
+                    subEntity.b().addItem(item);
                     break;
                 case 15:
-                    subEntity.d().addItem(tpe);
+                    subEntity.d().addItem(item);
                     break;
             }
         }
@@ -2892,9 +2892,9 @@ public class d extends a {
     public void a(com.aspose.imaging.internal.do_.b subEntity) {
         if (a_4.i() != 100)
             if ("AcDbAnnotScaleObjectContextData".equals(b_4)) {
-                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                subEntity.a().addItem(tpe);
+                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                subEntity.a().addItem(item);
             }
     }
 
@@ -2902,14 +2902,14 @@ public class d extends a {
     public void a(com.aspose.imaging.internal.dh.o subEntity) {
         readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
-            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-            tpe.a(a_4);
+            com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+            item.a(a_4);
             switch (e.a(b_4)) {
                 case 12:
-                    subEntity.d().addItem(tpe);
+                    subEntity.d().addItem(item);
                     break;
                 case 16:
-                    subEntity.e().addItem(tpe);
+                    subEntity.e().addItem(item);
                     break;
             }
         }
@@ -2944,9 +2944,9 @@ public class d extends a {
     public void a(com.aspose.imaging.internal.de.t subEntity) {
         if ("AcDbShHistory".equals(b_4))
             if (a_4.i() != 100) {
-                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                subEntity.a().addItem(tpe);
+                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                subEntity.a().addItem(item);
             }
     }
 
@@ -2954,9 +2954,9 @@ public class d extends a {
     public void a(bq subEntity) {
         if ("AcDbSkyBackground".equals(b_4))
             if (a_4.i() != 100) {
-                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                subEntity.a().addItem(tpe);
+                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                subEntity.a().addItem(item);
             }
     }
 
@@ -2966,15 +2966,15 @@ public class d extends a {
         if (a_4.i() != 100) {
             switch (e.a(b_4)) {
                 case 17: {
-                    com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                    tpe.a(a_4);
-                    subEntity.a().addItem(tpe);
+                    com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                    item.a(a_4);
+                    subEntity.a().addItem(item);
                     break;
                 }
                 case 18: {
-                    com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                    tpe.a(a_4);
-                    subEntity.b().addItem(tpe);
+                    com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                    item.a(a_4);
+                    subEntity.b().addItem(item);
                     break;
                 }
             }
@@ -2986,9 +2986,9 @@ public class d extends a {
         readEvalExpr((T) subEntity);
         if (a_4.i() != 100)
             if ("AcDbBlock2PtParameter".equals(b_4)) {
-                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                subEntity.d().addItem(tpe);
+                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                subEntity.d().addItem(item);
             }
     }
 
@@ -2997,22 +2997,22 @@ public class d extends a {
         readEvalExpr((T) subEntity);
         if ("AcDbBlockFlipGrip".equals(b_4))
             if (a_4.i() != 100) {
-                com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-                tpe.a(a_4);
-                subEntity.a().addItem(tpe);
+                com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+                item.a(a_4);
+                subEntity.a().addItem(item);
             }
     }
 
     @Override
     public void a(com.aspose.imaging.internal.de.g subEntity) {
         if ("AcDbAssocAction".equals(b_4) && a_4.i() != 100) {
-            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-            tpe.a(a_4);
-            subEntity.b().addItem(tpe);
+            com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+            item.a(a_4);
+            subEntity.b().addItem(item);
         } else if ("AcDbAssocNetwork".equals(b_4) && a_4.i() != 100) {
-            com.aspose.imaging.internal.dz.f tpe = com.aspose.imaging.internal.dz.h.a(a_4.i());
-            tpe.a(a_4);
-            subEntity.a().addItem(tpe);
+            com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
+            item.a(a_4);
+            subEntity.a().addItem(item);
         }
     }
 
