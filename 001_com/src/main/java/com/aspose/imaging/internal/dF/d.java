@@ -482,36 +482,36 @@ public class d extends a {
             switch (a_4.i()) {
                 case 11:
                     com.aspose.imaging.internal.de.d point = new com.aspose.imaging.internal.de.d();
-                    double doble = a_4.g();
-                    point.a(doble);
+                    double value = a_4.g();
+                    point.a(value);
                     subEntity.l().addItem(point);
                     break;
 
                 case 12:
                     com.aspose.imaging.internal.de.d vector = new com.aspose.imaging.internal.de.d();
-                    doble = a_4.g();
-                    vector.a(doble);
+                    value = a_4.g();
+                    vector.a(value);
                     subEntity.n().addItem(vector);
                     break;
 
                 case 21:
-                    doble = a_4.g();
-                    ((com.aspose.imaging.internal.de.d) subEntity.l().get_Item(subEntity.l().size() - 1)).b(doble);
+                    value = a_4.g();
+                    ((com.aspose.imaging.internal.de.d) subEntity.l().get_Item(subEntity.l().size() - 1)).b(value);
                     break;
 
                 case 22:
-                    doble = a_4.g();
-                    ((com.aspose.imaging.internal.de.d) subEntity.n().get_Item(subEntity.n().size() - 1)).b(doble);
+                    value = a_4.g();
+                    ((com.aspose.imaging.internal.de.d) subEntity.n().get_Item(subEntity.n().size() - 1)).b(value);
                     break;
 
                 case 31:
-                    doble = a_4.g();
-                    ((com.aspose.imaging.internal.de.d) subEntity.l().get_Item(subEntity.l().size() - 1)).c(doble);
+                    value = a_4.g();
+                    ((com.aspose.imaging.internal.de.d) subEntity.l().get_Item(subEntity.l().size() - 1)).c(value);
                     break;
 
                 case 32:
-                    doble = a_4.g();
-                    ((com.aspose.imaging.internal.de.d) subEntity.n().get_Item(subEntity.n().size() - 1)).c(doble);
+                    value = a_4.g();
+                    ((com.aspose.imaging.internal.de.d) subEntity.n().get_Item(subEntity.n().size() - 1)).c(value);
                     break;
             }
     }
