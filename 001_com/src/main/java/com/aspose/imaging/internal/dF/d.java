@@ -1157,8 +1157,7 @@ public class d extends a {
                     break;
                 case 40:
                     final com.aspose.imaging.internal.dz.c dbl = new com.aspose.imaging.internal.dz.c(a_4.i());
-                    double doble = a_4.g();
-                    dbl.b(Double.valueOf(doble));
+                    dbl.b(Double.valueOf(a_4.g()));
                     subEntity.k().addItem(dbl);
                     break;
             }
