@@ -2234,12 +2234,12 @@ public class d extends a {
                         case 10:
                             continue;
                         case 30:
-                            final double oprd = tag.g();
-                            pnt.c(oprd);
+                            final double z = tag.g();
+                            pnt.c(z);
                             tag = c.c();
                             if (tag.i() == 41) {
-                                final double weight1 = tag.g();
-                                subEntity.p().e(weight1);
+                                final double weight = tag.g();
+                                subEntity.p().e(weight);
                             }
                             // The continue goes back to the loop test. That test requires the
                             // current tag to be 10, so a tag read after 30 that is not 41 ends the
