@@ -1404,30 +1404,30 @@ public class d extends a {
     }
 
     @Override
-    public void a(ar cb) {
+    public void a(ar subEntity) {
         switch (a_4.i()) {
             case 8:
 
-                cb.b()
+                subEntity.b()
                     .addItem(createRecord(8, a_4.k()));
                 break;
             case 90:
 
-                cb.d().addItem(createRecord(90, a_4.e()));
+                subEntity.d().addItem(createRecord(90, a_4.e()));
                 break;
             case 360:
 
-                cb.c()
+                subEntity.c()
                     .addItem(createRecord(360, a_4.k()));
                 break;
         }
     }
 
     @Override
-    public void a(ao cb) {
+    public void a(ao subEntity) {
         if (a_4.i() == 330)
             if ("AcDbIdBuffer".equals(b_4)) {
-                cb.a()
+                subEntity.a()
                         .addItem(createRecord(330, a_4.k()));
             }
     }
