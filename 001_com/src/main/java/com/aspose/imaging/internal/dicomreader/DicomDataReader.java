@@ -327,7 +327,7 @@ public class DicomDataReader {
         }
 
         Object value = null;
-        String value2 = StringFormatter.empty;
+        String valueText = StringFormatter.empty;
 
         int vrCode = this.vr;
 
@@ -367,7 +367,7 @@ public class DicomDataReader {
                         byte[] raw = theReader.readBytes(valueLen);
                         value = raw;
                         concat = bytesToString(raw);
-                        value2 = concat;
+                        valueText = concat;
                         break;
                 }
 
@@ -397,7 +397,7 @@ public class DicomDataReader {
                             byte[] raw = theReader.readBytes(valueLen);
                             value = raw;
                             concat = bytesToString(raw);
-                            value2 = concat;
+                            valueText = concat;
                             break;
                 }
             case 21843: // US
@@ -412,7 +412,7 @@ public class DicomDataReader {
                                 }
 
                                 value = theReader.readUInt16() & 0xFFFF;
-                                value2 = ByteConverter.convertToString(value);
+                                valueText = ByteConverter.convertToString(value);
                             }
                             else
                             {
@@ -432,7 +432,7 @@ public class DicomDataReader {
                                 }
                                 
                                 value = values;
-                                value2 = builder.toString();
+                                valueText = builder.toString();
                             }
 
                             break;
@@ -446,7 +446,7 @@ public class DicomDataReader {
                     }
 
                     value = concat = fakeOut[0];
-                    value2 = concat;
+                    valueText = concat;
 
                     break;
                 }
@@ -459,10 +459,10 @@ public class DicomDataReader {
         }
         if (value == null)
         {
-            value = value2;
+            value = valueText;
         }
 
-        if (tagInformation != null && !StringFormatter.isNullOrEmpty(value2))
+        if (tagInformation != null && !StringFormatter.isNullOrEmpty(valueText))
         {
             if (tagInformation.vr == null)
             {
@@ -475,8 +475,8 @@ public class DicomDataReader {
             DicomInfoItem item = new DicomInfoItem(tagInformation, value, true);
             this.imageInfo.getInfoItems().addItem(item);
 
-            value2 = StringFormatter.format(entryFormat, new Object[] { tagInformation.name, value2 });
-            return value2;
+            valueText = StringFormatter.format(entryFormat, new Object[] { tagInformation.name, valueText });
+            return valueText;
         }
         else
         {
