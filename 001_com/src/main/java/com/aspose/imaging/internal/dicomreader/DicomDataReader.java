@@ -475,8 +475,7 @@ public class DicomDataReader {
             DicomInfoItem item = new DicomInfoItem(tagInformation, value, true);
             this.imageInfo.getInfoItems().addItem(item);
 
-            valueText = StringFormatter.format(entryFormat, new Object[] { tagInformation.name, valueText });
-            return valueText;
+            return StringFormatter.format(entryFormat, new Object[] { tagInformation.name, valueText });
         }
         else
         {
