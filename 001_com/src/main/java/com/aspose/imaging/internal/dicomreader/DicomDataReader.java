@@ -426,9 +426,9 @@ public class DicomDataReader {
                                 		return markTruncated();
                                     }
 
-                                    int newLength = theReader.readUInt16() & 0xFFFF;
-                                    values[i] = newLength;
-                                    builder.append(newLength).append(' ');
+                                    int unsignedValue = theReader.readUInt16() & 0xFFFF;
+                                    values[i] = unsignedValue;
+                                    builder.append(unsignedValue).append(' ');
                                 }
                                 
                                 value = values;
