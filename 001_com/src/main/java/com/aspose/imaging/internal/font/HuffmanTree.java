@@ -95,37 +95,37 @@ class HuffmanTree
         return j;
     }
 
-    public HuffmanTree(int i)
+    public HuffmanTree(int symbolCount)
     {
-        leafCount = i;
+        leafCount = symbolCount;
         // Only for 257 to 511 symbols is k nonzero; then the bias below is used instead of the
         // even start.
-        int k = i > 256 && i < 512 ? bitLength(i - 256 - 1) : 0;
-        leaves = new short[i];
-        int l = 2 * i;
-        nodes = new Node[l];
-        for(int i1 = 0; i1 < l; i1++)
-            nodes[i1] = new Node();
+        int k = symbolCount > 256 && symbolCount < 512 ? bitLength(symbolCount - 256 - 1) : 0;
+        leaves = new short[symbolCount];
+        int nodeCount = 2 * symbolCount;
+        nodes = new Node[nodeCount];
+        for(int node = 0; node < nodeCount; node++)
+            nodes[node] = new Node();
 
-        for(int j1 = 2; j1 < l; j1++)
+        for(int node = 2; node < nodeCount; node++)
         {
-            nodes[j1].parent = (short)(j1 / 2);
-            nodes[j1].weight = 1;
+            nodes[node].parent = (short)(node / 2);
+            nodes[node].weight = 1;
         }
 
-        for(int k1 = 1; k1 < i; k1++)
+        for(int node = 1; node < symbolCount; node++)
         {
-            nodes[k1].left = (short)(2 * k1);
-            nodes[k1].right = (short)(2 * k1 + 1);
+            nodes[node].left = (short)(2 * node);
+            nodes[node].right = (short)(2 * node + 1);
         }
 
-        for(int l1 = 0; l1 < i; l1++)
+        for(int symbol = 0; symbol < symbolCount; symbol++)
         {
-            nodes[l1].symbol = -1;
-            nodes[l1 + i].symbol = (short)l1;
-            nodes[l1 + i].left = -1;
-            nodes[l1 + i].right = -1;
-            leaves[l1] = (short)(i + l1);
+            nodes[symbol].symbol = -1;
+            nodes[symbol + symbolCount].symbol = (short)symbol;
+            nodes[symbol + symbolCount].left = -1;
+            nodes[symbol + symbolCount].right = -1;
+            leaves[symbol] = (short)(symbolCount + symbol);
         }
 
         // Leaves begin at weight 1 and the sums fill the inner nodes before any biasing.
@@ -135,18 +135,18 @@ class HuffmanTree
         {
             increment(leaves[256]);
             increment(leaves[257]);
-            for(int i2 = 0; i2 < 12; i2++)
-                increment(leaves[i - 3]);
+            for(int repeat = 0; repeat < 12; repeat++)
+                increment(leaves[symbolCount - 3]);
 
-            for(int j2 = 0; j2 < 6; j2++)
-                increment(leaves[i - 2]);
+            for(int repeat = 0; repeat < 6; repeat++)
+                increment(leaves[symbolCount - 2]);
 
         } else
         {
-            for(int k2 = 0; k2 < 2; k2++)
+            for(int pass = 0; pass < 2; pass++)
             {
-                for(int i3 = 0; i3 < i; i3++)
-                    increment(leaves[i3]);
+                for(int symbol = 0; symbol < symbolCount; symbol++)
+                    increment(leaves[symbol]);
 
             }
 
