@@ -129,7 +129,7 @@ class HuffmanTree
         }
 
         // Leaves begin at weight 1 and the sums fill the inner nodes before any biasing.
-        computeWeight(1);
+        computeWeight(ROOT_INDEX);
         // initial weights: symbols 256, 257 and the last ones get extra bias
         if(k != 0)
         {
@@ -159,7 +159,7 @@ class HuffmanTree
      */
     public void increment(int i)
     {
-        for(; i != 1; i = nodes[i].parent)
+        for(; i != ROOT_INDEX; i = nodes[i].parent)
         {
             int j = nodes[i].weight;
             int k;
@@ -168,7 +168,7 @@ class HuffmanTree
                 do
                     k--;
                 while(nodes[k].weight == j);
-                if(++k > 1)
+                if(++k > ROOT_INDEX)
                 {
                     swapNodes(i, k);
                     i = k;
