@@ -335,20 +335,20 @@ public final class PixelUtils {
             final Rectangle actualBounds = Rectangle.union(imageBounds, maskBounds);
             final int maxX = actualBounds.getRight();
             final int maxY = actualBounds.getBottom();
-            int i1, i2;
+            int imageIndex, maskIndex;
             byte a;
             for (int x = actualBounds.getLeft(); x < maxX; x++) {
                 for (int y = actualBounds.getTop(); y < maxY; y++) {
 
-                    i1 = (x - imageOffsetX) + (y - imageOffsetY) * imageWidth;
-                    i2 = (x - maskOffsetX) + (y - maskOffsetY) * maskWidth;
+                    imageIndex = (x - imageOffsetX) + (y - imageOffsetY) * imageWidth;
+                    maskIndex = (x - maskOffsetX) + (y - maskOffsetY) * maskWidth;
 
                     // A cell outside the mask columns or a mask index out of range falls back to
                     // the default.
-                    a = x < maskOffsetX || x >= maskOffsetX + maskWidth || i2 < 0 || i2 >= mask.length ? maskDefault : mask[i2];
+                    a = x < maskOffsetX || x >= maskOffsetX + maskWidth || maskIndex < 0 || maskIndex >= mask.length ? maskDefault : mask[maskIndex];
 
-                    if (x >= imageOffsetX && x < imageOffsetX + imageWidth && 0 <= i1 && i1 < pixels.length) {
-                        pixels[i1] = blender.blend(pixels[i1], a);
+                    if (x >= imageOffsetX && x < imageOffsetX + imageWidth && 0 <= imageIndex && imageIndex < pixels.length) {
+                        pixels[imageIndex] = blender.blend(pixels[imageIndex], a);
                     }
                 }
             }
@@ -365,11 +365,11 @@ public final class PixelUtils {
             final int maxX = intersection.getRight();
             final int maxY = intersection.getBottom();
             final int minY = intersection.getTop();
-            int i1;
+            int imageIndex;
             for (int x = intersection.getLeft(); x < maxX; x++) {
                 for (int y = minY; y < maxY; y++) {
-                    i1 = (x - imageOffsetX) + (y - imageOffsetY) * imageWidth;
-                    alphaChannel[i1] = blender.blend(pixels[i1], mask[x - maskOffsetX + (y - maskOffsetY) * maskWidth]);
+                    imageIndex = (x - imageOffsetX) + (y - imageOffsetY) * imageWidth;
+                    alphaChannel[imageIndex] = blender.blend(pixels[imageIndex], mask[x - maskOffsetX + (y - maskOffsetY) * maskWidth]);
                 }
             }
             System.arraycopy(alphaChannel, 0, pixels, 0, pixels.length);
