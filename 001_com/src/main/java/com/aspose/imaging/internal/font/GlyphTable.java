@@ -640,19 +640,7 @@ public  class GlyphTable extends FontTable {
                             int[] tempVar6 = new int[]{lastX};
                             int[] tempVar7 = new int[]{lastY};
                             addContourPoint(contour, (int) ((contourStartX + 3 * curve.getX1()) / 4.), (int) ((contourStartY + 3 * curve.getY1()) / 4.), (byte) 0, tempVar6, tempVar7);
-                            {
-                                int temp8 = tempVar6[0];
-                                int temp9 = tempVar7[0];
-                                tempVar6[0] = temp8;
-                                tempVar7[0] = temp9;
-                            }
                             addContourPoint(contour, (int) ((3 * curve.getX2() + curve.getX3()) / 4.), (int) ((3 * curve.getY2() + curve.getY3()) / 4.), (byte) 0, tempVar6, tempVar7);
-                            {
-                                int temp10 = tempVar6[0];
-                                int temp11 = tempVar7[0];
-                                tempVar6[0] = temp10;
-                                tempVar7[0] = temp11;
-                            }
                             addContourPoint(contour, (int) curve.getX3(), (int) curve.getY3(), GlyphPointFlags.ON_CURVE, tempVar6, tempVar7);
                             lastX = tempVar6[0];
                             lastY = tempVar7[0];
