@@ -99,9 +99,9 @@ public  class GlyphTable extends FontTable {
         WoffInputStream stream = new WoffInputStream(!isRoot() ? getSource().getStream(index) : buildCachedStream());
         try {
             int[] depth = new int[]{0};
-            Glyph[] tempVar = new Glyph[]{glyph};
-            parseGlyphData(stream, index, tempVar, depth);
-            glyph = tempVar[0];
+            Glyph[] glyphRef = new Glyph[]{glyph};
+            parseGlyphData(stream, index, glyphRef, depth);
+            glyph = glyphRef[0];
             glyph.setOrder((int) (getOwner().getHead().getChecksum() & 4294967295L));
         } catch (EndOfStreamException e) {
             com.aspose.imaging.internal.font.FontLogger.log(StringFormatter.format("parsing of glyph#{0} failed. exception: {1}", new Object[]{index, e.toString()}));
@@ -358,14 +358,14 @@ public  class GlyphTable extends FontTable {
                         CffFont subFont = ((IndexedFontSource) getSource()).getStream(glyphIndex & 65535);
                         if (subFont != null) {
                             WoffInputStream holderStream = new WoffInputStream(subFont);
-                            Glyph[] tempVar = new Glyph[]{holderGlyph};
-                            parseGlyphData(holderStream, glyphIndex & 65535, tempVar, depth);
-                            holderGlyph = tempVar[0];
+                            Glyph[] holderGlyphRef = new Glyph[]{holderGlyph};
+                            parseGlyphData(holderStream, glyphIndex & 65535, holderGlyphRef, depth);
+                            holderGlyph = holderGlyphRef[0];
                         }
                     } else {
-                        Glyph[] tempVar2 = new Glyph[]{holderGlyph};
-                        parseGlyphData(stream, glyphIndex & 65535, tempVar2, depth);
-                        holderGlyph = tempVar2[0];
+                        Glyph[] holderGlyphRef = new Glyph[]{holderGlyph};
+                        parseGlyphData(stream, glyphIndex & 65535, holderGlyphRef, depth);
+                        holderGlyph = holderGlyphRef[0];
                     }
 
                     if (holderGlyph != null)
@@ -619,31 +619,31 @@ public  class GlyphTable extends FontTable {
                 }
 
                 if ((((point = TypeHelper.tryCast(segment, MutablePoint.class))) != null)) {
-                    int[] tempVar2 = new int[]{lastX};
-                    int[] tempVar3 = new int[]{lastY};
-                    addContourPoint(contour, (int) point.getX(), (int) point.getY(), GlyphPointFlags.ON_CURVE, tempVar2, tempVar3);
-                    lastX = tempVar2[0];
-                    lastY = tempVar3[0];
+                    int[] lastXRef = new int[]{lastX};
+                    int[] lastYRef = new int[]{lastY};
+                    addContourPoint(contour, (int) point.getX(), (int) point.getY(), GlyphPointFlags.ON_CURVE, lastXRef, lastYRef);
+                    lastX = lastXRef[0];
+                    lastY = lastYRef[0];
                 } else
                     if (((segment instanceof Vertex))) {
                         Vertex v = (Vertex) segment;
-                        int[] tempVar4 = new int[]{lastX};
-                        int[] tempVar5 = new int[]{lastY};
-                        addContourPoint(contour, (int) v.getX(), (int) v.getY(), GlyphPointFlags.ON_CURVE, tempVar4, tempVar5);
-                        lastX = tempVar4[0];
-                        lastY = tempVar5[0];
+                        int[] lastXRef = new int[]{lastX};
+                        int[] lastYRef = new int[]{lastY};
+                        addContourPoint(contour, (int) v.getX(), (int) v.getY(), GlyphPointFlags.ON_CURVE, lastXRef, lastYRef);
+                        lastX = lastXRef[0];
+                        lastY = lastYRef[0];
                     } else
                         if ((((curve = TypeHelper.tryCast(segment, Matrix2D.class))) != null)) {
                             // A cubic curve is approximated by two off-curve points and its end point.
                             contourStartX = lastX;
                             contourStartY = lastY;
-                            int[] tempVar6 = new int[]{lastX};
-                            int[] tempVar7 = new int[]{lastY};
-                            addContourPoint(contour, (int) ((contourStartX + 3 * curve.getX1()) / 4.), (int) ((contourStartY + 3 * curve.getY1()) / 4.), (byte) 0, tempVar6, tempVar7);
-                            addContourPoint(contour, (int) ((3 * curve.getX2() + curve.getX3()) / 4.), (int) ((3 * curve.getY2() + curve.getY3()) / 4.), (byte) 0, tempVar6, tempVar7);
-                            addContourPoint(contour, (int) curve.getX3(), (int) curve.getY3(), GlyphPointFlags.ON_CURVE, tempVar6, tempVar7);
-                            lastX = tempVar6[0];
-                            lastY = tempVar7[0];
+                            int[] lastXRef = new int[]{lastX};
+                            int[] lastYRef = new int[]{lastY};
+                            addContourPoint(contour, (int) ((contourStartX + 3 * curve.getX1()) / 4.), (int) ((contourStartY + 3 * curve.getY1()) / 4.), (byte) 0, lastXRef, lastYRef);
+                            addContourPoint(contour, (int) ((3 * curve.getX2() + curve.getX3()) / 4.), (int) ((3 * curve.getY2() + curve.getY3()) / 4.), (byte) 0, lastXRef, lastYRef);
+                            addContourPoint(contour, (int) curve.getX3(), (int) curve.getY3(), GlyphPointFlags.ON_CURVE, lastXRef, lastYRef);
+                            lastX = lastXRef[0];
+                            lastY = lastYRef[0];
                         }
 
             }
@@ -816,9 +816,9 @@ public  class GlyphTable extends FontTable {
         if (cachedStream != null)            return cachedStream;
 
         byte[] memory;
-        MemoryStream tempVar = new MemoryStream();
+        MemoryStream memoryStream = new MemoryStream();
         try {
-            BinaryWriter writer = new BinaryWriter(tempVar, true);
+            BinaryWriter writer = new BinaryWriter(memoryStream, true);
             try {
                 for (byte[] data : cachedGlyphData) {
                     writer.writeBytes(data);
@@ -830,10 +830,10 @@ public  class GlyphTable extends FontTable {
                 }
             }
 
-            memory = tempVar.getBuffer();
+            memory = memoryStream.getBuffer();
         } finally {
-            if (tempVar != null) {
-                (tempVar).dispose();
+            if (memoryStream != null) {
+                (memoryStream).dispose();
             }
         }
 
