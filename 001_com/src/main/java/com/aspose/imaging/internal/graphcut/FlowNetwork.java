@@ -76,12 +76,12 @@ public class FlowNetwork extends DisposableObject {
             this.nodeActive.set(i, false);
         }
         // Edges start unlinked (−1 head, tail and next) with zero capacity in both directions.
-        for (int i1 = 0; i1 < edgeCount; i1++) {
-            this.edgeHead.set(i1, -1);
-            this.edgeTail.set(i1, -1);
-            this.edgeNext.set(i1, -1);
-            this.forwardCapacity.set(i1, 0.0f);
-            this.backwardCapacity.set(i1, 0.0f);
+        for (int edge = 0; edge < edgeCount; edge++) {
+            this.edgeHead.set(edge, -1);
+            this.edgeTail.set(edge, -1);
+            this.edgeNext.set(edge, -1);
+            this.forwardCapacity.set(edge, 0.0f);
+            this.backwardCapacity.set(edge, 0.0f);
         }
     }
 
