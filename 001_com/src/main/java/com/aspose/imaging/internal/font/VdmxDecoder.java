@@ -68,16 +68,13 @@ class VdmxDecoder
 				byte tMax = readSignedRun(bitReader);
 				byte tMin = readSignedRun(bitReader);
 
-				double temp;
 				int pelHeight = inBetween + previousPellHeight;
 				previousPellHeight = pelHeight + 1;
 
 				// Rounds on a 2048 scale. Example: height 16 and ratio 1536 give (24576 + 1024) /
 				// 2048 = 12.5, truncated to 12.
-				temp = (pelHeight * yStartRatio + 1024d) / 2048d;
-				int yMax = (int)(temp);
-				temp = -((pelHeight * yEndRatio + 1024d) / 2048d);
-				int yMin = (int)(temp);
+				int yMax = (int)((pelHeight * yStartRatio + 1024d) / 2048d);
+				int yMin = (int)(-((pelHeight * yEndRatio + 1024d) / 2048d));
 
 				group.records[j] = new VdmxRecord();
 				group.records[j].yPelHeight = pelHeight;
