@@ -228,8 +228,7 @@ class VdmxDecoder
 			if (!(obj instanceof VdmxRatio))
 				return false;
 
-			VdmxRatio obj2 = (VdmxRatio)obj;
-			return sameValues(obj2);
+			return sameValues((VdmxRatio)obj);
 		}
 
 		public static boolean equalValues(VdmxRatio obj1, VdmxRatio obj2)
@@ -305,8 +304,7 @@ class VdmxDecoder
 			if (!(obj instanceof VdmxRecord))
 				return false;
 
-			VdmxRecord obj2 = (VdmxRecord)obj;
-			return sameValues(obj2);
+			return sameValues((VdmxRecord)obj);
 		}
 
 		public static boolean equalValues(VdmxRecord object1, VdmxRecord object2)
