@@ -62,8 +62,6 @@ public class CadHandleComparator implements Comparator {
 
     @Override
     public int compare(Object obj1, Object obj2) {
-        DxfEntity2 a = (DxfEntity2) obj1;
-        DxfEntity2 b = (DxfEntity2) obj2;
-        return this.compareHandles(a, b);
+        return this.compareHandles((DxfEntity2) obj1, (DxfEntity2) obj2);
     }
 }
