@@ -22,72 +22,72 @@ public final class TextPropertiesUtils {
     /**
      * Determines whether two paragraph layout settings are equal.
      *
-     * @param obj1 The obj1.
-     * @param obj2 The obj2.
+     * @param first The first paragraph layout settings.
+     * @param second The second paragraph layout settings.
      * @return The value indicating whether two paragraph layout settings are equal.
      */
 
-    public static boolean areParagraphPropertiesEqual(LayoutSettings obj1, LayoutSettings obj2) {
+    public static boolean areParagraphPropertiesEqual(LayoutSettings first, LayoutSettings second) {
         // Doubles match when they differ by less than EPSILON, for example 36.0 and 36.000005.
         // Ints and booleans must be exactly equal, and the three spacing arrays are compared with
         // ArrayHelper.
-        return (obj1.getCount() == obj2.getCount()
-                && obj1.isBold() == obj2.isBold()
-                && MathUtils.abs(obj1.getWeight() - obj2.getWeight()) < TextPropertiesUtils.EPSILON
-                && obj1.isUnderline() == obj2.isUnderline()
-                && obj1.getOrientation() == obj2.getOrientation()
-                && obj1.isVisible() == obj2.isVisible()
-                && MathUtils.abs(obj1.getSpacing() - obj2.getSpacing()) < TextPropertiesUtils.EPSILON
-                && ArrayHelper.areEqual(obj1.getColorValues(), obj2.getColorValues())
-                && obj1.isItalic() == obj2.isItalic()
-                && obj1.getKerning() ==  obj2.getKerning()
-                && MathUtils.abs(obj1.getBaseline() - obj2.getBaseline()) < TextPropertiesUtils.EPSILON
-                && MathUtils.abs(obj1.getScale() - obj2.getScale()) < TextPropertiesUtils.EPSILON
-                && MathUtils.abs(obj1.getLeading() - obj2.getLeading()) < TextPropertiesUtils.EPSILON
-                && MathUtils.abs(obj1.getTracking() - obj2.getTracking()) < TextPropertiesUtils.EPSILON
-                && obj1.getMode() == obj2.getMode()
-                && obj1.getIndent() == obj2.getIndent()
-                && obj1.getStrokeWidth() == obj2.getStrokeWidth()
-                && obj1.getRotation() == obj2.getRotation()
-                && ArrayHelper.areEqual(obj1.getMatrix(), obj2.getMatrix())
-                && MathUtils.abs(obj1.getOpacity() - obj2.getOpacity()) < TextPropertiesUtils.EPSILON
-                && ArrayHelper.areEqual(obj1.getOffsets(), obj2.getOffsets()));
+        return (first.getCount() == second.getCount()
+                && first.isBold() == second.isBold()
+                && MathUtils.abs(first.getWeight() - second.getWeight()) < TextPropertiesUtils.EPSILON
+                && first.isUnderline() == second.isUnderline()
+                && first.getOrientation() == second.getOrientation()
+                && first.isVisible() == second.isVisible()
+                && MathUtils.abs(first.getSpacing() - second.getSpacing()) < TextPropertiesUtils.EPSILON
+                && ArrayHelper.areEqual(first.getColorValues(), second.getColorValues())
+                && first.isItalic() == second.isItalic()
+                && first.getKerning() ==  second.getKerning()
+                && MathUtils.abs(first.getBaseline() - second.getBaseline()) < TextPropertiesUtils.EPSILON
+                && MathUtils.abs(first.getScale() - second.getScale()) < TextPropertiesUtils.EPSILON
+                && MathUtils.abs(first.getLeading() - second.getLeading()) < TextPropertiesUtils.EPSILON
+                && MathUtils.abs(first.getTracking() - second.getTracking()) < TextPropertiesUtils.EPSILON
+                && first.getMode() == second.getMode()
+                && first.getIndent() == second.getIndent()
+                && first.getStrokeWidth() == second.getStrokeWidth()
+                && first.getRotation() == second.getRotation()
+                && ArrayHelper.areEqual(first.getMatrix(), second.getMatrix())
+                && MathUtils.abs(first.getOpacity() - second.getOpacity()) < TextPropertiesUtils.EPSILON
+                && ArrayHelper.areEqual(first.getOffsets(), second.getOffsets()));
     }
 
     /**
      * Determines whether two character layout settings are equal.
      *
-     * @param obj1 The obj1.
-     * @param obj2 The obj2.
+     * @param first The first character layout settings.
+     * @param second The second character layout settings.
      * @return The value indicating whether two character layout settings are equal.
      */
 
-    public static boolean areCharacterPropertiesEqual(StyleSettings obj1, StyleSettings obj2) {
+    public static boolean areCharacterPropertiesEqual(StyleSettings first, StyleSettings second) {
         // Colors are compared through Color.op_Equality, while scale, offset, ratio and angle are
         // compared within EPSILON.
-        return (Color.op_Equality(obj1.getColor(), obj2.getColor()) && obj1.isEnabled() == obj2.isEnabled()
-                && MathUtils.abs(obj1.getRatio() - obj2.getRatio()) < TextPropertiesUtils.EPSILON
-                && obj1.isLocked() == obj2.isLocked()
-                && obj1.getLeft() == obj2.getLeft()
-                && obj1.getTop() == obj2.getTop()
-                && MathUtils.abs(obj1.getAngle() - obj2.getAngle()) < TextPropertiesUtils.EPSILON
-                && Color.op_Equality(obj1.getShadowColor(), obj2.getShadowColor())
-                && obj1.getHeight() == obj2.getHeight()
-                && obj1.getWidth() == obj2.getWidth()
-                && obj1.isHidden() == obj2.isHidden()
-                && obj1.isSelected() == obj2.isSelected()
-                && obj1.isExpanded() == obj2.isExpanded()
-                && obj1.isReadOnly() == obj2.isReadOnly()
-                && obj1.getLevel() == obj2.getLevel()
-                && obj1.getIndex() == obj2.getIndex()
-                && obj1.isDirty() == obj2.isDirty()
-                && obj1.isBlurred() == obj2.isBlurred()
-                && obj1.isVisible() == obj2.isVisible()
-                && obj1.isTransparent() == obj2.isTransparent()
-                && obj1.getDepth() == obj2.getDepth()
-                && MathUtils.abs(obj1.getScaleY() - obj2.getScaleY()) < TextPropertiesUtils.EPSILON
-                && MathUtils.abs(obj1.getOffsetX() - obj2.getOffsetX()) < TextPropertiesUtils.EPSILON
-                && MathUtils.abs(obj1.getScaleX() - obj2.getScaleX()) < TextPropertiesUtils.EPSILON);
+        return (Color.op_Equality(first.getColor(), second.getColor()) && first.isEnabled() == second.isEnabled()
+                && MathUtils.abs(first.getRatio() - second.getRatio()) < TextPropertiesUtils.EPSILON
+                && first.isLocked() == second.isLocked()
+                && first.getLeft() == second.getLeft()
+                && first.getTop() == second.getTop()
+                && MathUtils.abs(first.getAngle() - second.getAngle()) < TextPropertiesUtils.EPSILON
+                && Color.op_Equality(first.getShadowColor(), second.getShadowColor())
+                && first.getHeight() == second.getHeight()
+                && first.getWidth() == second.getWidth()
+                && first.isHidden() == second.isHidden()
+                && first.isSelected() == second.isSelected()
+                && first.isExpanded() == second.isExpanded()
+                && first.isReadOnly() == second.isReadOnly()
+                && first.getLevel() == second.getLevel()
+                && first.getIndex() == second.getIndex()
+                && first.isDirty() == second.isDirty()
+                && first.isBlurred() == second.isBlurred()
+                && first.isVisible() == second.isVisible()
+                && first.isTransparent() == second.isTransparent()
+                && first.getDepth() == second.getDepth()
+                && MathUtils.abs(first.getScaleY() - second.getScaleY()) < TextPropertiesUtils.EPSILON
+                && MathUtils.abs(first.getOffsetX() - second.getOffsetX()) < TextPropertiesUtils.EPSILON
+                && MathUtils.abs(first.getScaleX() - second.getScaleX()) < TextPropertiesUtils.EPSILON);
     }
 
 
