@@ -50,11 +50,11 @@ public class GlyphFlags extends GlyphKey {
      * Two nulls compare equal, and a null compared with a non-null is unequal. Otherwise this
      * delegates to equals.
      */
-    public static boolean equalsNullable(GlyphFlags obj1, Object obj2) {
-        if (obj1 != null) {
-            return obj1.equals(obj2);
+    public static boolean equalsNullable(GlyphFlags flags, Object other) {
+        if (flags != null) {
+            return flags.equals(other);
         }
-        if (obj2 == null) {
+        if (other == null) {
             return true;
         }
         return false;
@@ -63,11 +63,11 @@ public class GlyphFlags extends GlyphKey {
     /**
      * This always returns the exact negation of equalsNullable for the same arguments.
      */
-    public static boolean notEqualsNullable(GlyphFlags obj1, Object obj2) {
-        if (obj1 != null) {
-            return !obj1.equals(obj2);
+    public static boolean notEqualsNullable(GlyphFlags flags, Object other) {
+        if (flags != null) {
+            return !flags.equals(other);
         }
-        if (obj2 == null) {
+        if (other == null) {
             return false;
         }
         return true;
