@@ -231,9 +231,9 @@ class VdmxDecoder
 			return sameValues((VdmxRatio)obj);
 		}
 
-		public static boolean equalValues(VdmxRatio obj1, VdmxRatio obj2)
+		public static boolean equalValues(VdmxRatio first, VdmxRatio second)
 		{
-			return obj1.equals(obj2);
+			return first.equals(second);
 		}
 
 		@Override
@@ -307,9 +307,9 @@ class VdmxDecoder
 			return sameValues((VdmxRecord)obj);
 		}
 
-		public static boolean equalValues(VdmxRecord object1, VdmxRecord object2)
+		public static boolean equalValues(VdmxRecord first, VdmxRecord second)
 		{
-			return object1.equals(object2);
+			return first.equals(second);
 		}
 
 		@Override
