@@ -72,25 +72,25 @@ public class Loop extends Entity {
         // Each stage reads the list filled by the stage before, so the order coedges, edges,
         // vertices, points must be kept.
         for (int i = 0; i < this.coedges.size(); i++) {
-            SerializableValue.Enumerator it2 = this.coedges.get_Item(i).getAttributes().getEnumerator();
+            SerializableValue.Enumerator coedgeAttributes = this.coedges.get_Item(i).getAttributes().getEnumerator();
             try {
-                while (it2.moveNext()) {
-                    int current = it2.getCurrent();
+                while (coedgeAttributes.moveNext()) {
+                    int current = coedgeAttributes.getCurrent();
                     if (resourceMap.containsKey(current)) {
                         collectOfType(Edge.class, resourceMap.get(current), this.edges);
                     }
                 }
             } finally {
-                if (TypeHelper.isInstanceOf(it2, IDisposable.class)) {
-                    ((IDisposable) it2).dispose();
+                if (TypeHelper.isInstanceOf(coedgeAttributes, IDisposable.class)) {
+                    ((IDisposable) coedgeAttributes).dispose();
                 }
             }
         }
-        for (int i2 = 0; i2 < this.edges.size(); i2++) {
-            SerializableValue.Enumerator it3 = this.edges.get_Item(i2).getAttributes().getEnumerator();
+        for (int i = 0; i < this.edges.size(); i++) {
+            SerializableValue.Enumerator edgeAttributes = this.edges.get_Item(i).getAttributes().getEnumerator();
             try {
-                while (it3.moveNext()) {
-                    int current = it3.getCurrent();
+                while (edgeAttributes.moveNext()) {
+                    int current = edgeAttributes.getCurrent();
                     if (resourceMap.containsKey(current)) {
                         Entity entity = resourceMap.get(current);
                         collectOfType(Vertex.class, entity, this.vertices);
@@ -100,23 +100,23 @@ public class Loop extends Entity {
                     }
                 }
             } finally {
-                if (TypeHelper.isInstanceOf(it3, IDisposable.class)) {
-                    ((IDisposable) it3).dispose();
+                if (TypeHelper.isInstanceOf(edgeAttributes, IDisposable.class)) {
+                    ((IDisposable) edgeAttributes).dispose();
                 }
             }
         }
-        for (int i3 = 0; i3 < this.vertices.size(); i3++) {
-            SerializableValue.Enumerator it4 = this.vertices.get_Item(i3).getAttributes().getEnumerator();
+        for (int i = 0; i < this.vertices.size(); i++) {
+            SerializableValue.Enumerator vertexAttributes = this.vertices.get_Item(i).getAttributes().getEnumerator();
             try {
-                while (it4.moveNext()) {
-                    int current = it4.getCurrent();
+                while (vertexAttributes.moveNext()) {
+                    int current = vertexAttributes.getCurrent();
                     if (resourceMap.containsKey(current)) {
                         collectOfType(Point2.class, resourceMap.get(current), this.points);
                     }
                 }
             } finally {
-                if (TypeHelper.isInstanceOf(it4, IDisposable.class)) {
-                    ((IDisposable) it4).dispose();
+                if (TypeHelper.isInstanceOf(vertexAttributes, IDisposable.class)) {
+                    ((IDisposable) vertexAttributes).dispose();
                 }
             }
         }
