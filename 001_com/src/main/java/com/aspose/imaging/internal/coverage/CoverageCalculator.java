@@ -56,21 +56,21 @@ public class CoverageCalculator implements RegionProcessor {
             for (final PlacedImage item : images) {
                 final RasterImage img = (RasterImage) item;
                 final Rectangle bounds = item.getPlacement();
-                final Rectangle rectangle1 = Rectangle.intersect(rectangle, bounds);
-                if (rectangle1.getWidth() == 0 || rectangle1.getHeight() == 0) {
+                final Rectangle overlap = Rectangle.intersect(rectangle, bounds);
+                if (overlap.getWidth() == 0 || overlap.getHeight() == 0) {
                     continue;
                 }
 
                 // Offset of the overlap's top-left corner within the row-major region buffer.
-                int renderingPtr = (rectangle1.getY() - rectangle.getY()) * rectangle.getWidth()
-                        + (rectangle1.getX() - rectangle.getX());
+                int renderingPtr = (overlap.getY() - rectangle.getY()) * rectangle.getWidth()
+                        + (overlap.getX() - rectangle.getX());
                 // Added after each row to skip the region pixels outside this image's overlap.
-                final int renderingIncrement = rectangle.getWidth() - rectangle1.getWidth();
+                final int renderingIncrement = rectangle.getWidth() - overlap.getWidth();
                 int imgPtr = 0;
                 // Converted to the image's own coordinates before loading its pixels.
-                rectangle1.setX((rectangle1.getX() - bounds.getX()));
-                rectangle1.setY(rectangle1.getY() - bounds.getY());
-                final int[] imagePixels = img.loadArgb32Pixels(rectangle1);
+                overlap.setX((overlap.getX() - bounds.getX()));
+                overlap.setY(overlap.getY() - bounds.getY());
+                final int[] imagePixels = img.loadArgb32Pixels(overlap);
                 if (imagePixels == null) {
                     throw new FrameworkException(StringFormatter.concat(new String[]{"Couldn't load pixels for ",
                             (TypeInfo.of(img).getFullName())
@@ -81,8 +81,8 @@ public class CoverageCalculator implements RegionProcessor {
 
                 if (this.image.hasTransparentColor()) {
                     final int transparentColor = this.image.getTransparentColor().toArgb();
-                    for (int i2 = 0, height = rectangle1.getHeight(), width =
-                         rectangle1.getWidth(); i2 < height; i2++) {
+                    for (int i2 = 0, height = overlap.getHeight(), width =
+                         overlap.getWidth(); i2 < height; i2++) {
                         for (int ii = 0; ii < width; ii++) {
                             // A pixel matching the transparent color counts as fully transparent
                             // whatever its alpha byte.
@@ -101,8 +101,8 @@ public class CoverageCalculator implements RegionProcessor {
                         renderingPtr += renderingIncrement;
                     }
                 } else {
-                    for (int i2 = 0, height = rectangle1.getHeight(), width =
-                         rectangle1.getWidth(); i2 < height; i2++) {
+                    for (int i2 = 0, height = overlap.getHeight(), width =
+                         overlap.getWidth(); i2 < height; i2++) {
                         for (int ii = 0; ii < width; ii++) {
                             alpha = (imagePixels[imgPtr] >> 24) & 255;
                             totalAlpha[renderingPtr] *= (1F - alpha / 255F);
