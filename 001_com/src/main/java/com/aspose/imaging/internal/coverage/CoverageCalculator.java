@@ -81,9 +81,9 @@ public class CoverageCalculator implements RegionProcessor {
 
                 if (this.image.hasTransparentColor()) {
                     final int transparentColor = this.image.getTransparentColor().toArgb();
-                    for (int i2 = 0, height = overlap.getHeight(), width =
-                         overlap.getWidth(); i2 < height; i2++) {
-                        for (int ii = 0; ii < width; ii++) {
+                    for (int row = 0, height = overlap.getHeight(), width =
+                         overlap.getWidth(); row < height; row++) {
+                        for (int column = 0; column < width; column++) {
                             // A pixel matching the transparent color counts as fully transparent
                             // whatever its alpha byte.
                             if (transparentColor == imagePixels[imgPtr]) {
@@ -101,9 +101,9 @@ public class CoverageCalculator implements RegionProcessor {
                         renderingPtr += renderingIncrement;
                     }
                 } else {
-                    for (int i2 = 0, height = overlap.getHeight(), width =
-                         overlap.getWidth(); i2 < height; i2++) {
-                        for (int ii = 0; ii < width; ii++) {
+                    for (int row = 0, height = overlap.getHeight(), width =
+                         overlap.getWidth(); row < height; row++) {
+                        for (int column = 0; column < width; column++) {
                             alpha = (imagePixels[imgPtr] >> 24) & 255;
                             totalAlpha[renderingPtr] *= (1F - alpha / 255F);
                             imgPtr++;
