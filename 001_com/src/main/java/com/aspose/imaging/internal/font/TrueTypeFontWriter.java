@@ -155,14 +155,14 @@ class TrueTypeFontWriter
             "prep", "cvt ", "loca", "glyf", "kern", "name", "post", "gasp"
         };
         CharStringWriter2 ordered[] = new CharStringWriter2[tables.length];
-        int i = 0;
+        int orderedCount = 0;
         for(int j = 0; j < tableOrder.length; j++)
         {
             String tag = tableOrder[j];
             for(int k = 0; k < tables.length; k++)
                 if(com.aspose.imaging.internal.core.StringFormatter.areEqual(tables[k].record.tag, tag))
                 {
-                    ordered[i++] = tables[k];
+                    ordered[orderedCount++] = tables[k];
                     break;
                 }
 
@@ -171,18 +171,18 @@ class TrueTypeFontWriter
         // tables not in the preferred order are appended as found
         for(int l = 0; l < tables.length; l++)
         {
-            String tag1 = tables[l].record.tag;
+            String tag = tables[l].record.tag;
             boolean found = false;
-            for(int i1 = 0; i1 < i; i1++)
+            for(int i = 0; i < orderedCount; i++)
             {
-                if(!com.aspose.imaging.internal.core.StringFormatter.areEqual(tag1, ordered[i1].record.tag))
+                if(!com.aspose.imaging.internal.core.StringFormatter.areEqual(tag, ordered[i].record.tag))
                     continue;
                 found = true;
                 break;
             }
 
             if(!found)
-                ordered[i++] = tables[l];
+                ordered[orderedCount++] = tables[l];
         }
 
         return ordered;
