@@ -113,8 +113,8 @@ public class DxfSegment implements DimStyleTable
 		}
 		else
 		{
-			int value1 = reader.next().toInt();
-			tv = readEdges(value1, reader);
+			int numEdges = reader.next().toInt();
+			tv = readEdges(numEdges, reader);
 		}
 		if (tv.getTypeCode() == 97)
 		{
