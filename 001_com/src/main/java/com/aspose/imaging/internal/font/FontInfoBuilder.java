@@ -279,9 +279,9 @@ class FontInfoBuilder extends TrueTypeConverter
 
                     if (!StringExtensions.isNullOrEmpty(wholePart) && !StringExtensions.isNullOrEmpty(fractionalPart))
                     {
-                        int i0 = IntConverter.toInt32(wholePart);
-                        int i1 = IntConverter.toInt32(fractionalPart);
-                        versionNumber = i0 + normalizeScale(i1);
+                        int wholeNumber = IntConverter.toInt32(wholePart);
+                        int fractionNumber = IntConverter.toInt32(fractionalPart);
+                        versionNumber = wholeNumber + normalizeScale(fractionNumber);
                         font.getTables().getHeadTable().setFontRevision(versionNumber);
                     }
                 }
