@@ -835,10 +835,10 @@ public class SvgRenderer implements ISvgRenderContext, IDisposable {
                 this.namedResults.addItem((String) svgNode.getAttributes().get("result"), svgNode);
             }
         }
-        for (int i2 = 0; i2 < filterNode.children.size(); i2++) {
-            SvgNode svgNode2 = (SvgNode) filterNode.children.get(Integer.valueOf(i2));
-            if (supportedElements.indexOf(svgNode2.name) == 16) {
-                resolveFilterInputs(svgNode2, group);
+        for (int i = 0; i < filterNode.children.size(); i++) {
+            SvgNode svgNode = (SvgNode) filterNode.children.get(Integer.valueOf(i));
+            if (supportedElements.indexOf(svgNode.name) == 16) {
+                resolveFilterInputs(svgNode, group);
             }
         }
     }
