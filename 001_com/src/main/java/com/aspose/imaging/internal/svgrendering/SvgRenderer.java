@@ -209,9 +209,9 @@ public class SvgRenderer implements ISvgRenderContext, IDisposable {
                     && "stylesheet".equals(style.getAttributes().get("rel"))
                     && style.getAttributes().containsKey("href")) {
                 ResourceResponse resourceResponse = this.resourceResolver.resolve(this, new ResourceRequest((String) style.getAttributes().get("href")));
-                String str = EncodingProvider.getUtf8().getString(resourceResponse.getData());
+                String cssText = EncodingProvider.getUtf8().getString(resourceResponse.getData());
                 CssParser parser = new CssParserFactory().create(null, new CssResourceLoader(this.resourceResolver));
-                this.cssSheet.add(parser.parse(str));
+                this.cssSheet.add(parser.parse(cssText));
             }
             return;
         }
@@ -818,9 +818,9 @@ public class SvgRenderer implements ISvgRenderContext, IDisposable {
     private static void copyAttributes(SvgNode from, SvgNode to, String[] attributes) {
         AttributeMap sourceAttributes = from.getAttributes();
         AttributeMap targetAttributes = to.getAttributes();
-        for (String str : attributes) {
-            if (sourceAttributes.containsKey(str) && !targetAttributes.containsKey(str)) {
-                targetAttributes.add(str, sourceAttributes.get(str));
+        for (String attributeName : attributes) {
+            if (sourceAttributes.containsKey(attributeName) && !targetAttributes.containsKey(attributeName)) {
+                targetAttributes.add(attributeName, sourceAttributes.get(attributeName));
             }
         }
     }
@@ -866,12 +866,12 @@ public class SvgRenderer implements ISvgRenderContext, IDisposable {
 
     void applyReferencedEffects(SvgNode el, PathGroup group, SizeF size, ISvgRenderContext renderer) {
         try {
-            String str = StringFormatter.EMPTY;
+            String referenceId = StringFormatter.EMPTY;
             if (el.getAttributes().containsKey("xlink:href")) {
-                str = StringFormatter.replace(el.getAttributes().get("xlink:href").toString(), "#", StringFormatter.EMPTY);
+                referenceId = StringFormatter.replace(el.getAttributes().get("xlink:href").toString(), "#", StringFormatter.EMPTY);
             }
-            if (this.shapeRenderer.getElementRegistry().getElements().containsKey(str)) {
-                dispatchElement((SvgNode) this.shapeRenderer.getElementRegistry().getElements().get_Item(str), group, size, false, true, renderer);
+            if (this.shapeRenderer.getElementRegistry().getElements().containsKey(referenceId)) {
+                dispatchElement((SvgNode) this.shapeRenderer.getElementRegistry().getElements().get_Item(referenceId), group, size, false, true, renderer);
             }
             if (el.getAttributes().containsKey("filter")) {
                 String filterId = ShapeRenderer.extractReferenceId(el.getAttributes().get("filter").toString());
@@ -892,11 +892,11 @@ public class SvgRenderer implements ISvgRenderContext, IDisposable {
             float height = svgEl.getState().getHeight();
             String href = svgEl.getState().getHref();
             if (!href.contains("data:image/") && !FileUtils.exists(href)) {
-                String str = this.baseUri;
-                if (str == null) {
-                    str = StringFormatter.EMPTY;
+                String uri = this.baseUri;
+                if (uri == null) {
+                    uri = StringFormatter.EMPTY;
                 }
-                String directory = PathUtils.getDirectoryName(str);
+                String directory = PathUtils.getDirectoryName(uri);
                 if (directory == null) {
                     directory = StringFormatter.EMPTY;
                 }
