@@ -374,13 +374,13 @@ public class SvgRenderer implements ISvgRenderContext, IDisposable {
                         Iterator it2 = svgNode.children.iterator();
                         try {
                             while (it2.hasNext()) {
-                                SvgNode svgNode2 = (SvgNode) ((KeyValueEntry) it2.next()).getValue();
-                                if ("glyphRef".equals(svgNode2.name)) {
-                                    String glyphId = svgNode2.getAttributes().get("xlink:href").toString();
+                                SvgNode child = (SvgNode) ((KeyValueEntry) it2.next()).getValue();
+                                if ("glyphRef".equals(child.name)) {
+                                    String glyphId = child.getAttributes().get("xlink:href").toString();
                                     if (StringFormatter.startsWith(glyphId, "#")) {
                                         glyphId = StringFormatter.remove(glyphId, 0, 1);
                                     }
-                                    if (svgNode2.getAttributes().containsKey("xlink:href") && !this.textRenderer.getAltGlyphs().containsKey(svgNode.getAttributes().get("id").toString())) {
+                                    if (child.getAttributes().containsKey("xlink:href") && !this.textRenderer.getAltGlyphs().containsKey(svgNode.getAttributes().get("id").toString())) {
                                         this.textRenderer.getAltGlyphs().addItem(svgNode.getAttributes().get("id").toString(), glyphId);
                                     }
                                 }
@@ -474,9 +474,9 @@ public class SvgRenderer implements ISvgRenderContext, IDisposable {
                     Iterator it2 = svgNode.children.iterator();
                     try {
                         while (it2.hasNext()) {
-                            SvgNode svgNode2 = (SvgNode) ((KeyValueEntry) it2.next()).getValue();
-                            if (StringFormatter.indexOf(StringFormatter.toLowerCase(StringFormatter.trim(svgNode2.getText())), "@font-face") > -1) {
-                                FontFaceLoader.load(svgNode2.text, url, this.fontManager);
+                            SvgNode child = (SvgNode) ((KeyValueEntry) it2.next()).getValue();
+                            if (StringFormatter.indexOf(StringFormatter.toLowerCase(StringFormatter.trim(child.getText())), "@font-face") > -1) {
+                                FontFaceLoader.load(child.text, url, this.fontManager);
                             }
                         }
                     } finally {
@@ -846,21 +846,21 @@ public class SvgRenderer implements ISvgRenderContext, IDisposable {
     private void resolveFilterInputs(SvgNode blendNode, PathGroup group) {
         AttributeMap attributes = blendNode.getAttributes();
         if (attributes.containsKey("in") && this.namedResults.containsKey((String) attributes.get("in"))) {
-            SvgNode svgNode = this.namedResults.get_Item(attributes.get("in").toString());
+            SvgNode firstInput = this.namedResults.get_Item(attributes.get("in").toString());
             if (attributes.containsKey("mode")) {
-                svgNode.getAttributes().add("mode", attributes.get("mode").toString());
+                firstInput.getAttributes().add("mode", attributes.get("mode").toString());
             }
             this.filterCounter++;
-            renderImage(svgNode, group);
+            renderImage(firstInput, group);
         }
         if (attributes.containsKey("in2") && this.namedResults.containsKey((String) attributes.get("in2"))) {
-            SvgNode svgNode2 = this.namedResults.get_Item(attributes.get("in2").toString());
+            SvgNode secondInput = this.namedResults.get_Item(attributes.get("in2").toString());
             if (attributes.containsKey("mode")) {
-                svgNode2.getAttributes().add("mode", attributes.get("mode").toString());
+                secondInput.getAttributes().add("mode", attributes.get("mode").toString());
             }
-            svgNode2.setIndex(this.filterCounter);
+            secondInput.setIndex(this.filterCounter);
             this.filterCounter++;
-            renderImage(svgNode2, group);
+            renderImage(secondInput, group);
         }
     }
 
