@@ -877,9 +877,9 @@ public class PsdLayerWriter
                 transparencyData = channels.get(ChannelLoader.TRANSPARENCY_ID);
             }
 
-            double[] l1 = new double[] { 0 };
-            double[] a1 = new double[] { 0 };
-            double[] b1 = new double[] { 0 };
+            double[] labL = new double[] { 0 };
+            double[] labA = new double[] { 0 };
+            double[] labB = new double[] { 0 };
             byte[] newR = new byte[] { 0 };
             byte[] newG = new byte[] { 0 };
             byte[] newB = new byte[] { 0 };
@@ -910,8 +910,8 @@ public class PsdLayerWriter
                         greenData[index] = b;
                         break;
                     case 9:
-                        PixelConverter.rgbToLab(r & 0xff, g & 0xff, b & 0xff, l1, a1, b1);
-                        PixelConverter.labToRgb(l1[0], a1[0], b1[0], newR, newG, newB);
+                        PixelConverter.rgbToLab(r & 0xff, g & 0xff, b & 0xff, labL, labA, labB);
+                        PixelConverter.labToRgb(labL[0], labA[0], labB[0], newR, newG, newB);
                         grayData[index] = newR[0];
                         redData[index] = newG[0];
                         greenData[index] = newB[0];
