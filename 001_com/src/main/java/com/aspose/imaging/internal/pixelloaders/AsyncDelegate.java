@@ -7,18 +7,18 @@ import com.aspose.imaging.system.IAsyncResult;
 import com.aspose.imaging.system.MulticastDelegate;
 
 public abstract class AsyncDelegate<T, TResult> extends MulticastDelegate {
-    public abstract TResult invoke(T arg0);
+    public abstract TResult invoke(T argument);
 
     /**
      * Runs invoke on the async executor and stores its result with pushResult for endInvoke to
      * read.
      */
-    public final IAsyncResult beginInvoke(final T arg0, AsyncCallback callback, Object object) {
+    public final IAsyncResult beginInvoke(final T argument, AsyncCallback callback, Object object) {
         AsyncWorkItem workItem = new AsyncWorkItem(this, callback, object) {
             @Override
             public void run()
             {
-            	AsyncDelegate.this.pushResult(AsyncDelegate.this.invoke(arg0));
+            	AsyncDelegate.this.pushResult(AsyncDelegate.this.invoke(argument));
             }
         };
 		return AsyncExecutor.beginInvoke(workItem);
