@@ -204,9 +204,9 @@ public class FontTable {
 
     // Sums the data as big-endian 32-bit words; trailing bytes past the last whole word are ignored.
     static long computeChecksum(byte[] data) {
-        int aLongCount = data.length / 4;
+        int wordCount = data.length / 4;
         int position = 0;
-        int sum = 0;
+        int wordIndex = 0;
         long l0 = 0;
         long l1 = 0;
         long l2 = 0;
@@ -214,12 +214,12 @@ public class FontTable {
 
         // Each column is summed separately and shifted into place at the end; the result is the
         // word sum modulo 2^32.
-        while (sum < aLongCount) {
+        while (wordIndex < wordCount) {
             l3 += data[position++] & 0x00FFL;
             l2 += data[position++] & 0x00FFL;
             l1 += data[position++] & 0x00FFL;
             l0 += data[position++] & 0x00FFL;
-            sum++;
+            wordIndex++;
         }
 
         return (l0 + (l1 << 8) + (l2 << 16) + (l3 << 24)) & 0xFFFFFFFFL;
