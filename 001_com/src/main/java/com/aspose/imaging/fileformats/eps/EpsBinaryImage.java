@@ -62,10 +62,10 @@ public class EpsBinaryImage extends EpsImage {
         // Loaded lazily from the raw bytes on first request and cached until setPreviews drops it;
         // a zero length means no WMF preview.
         if (wmfPreview == null && (wmfLength & 0xFFFFFFFFL) > 0) {
-            LoadOptions tempVar = new LoadOptions();
-            tempVar.setNestedLoad(true);
+            LoadOptions loadOptions = new LoadOptions();
+            loadOptions.setNestedLoad(true);
             wmfPreview = TypeHelper.as(
-                    Image.loadStreamAtPosition(new MemoryStream(getWmfData()), 0L, tempVar), WmfImage.class);
+                    Image.loadStreamAtPosition(new MemoryStream(getWmfData()), 0L, loadOptions), WmfImage.class);
         }
 
         return wmfPreview;
@@ -75,10 +75,10 @@ public class EpsBinaryImage extends EpsImage {
         // Loaded lazily like the WMF preview; setPreviews disposes the cached image so the next
         // call reloads from the current bytes.
         if (tiffPreview == null && (tiffLength & 0xFFFFFFFFL) > 0) {
-            LoadOptions tempVar = new LoadOptions();
-            tempVar.setNestedLoad(true);
+            LoadOptions loadOptions = new LoadOptions();
+            loadOptions.setNestedLoad(true);
             tiffPreview =
-                    TypeHelper.as(Image.loadStreamAtPosition(new MemoryStream(getTiffData()), 0L, tempVar),
+                    TypeHelper.as(Image.loadStreamAtPosition(new MemoryStream(getTiffData()), 0L, loadOptions),
                             TiffImage.class);
         }
 

@@ -427,10 +427,10 @@ public abstract class EpsImage extends VectorImage {
         ThumbnailSource thumbnailSource = new ThumbnailSource(value);
         MemoryStream imageStream = new MemoryStream(thumbnailSource.getJpegBytes());
 
-        LoadOptions tempVar = new LoadOptions();
-        tempVar.setNestedLoad(true);
+        LoadOptions loadOptions = new LoadOptions();
+        loadOptions.setNestedLoad(true);
         photoshopThumbnail = TypeHelper.as(
-                Image.loadStreamAtPosition(imageStream, 0L, tempVar), JpegImage.class);
+                Image.loadStreamAtPosition(imageStream, 0L, loadOptions), JpegImage.class);
 
         final PhotoshopResource resource =
                 new PhotoshopResource((short) 1036, thumbnailSource.getResourceBytes());
