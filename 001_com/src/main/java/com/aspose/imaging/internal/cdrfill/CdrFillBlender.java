@@ -66,10 +66,10 @@ public final class CdrFillBlender
 			int stopAlpha = sampleAlpha(gradient2, clonedStop.getOffset());
 
 			// set alpha
-			CdrColor tempVar = clonedStop.getColor();
+			CdrColor color = clonedStop.getColor();
 			// Keeps the low 24 RGB bits and puts the sampled alpha in the top byte, e.g. alpha
 			// 0x80 gives 0x80RRGGBB.
-			tempVar.setRgbColorValue((tempVar.getRgbColorValue() & 0xFFFFFF) | (stopAlpha << 24));
+			color.setRgbColorValue((color.getRgbColorValue() & 0xFFFFFF) | (stopAlpha << 24));
 			clonedStops.addItem(clonedStop);
 		}
 
