@@ -58,12 +58,12 @@ public class ItemList2 extends List<DxfRecordEntity> implements DeepCloneable {
         try {
             while (iterator.hasNext()) {
                 DictionaryVariables variables = (DictionaryVariables) iterator.next();
-                DwgDictionary[] tmpVar = {null};
+                DwgDictionary[] ownerRef = {null};
                 // The prompt holds the owner's handle; a null prompt or a handle with no matching
                 // dictionary leaves the entry attached nowhere.
-                boolean tempVar = variables.getPrompt() != null && dictionary.tryGetValue(StringFormatter.normalize(variables.getPrompt()), tmpVar);
-                DwgDictionary owner = tmpVar[0];
-                if (tempVar) {
+                boolean found = variables.getPrompt() != null && dictionary.tryGetValue(StringFormatter.normalize(variables.getPrompt()), ownerRef);
+                DwgDictionary owner = ownerRef[0];
+                if (found) {
                     // An entry whose owner is not found is dropped, because it was already removed
                     // from this list.
                     owner.getItems().addItem(variables);
