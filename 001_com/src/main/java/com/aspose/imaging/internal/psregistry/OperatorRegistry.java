@@ -89,10 +89,10 @@ public class OperatorRegistry {
     {
         // tryGetValue reports the found group through this one-slot array; it stays null when the
         // name is new.
-        Object[] tempVar = {null};
+        Object[] opGroupRef = {null};
         // 1 means no group exists yet for this name, 0 means one was found.
-        int isInValid = !operatorTable.tryGetValue(operatorName, tempVar) ? 1 : 0;
-        Object opGroup = tempVar[0];
+        int isInValid = !operatorTable.tryGetValue(operatorName, opGroupRef) ? 1 : 0;
+        Object opGroup = opGroupRef[0];
         // Operators sharing a name are collected in one group
         if (isInValid != 0) {
             // The first handler to register a name creates its group, so the table keeps one entry
