@@ -32,15 +32,14 @@ public class ResourceStore {
             throw new ArgumentNullException("resource");
         }
 
-        Dictionary<String, Object> tempVar = null;
+        Dictionary<String, Object> bucket = null;
         boolean isDefinite = false;
         {
             Dictionary<String, Object>[] tempOutVar_tempVar = new Dictionary[1];
             isDefinite = !this.resources.tryGetValue(category, tempOutVar_tempVar);
-            tempVar = tempOutVar_tempVar[0];
+            bucket = tempOutVar_tempVar[0];
         }
 
-        Dictionary<String, Object> bucket = tempVar;
         if (isDefinite) {
             bucket = new Dictionary<String, Object>();
             this.resources.addItem(category, bucket);
