@@ -35,9 +35,9 @@ public class ResourceStore {
         Dictionary<String, Object> bucket = null;
         boolean isDefinite = false;
         {
-            Dictionary<String, Object>[] tempOutVar_tempVar = new Dictionary[1];
-            isDefinite = !this.resources.tryGetValue(category, tempOutVar_tempVar);
-            bucket = tempOutVar_tempVar[0];
+            Dictionary<String, Object>[] bucketRef = new Dictionary[1];
+            isDefinite = !this.resources.tryGetValue(category, bucketRef);
+            bucket = bucketRef[0];
         }
 
         if (isDefinite) {
