@@ -33,14 +33,14 @@ public class ResourceStore {
         }
 
         Dictionary<String, Object> bucket = null;
-        boolean isDefinite = false;
+        boolean isMissing = false;
         {
             Dictionary<String, Object>[] bucketRef = new Dictionary[1];
-            isDefinite = !this.resources.tryGetValue(category, bucketRef);
+            isMissing = !this.resources.tryGetValue(category, bucketRef);
             bucket = bucketRef[0];
         }
 
-        if (isDefinite) {
+        if (isMissing) {
             bucket = new Dictionary<String, Object>();
             this.resources.addItem(category, bucket);
         }
