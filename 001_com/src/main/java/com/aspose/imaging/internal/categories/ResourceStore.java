@@ -85,9 +85,9 @@ public class ResourceStore {
         }
 
         Dictionary<String, Object> bucket = null;
-        Dictionary<String, Object>[] temp = new Dictionary[1];
-        boolean isDefinite = this.resources.tryGetValue(category, temp);
-        bucket = temp[0];
+        Dictionary<String, Object>[] bucketRef = new Dictionary[1];
+        boolean isDefinite = this.resources.tryGetValue(category, bucketRef);
+        bucket = bucketRef[0];
 
         return isDefinite ? matchKeys(bucket, keyTemplate) : new List<KeyValuePair<String, Object>>();
     }
@@ -102,9 +102,9 @@ public class ResourceStore {
 
         Dictionary<String, Object> bucket = null;
 
-        Dictionary<String, Object>[] temp = new Dictionary[1];
-        boolean isDefinite = this.resources.tryGetValue(category, temp);
-        bucket = temp[0];
+        Dictionary<String, Object>[] bucketRef = new Dictionary[1];
+        boolean isDefinite = this.resources.tryGetValue(category, bucketRef);
+        bucket = bucketRef[0];
 
         if (isDefinite) {
             bucket.removeItemByKey(key);
