@@ -86,10 +86,10 @@ public class ResourceStore {
 
         Dictionary<String, Object> bucket = null;
         Dictionary<String, Object>[] bucketRef = new Dictionary[1];
-        boolean isDefinite = this.resources.tryGetValue(category, bucketRef);
+        boolean found = this.resources.tryGetValue(category, bucketRef);
         bucket = bucketRef[0];
 
-        return isDefinite ? matchKeys(bucket, keyTemplate) : new List<KeyValuePair<String, Object>>();
+        return found ? matchKeys(bucket, keyTemplate) : new List<KeyValuePair<String, Object>>();
     }
 
     public final void removeResource(String category, String key) {
@@ -103,10 +103,10 @@ public class ResourceStore {
         Dictionary<String, Object> bucket = null;
 
         Dictionary<String, Object>[] bucketRef = new Dictionary[1];
-        boolean isDefinite = this.resources.tryGetValue(category, bucketRef);
+        boolean found = this.resources.tryGetValue(category, bucketRef);
         bucket = bucketRef[0];
 
-        if (isDefinite) {
+        if (found) {
             bucket.removeItemByKey(key);
         }
     }
