@@ -69,11 +69,11 @@ public class ResourceStore {
 
         resource[0] = null;
 
-        Dictionary<String, Object> temp = null;
-        Dictionary<String, Object>[] tempOutVar_temp = new Dictionary[1];
-        boolean tmp0 = this.resources.tryGetValue(category, tempOutVar_temp);
-        temp = tempOutVar_temp[0];
-        return tmp0 && temp.tryGetValue(key, resource);
+        Dictionary<String, Object> bucket = null;
+        Dictionary<String, Object>[] bucketRef = new Dictionary[1];
+        boolean found = this.resources.tryGetValue(category, bucketRef);
+        bucket = bucketRef[0];
+        return found && bucket.tryGetValue(key, resource);
     }
 
     public final List<KeyValuePair<String, Object>> findResources(String category, String keyTemplate) {
