@@ -111,9 +111,9 @@ public final class RtfTextParser {
 		Stack<TextRun> brace = new Stack<TextRun>();
 		List<TextRun> result = new List<TextRun>();
 		String current = StringFormatter.EMPTY;
-		String[] tmpVar = { current };
-		TextRun runs = buildRuns(style, tmpVar).get_Item(0);
-		current = tmpVar[0];
+		String[] currentRef = { current };
+		TextRun runs = buildRuns(style, currentRef).get_Item(0);
+		current = currentRef[0];
 		for (int i = 0; i < input.length(); i++)
 		{
 			char chr = input.charAt(i);
@@ -124,9 +124,9 @@ public final class RtfTextParser {
 				chr2 = input.charAt(MathUtils.min(i + 2, (input.length() - 1)));
 				if (chr2 == 'v' && !StringFormatter.isNullOrEmpty(current))
 				{
-					tmpVar = new String[]{current};
-                    result.addRange(buildRuns(runs, tmpVar));
-					current = tmpVar[0];
+					currentRef = new String[]{current};
+                    result.addRange(buildRuns(runs, currentRef));
+					current = currentRef[0];
 				}
 
 				if (chr2 == 'U' || chr2 == 'u')
@@ -141,9 +141,9 @@ public final class RtfTextParser {
 				{
 					if (!StringFormatter.isNullOrEmpty(current))
 					{
-						tmpVar = new String[]{current};
-                        result.addRange(buildRuns(runs, tmpVar));
-						current = tmpVar[0];
+						currentRef = new String[]{current};
+                        result.addRange(buildRuns(runs, currentRef));
+						current = currentRef[0];
 
                     }
 					int end = findSegmentEnd(input, i + 1, new char[] { });
@@ -151,9 +151,9 @@ public final class RtfTextParser {
 					{
 						if (applyControlWord(runs, StringFormatter.substring(input, i, (end - i + 1))))
 						{
-							tmpVar = new String[]{current};
-                            result.addRange(buildRuns(runs, tmpVar));
-							current = tmpVar[0];
+							currentRef = new String[]{current};
+                            result.addRange(buildRuns(runs, currentRef));
+							current = currentRef[0];
                         }
 
 						i = end;
@@ -167,9 +167,9 @@ public final class RtfTextParser {
 				{
 					if (!StringFormatter.isNullOrEmpty(current))
 					{
-						tmpVar = new String[]{current};
-                        result.addRange(buildRuns(runs, tmpVar));
-						current = tmpVar[0];
+						currentRef = new String[]{current};
+                        result.addRange(buildRuns(runs, currentRef));
+						current = currentRef[0];
 
                     }
 					brace.push(runs.copy());
@@ -178,9 +178,9 @@ public final class RtfTextParser {
 				{
 					if (!StringFormatter.isNullOrEmpty(current))
 					{
-						tmpVar = new String[]{current};
-                        result.addRange(buildRuns(runs, tmpVar));
-						current = tmpVar[0];
+						currentRef = new String[]{current};
+                        result.addRange(buildRuns(runs, currentRef));
+						current = currentRef[0];
 
                     }
 					if (brace.size() > 0)
@@ -201,9 +201,9 @@ public final class RtfTextParser {
 
 		if (!StringFormatter.isNullOrEmpty(current) && StringFormatter.trim(current).length() > 0)
 		{
-			tmpVar = new String[]{current};
-            result.addRange(buildRuns(runs, tmpVar));
-			current = tmpVar[0];
+			currentRef = new String[]{current};
+            result.addRange(buildRuns(runs, currentRef));
+			current = currentRef[0];
 
         }
 		return result;
