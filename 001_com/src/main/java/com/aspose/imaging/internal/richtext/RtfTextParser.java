@@ -263,8 +263,7 @@ public final class RtfTextParser {
 					i++;
 					len++;
 				}
-				String[] tmpVar = StringFormatter.split(StringFormatter.substring(s, tokenStart, len), splitChars);
-				String[] words = tmpVar;
+				String[] words = StringFormatter.split(StringFormatter.substring(s, tokenStart, len), splitChars);
 				for (int inds = 0; inds < words.length; inds++)
 				{
 					l.addItem(inds < (words.length - 1) ? StringFormatter.concat(new String[]{words[inds], " "}) : words[inds]);
