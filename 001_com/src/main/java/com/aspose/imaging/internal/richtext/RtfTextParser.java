@@ -386,16 +386,16 @@ public final class RtfTextParser {
 			case 7:
 
                 short[] codePage = { 0 };
-                boolean tmpVar = CodePageTable.tryParse(StringFormatter.replace(StringFormatter.substring(c, 2), ";", ""), codePage);
-                if (tmpVar)
+                boolean parsed = CodePageTable.tryParse(StringFormatter.replace(StringFormatter.substring(c, 2), ";", ""), codePage);
+                if (parsed)
                 {
                     runs.setPalette(new AciColor(ByteConverter.toInt(Short.valueOf(codePage[0]))));
                 }
                 break;
             case 8:
                 int[] color = { 0 };
-                tmpVar = DxfCodes.tryParse(StringFormatter.replace(StringFormatter.substring(c, 2), ";", ""), color);
-                if (tmpVar)
+                parsed = DxfCodes.tryParse(StringFormatter.replace(StringFormatter.substring(c, 2), ";", ""), color);
+                if (parsed)
                 {
                     runs.setColorList(new ByteBlock<Integer>(Integer.valueOf(ByteConverter.toInt32(Integer.valueOf(color[0])))));
                 }
@@ -417,8 +417,8 @@ public final class RtfTextParser {
             case 12:
 
                 int[] color2 = { 0 };
-                tmpVar = DxfCodes.tryParse(StringFormatter.replace(StringFormatter.substring(c, 2), ";", ""), color2);
-                if (tmpVar)
+                parsed = DxfCodes.tryParse(StringFormatter.replace(StringFormatter.substring(c, 2), ";", ""), color2);
+                if (parsed)
                 {
                     runs.setHighlightList (new ByteBlock<Integer>(Integer.valueOf(ByteConverter.toInt32(Integer.valueOf(color2[0])))));
                 }
