@@ -546,11 +546,11 @@ public final class RtfTextParser {
 		inv.setNumberDecimalSeparator(".");
 
 		String ctrl = absolute ? c : StringFormatter.substring(c, 2, c.length() - (percent ? 4 : 3));
-        float[] tmpVar = new float[1];
+        float[] numberRef = new float[1];
         // 167: float number style
-        boolean tmpVar2 = FloatParser.tryParse(ctrl, 167,inv,tmpVar);
-        float len = tmpVar[0];
-        if (tmpVar2)
+        boolean parsed = FloatParser.tryParse(ctrl, 167,inv,numberRef);
+        float len = numberRef[0];
+        if (parsed)
         {
             result = percent ? size * len : len;
         }
