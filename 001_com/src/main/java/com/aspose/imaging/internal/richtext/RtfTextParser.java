@@ -549,10 +549,10 @@ public final class RtfTextParser {
         float[] numberRef = new float[1];
         // 167: float number style
         boolean parsed = FloatParser.tryParse(ctrl, 167,inv,numberRef);
-        float len = numberRef[0];
+        float number = numberRef[0];
         if (parsed)
         {
-            result = percent ? size * len : len;
+            result = percent ? size * number : number;
         }
         else
         {
