@@ -416,11 +416,11 @@ public final class RtfTextParser {
                 break;
             case 12:
 
-                int[] color2 = { 0 };
-                parsed = DxfCodes.tryParse(StringFormatter.replace(StringFormatter.substring(c, 2), ";", ""), color2);
+                int[] highlightColor = { 0 };
+                parsed = DxfCodes.tryParse(StringFormatter.replace(StringFormatter.substring(c, 2), ";", ""), highlightColor);
                 if (parsed)
                 {
-                    runs.setHighlightList (new ByteBlock<Integer>(Integer.valueOf(ByteConverter.toInt32(Integer.valueOf(color2[0])))));
+                    runs.setHighlightList (new ByteBlock<Integer>(Integer.valueOf(ByteConverter.toInt32(Integer.valueOf(highlightColor[0])))));
                 }
                 break;
             case 13:
