@@ -217,7 +217,7 @@ class TrueTypeFontWriter
         // Search fields: for 10 tables j = 3 and k = 8, giving searchRange 128, entrySelector 3
         // and rangeShift 32.
         int j = (int)(com.aspose.imaging.internal.core.MathUtils.log(tables.length) / com.aspose.imaging.internal.core.MathUtils.log(2D));
-        int k = (int)com.aspose.imaging.internal.core.MathUtils.pow(2D, 0.0D + (double)j);
+        int k = (int)com.aspose.imaging.internal.core.MathUtils.pow(2D, 0.0D + j);
         BinaryWriter binarywriter = new BinaryWriter(result);
         binarywriter.writeInt32(0x10000);
         binarywriter.writeUInt16(tables.length);
