@@ -1,4 +1,4 @@
-package com.aspose.imaging.internal.aW;
+package com.aspose.imaging.internal.exifenums;
 
 import com.aspose.imaging.system.Enum;
 
