@@ -7,23 +7,23 @@ import com.aspose.imaging.system.Enum;
  * name.
  */
 public final class j extends Enum {
-    public static final int a = 1;
-    public static final int b = 2;
-    public static final int c = 3;
-    public static final int d = 4;
-    public static final int e = 5;
-    public static final int f = 6;
-    public static final int g = 7;
+    public static final int A = 1;
+    public static final int B = 2;
+    public static final int C = 3;
+    public static final int Abc = 4;
+    public static final int Abc2 = 5;
+    public static final int Bac2 = 6;
+    public static final int Ab2 = 7;
 
     private j() {
     }
 
     static {
-        Enum.register(new a());
+        Enum.register(new Values());
     }
 
-    private static final class a extends Enum.SimpleEnum {
-        a() {
+    private static final class Values extends Enum.SimpleEnum {
+        Values() {
             super(j.class, Integer.class);
             addConstant("A", 1L);
             addConstant("B", 2L);
