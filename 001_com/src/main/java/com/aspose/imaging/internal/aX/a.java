@@ -3,7 +3,7 @@ package com.aspose.imaging.internal.aX;
 import com.aspose.imaging.exif.MakerNote;
 import com.aspose.imaging.fileformats.tiff.TiffDataType;
 import com.aspose.imaging.internal.aY.d;
-import com.aspose.imaging.internal.aY.e;
+import com.aspose.imaging.internal.aY.CanonMakerNoteParser;
 import com.aspose.imaging.internal.ld.aV;
 import com.aspose.imaging.internal.qh.h;
 
@@ -12,7 +12,7 @@ public final class a {
     public static final h a = new h("CANON", "APPLE");
 
     /**
-     * Returns null, not an empty array, when the maker has no parser. Index 0 in a selects e,
+     * Returns null, not an empty array, when the maker has no parser. Index 0 in a selects CanonMakerNoteParser,
      * index 1 selects aY.a, and any other index gives null.
      */
     public static MakerNote[] a(TiffDataType[] tiffMetaData, String maker) {
@@ -26,7 +26,7 @@ public final class a {
     private static d b(TiffDataType[] tiffMetaData, String maker) {
         int index = a.a(aV.m(maker));
         if (index == 0) {
-            return new e(tiffMetaData);
+            return new CanonMakerNoteParser(tiffMetaData);
         }
         if (index != 1) {
             return null;
