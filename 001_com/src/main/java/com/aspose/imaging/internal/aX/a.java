@@ -13,7 +13,7 @@ public final class a {
 
     /**
      * Returns null, not an empty array, when the maker has no parser. Index 0 in a selects CanonMakerNoteParser,
-     * index 1 selects aY.a, and any other index gives null.
+     * index 1 selects AppleMakerNoteParser, and any other index gives null.
      */
     public static MakerNote[] a(TiffDataType[] tiffMetaData, String maker) {
         d parser = b(tiffMetaData, maker);
@@ -31,7 +31,7 @@ public final class a {
         if (index != 1) {
             return null;
         }
-        return new com.aspose.imaging.internal.aY.a(tiffMetaData);
+        return new com.aspose.imaging.internal.aY.AppleMakerNoteParser(tiffMetaData);
     }
 
     private a() {

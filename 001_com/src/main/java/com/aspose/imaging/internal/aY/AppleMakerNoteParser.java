@@ -15,11 +15,11 @@ import com.aspose.imaging.system.collections.Generic.List;
 /**
  * Notes come only from tag ids that have a display name in b; every other entry is skipped.
  */
-public class a extends d {
+public class AppleMakerNoteParser extends d {
     // Display names of the supported tag ids.
     private final i<String> b = new i<>();
 
-    public a(TiffDataType[] rawEntries) {
+    public AppleMakerNoteParser(TiffDataType[] rawEntries) {
         super(rawEntries);
         this.b.b(3, "Run-time");
         this.b.b(8, "Acceleration vector");
