@@ -2,7 +2,7 @@ package com.aspose.imaging.internal.aX;
 
 import com.aspose.imaging.exif.MakerNote;
 import com.aspose.imaging.fileformats.tiff.TiffDataType;
-import com.aspose.imaging.internal.aY.d;
+import com.aspose.imaging.internal.aY.MakerNoteParser;
 import com.aspose.imaging.internal.aY.CanonMakerNoteParser;
 import com.aspose.imaging.internal.ld.aV;
 import com.aspose.imaging.internal.qh.h;
@@ -16,14 +16,14 @@ public final class a {
      * index 1 selects AppleMakerNoteParser, and any other index gives null.
      */
     public static MakerNote[] a(TiffDataType[] tiffMetaData, String maker) {
-        d parser = b(tiffMetaData, maker);
+        MakerNoteParser parser = b(tiffMetaData, maker);
         if (parser == null) {
             return null;
         }
         return parser.a();
     }
 
-    private static d b(TiffDataType[] tiffMetaData, String maker) {
+    private static MakerNoteParser b(TiffDataType[] tiffMetaData, String maker) {
         int index = a.a(aV.m(maker));
         if (index == 0) {
             return new CanonMakerNoteParser(tiffMetaData);

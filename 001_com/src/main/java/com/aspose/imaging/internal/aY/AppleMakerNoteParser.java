@@ -15,7 +15,7 @@ import com.aspose.imaging.system.collections.Generic.List;
 /**
  * Notes come only from tag ids that have a display name in b; every other entry is skipped.
  */
-public class AppleMakerNoteParser extends d {
+public class AppleMakerNoteParser extends MakerNoteParser {
     // Display names of the supported tag ids.
     private final i<String> b = new i<>();
 

@@ -12,7 +12,7 @@ import com.aspose.imaging.system.collections.Generic.List;
  * The notes for tags 1, 4 and 2 are added in that order. Each group appears only when its tag
  * exists, and a missing tag just leaves its notes out.
  */
-public class CanonMakerNoteParser extends d {
+public class CanonMakerNoteParser extends MakerNoteParser {
     // camera settings tag
     private static final int b = 1;
     // focal length tag

@@ -7,7 +7,7 @@ import com.aspose.imaging.internal.kY.i;
 /**
  * Entries are indexed by tag id once, at construction, and subclasses read them through a.
  */
-public abstract class d {
+public abstract class MakerNoteParser {
     protected final i<TiffDataType> a;
 
     public abstract MakerNote[] a();
@@ -16,7 +16,7 @@ public abstract class d {
      * rawEntries and each of its elements must be non-null, because every entry is read through
      * getId.
      */
-    protected d(TiffDataType[] rawEntries) {
+    protected MakerNoteParser(TiffDataType[] rawEntries) {
         this.a = a(rawEntries);
     }
 
