@@ -7,7 +7,7 @@ import com.aspose.imaging.internal.aY.CanonMakerNoteParser;
 import com.aspose.imaging.internal.ld.aV;
 import com.aspose.imaging.internal.qh.h;
 
-public final class a {
+public final class MakerNoteParsers {
     // Makers with a dedicated maker note parser; the index selects the parser.
     public static final h a = new h("CANON", "APPLE");
 
@@ -34,6 +34,6 @@ public final class a {
         return new com.aspose.imaging.internal.aY.AppleMakerNoteParser(tiffMetaData);
     }
 
-    private a() {
+    private MakerNoteParsers() {
     }
 }
