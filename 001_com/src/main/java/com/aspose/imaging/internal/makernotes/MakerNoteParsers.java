@@ -1,9 +1,7 @@
-package com.aspose.imaging.internal.aX;
+package com.aspose.imaging.internal.makernotes;
 
 import com.aspose.imaging.exif.MakerNote;
 import com.aspose.imaging.fileformats.tiff.TiffDataType;
-import com.aspose.imaging.internal.aY.MakerNoteParser;
-import com.aspose.imaging.internal.aY.CanonMakerNoteParser;
 import com.aspose.imaging.internal.ld.aV;
 import com.aspose.imaging.internal.qh.h;
 
@@ -31,7 +29,7 @@ public final class MakerNoteParsers {
         if (index != 1) {
             return null;
         }
-        return new com.aspose.imaging.internal.aY.AppleMakerNoteParser(tiffMetaData);
+        return new AppleMakerNoteParser(tiffMetaData);
     }
 
     private MakerNoteParsers() {

@@ -1,4 +1,4 @@
-package com.aspose.imaging.internal.aY;
+package com.aspose.imaging.internal.makernotes;
 
 import com.aspose.imaging.exif.MakerNote;
 import com.aspose.imaging.fileformats.tiff.TiffDataType;
