@@ -7,22 +7,22 @@ import com.aspose.imaging.internal.qh.h;
 
 public final class MakerNoteParsers {
     // Makers with a dedicated maker note parser; the index selects the parser.
-    public static final h a = new h("CANON", "APPLE");
+    public static final h SUPPORTED_MAKERS = new h("CANON", "APPLE");
 
     /**
-     * Returns null, not an empty array, when the maker has no parser. Index 0 in a selects CanonMakerNoteParser,
-     * index 1 selects AppleMakerNoteParser, and any other index gives null.
+     * Returns null, not an empty array, when the maker has no parser. Index 0 in SUPPORTED_MAKERS
+     * selects CanonMakerNoteParser, index 1 selects AppleMakerNoteParser, and any other index gives null.
      */
-    public static MakerNote[] a(TiffDataType[] tiffMetaData, String maker) {
-        MakerNoteParser parser = b(tiffMetaData, maker);
+    public static MakerNote[] parse(TiffDataType[] tiffMetaData, String maker) {
+        MakerNoteParser parser = createParser(tiffMetaData, maker);
         if (parser == null) {
             return null;
         }
         return parser.a();
     }
 
-    private static MakerNoteParser b(TiffDataType[] tiffMetaData, String maker) {
-        int index = a.a(aV.m(maker));
+    private static MakerNoteParser createParser(TiffDataType[] tiffMetaData, String maker) {
+        int index = SUPPORTED_MAKERS.a(aV.m(maker));
         if (index == 0) {
             return new CanonMakerNoteParser(tiffMetaData);
         }
