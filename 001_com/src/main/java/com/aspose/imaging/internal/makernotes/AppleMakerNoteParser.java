@@ -31,9 +31,9 @@ public class AppleMakerNoteParser extends MakerNoteParser {
     }
 
     @Override
-    public MakerNote[] a() {
+    public MakerNote[] parse() {
         List<MakerNote> notes = new List<>();
-        for (i.d kvp : this.a) {
+        for (i.d kvp : this.entries) {
             // Only the low 16 bits of the key are used, so ids are compared as unsigned 16-bit
             // values.
             MakerNote note = a(kvp.a() & 65535, (TiffDataType) kvp.b());

@@ -39,10 +39,10 @@ public class CanonMakerNoteParser extends MakerNoteParser {
     }
 
     @Override
-    public MakerNote[] a() {
+    public MakerNote[] parse() {
         List<MakerNote> notes = new List<>();
         TiffShortType[] cameraEntry = {null};
-        boolean hasCameraEntry = a(1, cameraEntry);
+        boolean hasCameraEntry = tryGetEntry(1, cameraEntry);
         TiffShortType cameraSettings = cameraEntry[0];
         if (hasCameraEntry) {
             // Tag 1 must hold at least 36 values, since index 35 is read for the display aperture;
@@ -54,7 +54,7 @@ public class CanonMakerNoteParser extends MakerNoteParser {
             notes.addItem(MakerNote.a("Flash Mode", a(cameraSettings)));
         }
         TiffShortType[] focusEntry = {null};
-        boolean hasFocusEntry = a(4, focusEntry);
+        boolean hasFocusEntry = tryGetEntry(4, focusEntry);
         TiffShortType focusInfo = focusEntry[0];
         if (hasFocusEntry) {
             // Tag 4 must hold at least 23 values, since index 22 is read for the exposure time.
@@ -63,7 +63,7 @@ public class CanonMakerNoteParser extends MakerNoteParser {
             notes.addItem(MakerNote.a("Exposure Time", h(focusInfo)));
         }
         TiffShortType[] focalEntry = {null};
-        boolean hasFocalEntry = a(2, focalEntry);
+        boolean hasFocalEntry = tryGetEntry(2, focalEntry);
         TiffShortType storedFocal = focalEntry[0];
         if (hasFocalEntry) {
             notes.addItem(MakerNote.a("Focal Length", aa.f(i(storedFocal))));

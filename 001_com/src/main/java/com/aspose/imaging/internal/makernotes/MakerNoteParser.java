@@ -5,25 +5,25 @@ import com.aspose.imaging.fileformats.tiff.TiffDataType;
 import com.aspose.imaging.internal.kY.i;
 
 /**
- * Entries are indexed by tag id once, at construction, and subclasses read them through a.
+ * Entries are indexed by tag id once, at construction, and subclasses read them through entries.
  */
 public abstract class MakerNoteParser {
-    protected final i<TiffDataType> a;
+    protected final i<TiffDataType> entries;
 
-    public abstract MakerNote[] a();
+    public abstract MakerNote[] parse();
 
     /**
      * rawEntries and each of its elements must be non-null, because every entry is read through
      * getId.
      */
     protected MakerNoteParser(TiffDataType[] rawEntries) {
-        this.a = a(rawEntries);
+        this.entries = indexEntries(rawEntries);
     }
 
     // Looks up the entry with the given tag id; result[0] receives it, or null when it is missing.
-    protected final <T extends TiffDataType> boolean a(int tagId, T[] result) {
+    protected final <T extends TiffDataType> boolean tryGetEntry(int tagId, T[] result) {
         TiffDataType[] found = {null};
-        if (this.a.a(tagId, found)) {
+        if (this.entries.a(tagId, found)) {
             T value = (T) found[0];
             result[0] = value;
             return true;
@@ -32,7 +32,7 @@ public abstract class MakerNoteParser {
         return false;
     }
 
-    private static i<TiffDataType> a(TiffDataType[] rawEntries) {
+    private static i<TiffDataType> indexEntries(TiffDataType[] rawEntries) {
         i<TiffDataType> index = new i<>();
         for (TiffDataType entry : rawEntries) {
             index.a(entry.getId(), entry);

@@ -18,7 +18,7 @@ public final class MakerNoteParsers {
         if (parser == null) {
             return null;
         }
-        return parser.a();
+        return parser.parse();
     }
 
     private static MakerNoteParser createParser(TiffDataType[] tiffMetaData, String maker) {
