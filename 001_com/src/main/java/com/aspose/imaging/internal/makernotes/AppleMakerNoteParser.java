@@ -13,21 +13,21 @@ import com.aspose.imaging.internal.ld.w;
 import com.aspose.imaging.system.collections.Generic.List;
 
 /**
- * Notes come only from tag ids that have a display name in b; every other entry is skipped.
+ * Notes come only from tag ids that have a display name in tagNames; every other entry is skipped.
  */
 public class AppleMakerNoteParser extends MakerNoteParser {
     // Display names of the supported tag ids.
-    private final i<String> b = new i<>();
+    private final i<String> tagNames = new i<>();
 
     public AppleMakerNoteParser(TiffDataType[] rawEntries) {
         super(rawEntries);
-        this.b.b(3, "Run-time");
-        this.b.b(8, "Acceleration vector");
-        this.b.b(10, "HDR image type");
-        this.b.b(11, "Burst UUID");
-        this.b.b(12, "Focus distance range");
-        this.b.b(17, "Media group UUID");
-        this.b.b(21, "Image unique ID");
+        this.tagNames.b(3, "Run-time");
+        this.tagNames.b(8, "Acceleration vector");
+        this.tagNames.b(10, "HDR image type");
+        this.tagNames.b(11, "Burst UUID");
+        this.tagNames.b(12, "Focus distance range");
+        this.tagNames.b(17, "Media group UUID");
+        this.tagNames.b(21, "Image unique ID");
     }
 
     @Override
@@ -36,7 +36,7 @@ public class AppleMakerNoteParser extends MakerNoteParser {
         for (i.d kvp : this.entries) {
             // Only the low 16 bits of the key are used, so ids are compared as unsigned 16-bit
             // values.
-            MakerNote note = a(kvp.a() & 65535, (TiffDataType) kvp.b());
+            MakerNote note = createNote(kvp.a() & 65535, (TiffDataType) kvp.b());
             if (com.aspose.imaging.internal.qh.d.b(note, MakerNote.class)) {
                 notes.addItem(note);
             }
@@ -47,8 +47,8 @@ public class AppleMakerNoteParser extends MakerNoteParser {
     /**
      * Returns null when the id has no display name or has no case below.
      */
-    private MakerNote a(int id, TiffDataType data) {
-        String name = a(id);
+    private MakerNote createNote(int id, TiffDataType data) {
+        String name = getTagName(id);
         String value = null;
         if (aV.b(name)) {
             return null;
@@ -100,7 +100,7 @@ public class AppleMakerNoteParser extends MakerNoteParser {
         return MakerNote.a(name, value);
     }
 
-    private String a(int id) {
-        return this.b.b(id) ? this.b.a(id) : null;
+    private String getTagName(int id) {
+        return this.tagNames.b(id) ? this.tagNames.a(id) : null;
     }
 }
