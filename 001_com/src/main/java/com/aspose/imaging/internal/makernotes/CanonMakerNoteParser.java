@@ -47,31 +47,31 @@ public class CanonMakerNoteParser extends MakerNoteParser {
         if (hasCameraEntry) {
             // Tag 1 must hold at least 36 values, since index 35 is read for the display aperture;
             // fewer values throw.
-            notes.addItem(MakerNote.a("Camera ISO", b(cameraSettings)));
-            notes.addItem(MakerNote.a("Metering Mode", c(cameraSettings)));
-            notes.addItem(MakerNote.a("Max Aperture", aa.f(d(cameraSettings))));
-            notes.addItem(MakerNote.a("Display Aperture", aa.f(e(cameraSettings))));
-            notes.addItem(MakerNote.a("Flash Mode", a(cameraSettings)));
+            notes.addItem(MakerNote.a("Camera ISO", getIso(cameraSettings)));
+            notes.addItem(MakerNote.a("Metering Mode", getMeteringMode(cameraSettings)));
+            notes.addItem(MakerNote.a("Max Aperture", aa.f(getMaxAperture(cameraSettings))));
+            notes.addItem(MakerNote.a("Display Aperture", aa.f(getDisplayAperture(cameraSettings))));
+            notes.addItem(MakerNote.a("Flash Mode", getFlashMode(cameraSettings)));
         }
         TiffShortType[] focusEntry = {null};
         boolean hasFocusEntry = tryGetEntry(4, focusEntry);
         TiffShortType focusInfo = focusEntry[0];
         if (hasFocusEntry) {
             // Tag 4 must hold at least 23 values, since index 22 is read for the exposure time.
-            notes.addItem(MakerNote.a("Focus Distance Upper", aa.f(f(focusInfo))));
-            notes.addItem(MakerNote.a("Focus Distance Lower", aa.f(g(focusInfo))));
-            notes.addItem(MakerNote.a("Exposure Time", h(focusInfo)));
+            notes.addItem(MakerNote.a("Focus Distance Upper", aa.f(getFocusDistanceUpper(focusInfo))));
+            notes.addItem(MakerNote.a("Focus Distance Lower", aa.f(getFocusDistanceLower(focusInfo))));
+            notes.addItem(MakerNote.a("Exposure Time", getExposureTime(focusInfo)));
         }
         TiffShortType[] focalEntry = {null};
         boolean hasFocalEntry = tryGetEntry(2, focalEntry);
         TiffShortType storedFocal = focalEntry[0];
         if (hasFocalEntry) {
-            notes.addItem(MakerNote.a("Focal Length", aa.f(i(storedFocal))));
+            notes.addItem(MakerNote.a("Focal Length", aa.f(getFocalLength(storedFocal))));
         }
         return (MakerNote[]) notes.toArray(new MakerNote[0]);
     }
 
-    public static String a(TiffShortType shortType) {
+    public static String getFlashMode(TiffShortType shortType) {
         int flashMode = shortType.getValues()[4];
         // values of 256 and above carry the setting in the high byte
         if ((flashMode & 0xffff) >= 256) {
@@ -101,7 +101,7 @@ public class CanonMakerNoteParser extends MakerNoteParser {
         }
     }
 
-    public static String b(TiffShortType shortType) {
+    public static String getIso(TiffShortType shortType) {
         // Only codes 16 to 20 map to an ISO string; every other code, including negatives, gives
         // "0".
         switch (shortType.getValues()[16]) {
@@ -120,7 +120,7 @@ public class CanonMakerNoteParser extends MakerNoteParser {
         }
     }
 
-    public static String c(TiffShortType shortType) {
+    public static String getMeteringMode(TiffShortType shortType) {
         int mode = shortType.getValues()[17];
         // values of 256 and above carry the setting in the high byte
         if ((mode & 0xffff) >= 256) {
@@ -145,12 +145,12 @@ public class CanonMakerNoteParser extends MakerNoteParser {
         }
     }
 
-    public static double d(TiffShortType shortType) {
+    public static double getMaxAperture(TiffShortType shortType) {
         // The raw value is read as unsigned 16-bit and divided by 32 before the exponent step.
         return bC.a(bC.p(((shortType.getValues()[26] & 0xffff) / 32.0d) * bC.q(2.0d) * 0.5d), 1);
     }
 
-    public static double e(TiffShortType shortType) {
+    public static double getDisplayAperture(TiffShortType shortType) {
         int exponent = shortType.getValues()[35];
         // values of 256 and above carry the setting in the high byte
         if ((exponent & 0xffff) >= 256) {
@@ -160,16 +160,17 @@ public class CanonMakerNoteParser extends MakerNoteParser {
         return (exponent & 0xffff) / 10.0d;
     }
 
-    public static double f(TiffShortType shortType) {
-        // The value is stored in hundredths, so 150 gives 1.5. The same scale applies to g.
+    public static double getFocusDistanceUpper(TiffShortType shortType) {
+        // The value is stored in hundredths, so 150 gives 1.5. The same scale applies to
+        // getFocusDistanceLower.
         return (shortType.getValues()[19] & 0xffff) / 100.0d;
     }
 
-    public static double g(TiffShortType shortType) {
+    public static double getFocusDistanceLower(TiffShortType shortType) {
         return (shortType.getValues()[20] & 0xffff) / 100.0d;
     }
 
-    public static String h(TiffShortType shortType) {
+    public static String getExposureTime(TiffShortType shortType) {
         // The raw value is read unsigned, divided by 32 and negated before the exponent step.
         // Results above 1 print as a plain number, and all others print as 1/N.
         double exposureTime = bC.p(-((shortType.getValues()[22] & 0xffff) / 32.0d) * bC.q(2.0d));
@@ -179,7 +180,7 @@ public class CanonMakerNoteParser extends MakerNoteParser {
         return aV.a("1/{0}", new Object[]{Double.valueOf(bC.d(1.0d / exposureTime))});
     }
 
-    public static double i(TiffShortType shortType) {
+    public static double getFocalLength(TiffShortType shortType) {
         // The value is stored in thirty-seconds, so 1600 gives 50.0.
         return (shortType.getValues()[1] & 0xffff) / 32.0d;
     }
