@@ -14,25 +14,25 @@ import com.aspose.imaging.system.collections.Generic.List;
  */
 public class CanonMakerNoteParser extends MakerNoteParser {
     // camera settings tag
-    private static final int b = 1;
+    private static final int CAMERA_SETTINGS_TAG = 1;
     // focal length tag
-    private static final int c = 2;
+    private static final int FOCAL_LENGTH_TAG = 2;
     // tag holding the focus distances and exposure time
-    private static final int d = 4;
-    private static final int e = 4;
+    private static final int FOCUS_INFO_TAG = 4;
+    private static final int FLASH_MODE_INDEX = 4;
     // value indices: ISO, metering mode, max aperture
-    private static final int f = 16;
-    private static final int g = 17;
-    private static final int h = 26;
+    private static final int ISO_INDEX = 16;
+    private static final int METERING_MODE_INDEX = 17;
+    private static final int MAX_APERTURE_INDEX = 26;
     // value indices: focus distance upper and lower
-    private static final int i = 19;
-    private static final int j = 20;
+    private static final int FOCUS_DISTANCE_UPPER_INDEX = 19;
+    private static final int FOCUS_DISTANCE_LOWER_INDEX = 20;
     // value index: display aperture
-    private static final int k = 35;
+    private static final int DISPLAY_APERTURE_INDEX = 35;
     // value index: exposure time
-    private static final int l = 22;
+    private static final int EXPOSURE_TIME_INDEX = 22;
     // value index: focal length
-    private static final int m = 1;
+    private static final int FOCAL_LENGTH_INDEX = 1;
 
     public CanonMakerNoteParser(TiffDataType[] rawEntries) {
         super(rawEntries);
