@@ -42,7 +42,7 @@ public class CanonMakerNoteParser extends MakerNoteParser {
     public MakerNote[] parse() {
         List<MakerNote> notes = new List<>();
         TiffShortType[] cameraEntry = {null};
-        boolean hasCameraEntry = tryGetEntry(1, cameraEntry);
+        boolean hasCameraEntry = tryGetEntry(CAMERA_SETTINGS_TAG, cameraEntry);
         TiffShortType cameraSettings = cameraEntry[0];
         if (hasCameraEntry) {
             // Tag 1 must hold at least 36 values, since index 35 is read for the display aperture;
@@ -54,7 +54,7 @@ public class CanonMakerNoteParser extends MakerNoteParser {
             notes.addItem(MakerNote.a("Flash Mode", getFlashMode(cameraSettings)));
         }
         TiffShortType[] focusEntry = {null};
-        boolean hasFocusEntry = tryGetEntry(4, focusEntry);
+        boolean hasFocusEntry = tryGetEntry(FOCUS_INFO_TAG, focusEntry);
         TiffShortType focusInfo = focusEntry[0];
         if (hasFocusEntry) {
             // Tag 4 must hold at least 23 values, since index 22 is read for the exposure time.
@@ -63,7 +63,7 @@ public class CanonMakerNoteParser extends MakerNoteParser {
             notes.addItem(MakerNote.a("Exposure Time", getExposureTime(focusInfo)));
         }
         TiffShortType[] focalEntry = {null};
-        boolean hasFocalEntry = tryGetEntry(2, focalEntry);
+        boolean hasFocalEntry = tryGetEntry(FOCAL_LENGTH_TAG, focalEntry);
         TiffShortType storedFocal = focalEntry[0];
         if (hasFocalEntry) {
             notes.addItem(MakerNote.a("Focal Length", aa.f(getFocalLength(storedFocal))));
@@ -72,7 +72,7 @@ public class CanonMakerNoteParser extends MakerNoteParser {
     }
 
     public static String getFlashMode(TiffShortType shortType) {
-        int flashMode = shortType.getValues()[4];
+        int flashMode = shortType.getValues()[FLASH_MODE_INDEX];
         // values of 256 and above carry the setting in the high byte
         if ((flashMode & 0xffff) >= 256) {
             // For example, 0x0300 (768) becomes 3, Red-Eye reduction; values below 256 pass
@@ -104,7 +104,7 @@ public class CanonMakerNoteParser extends MakerNoteParser {
     public static String getIso(TiffShortType shortType) {
         // Only codes 16 to 20 map to an ISO string; every other code, including negatives, gives
         // "0".
-        switch (shortType.getValues()[16]) {
+        switch (shortType.getValues()[ISO_INDEX]) {
             case 16:
                 return "50";
             case 17:
@@ -121,7 +121,7 @@ public class CanonMakerNoteParser extends MakerNoteParser {
     }
 
     public static String getMeteringMode(TiffShortType shortType) {
-        int mode = shortType.getValues()[17];
+        int mode = shortType.getValues()[METERING_MODE_INDEX];
         // values of 256 and above carry the setting in the high byte
         if ((mode & 0xffff) >= 256) {
             // For example, 0x0500 (1280) becomes 5, Center-weighted Average.
@@ -147,11 +147,11 @@ public class CanonMakerNoteParser extends MakerNoteParser {
 
     public static double getMaxAperture(TiffShortType shortType) {
         // The raw value is read as unsigned 16-bit and divided by 32 before the exponent step.
-        return bC.a(bC.p(((shortType.getValues()[26] & 0xffff) / 32.0d) * bC.q(2.0d) * 0.5d), 1);
+        return bC.a(bC.p(((shortType.getValues()[MAX_APERTURE_INDEX] & 0xffff) / 32.0d) * bC.q(2.0d) * 0.5d), 1);
     }
 
     public static double getDisplayAperture(TiffShortType shortType) {
-        int exponent = shortType.getValues()[35];
+        int exponent = shortType.getValues()[DISPLAY_APERTURE_INDEX];
         // values of 256 and above carry the setting in the high byte
         if ((exponent & 0xffff) >= 256) {
             exponent = (((exponent & 0xffff) / 256) & 0xffff);
@@ -163,17 +163,17 @@ public class CanonMakerNoteParser extends MakerNoteParser {
     public static double getFocusDistanceUpper(TiffShortType shortType) {
         // The value is stored in hundredths, so 150 gives 1.5. The same scale applies to
         // getFocusDistanceLower.
-        return (shortType.getValues()[19] & 0xffff) / 100.0d;
+        return (shortType.getValues()[FOCUS_DISTANCE_UPPER_INDEX] & 0xffff) / 100.0d;
     }
 
     public static double getFocusDistanceLower(TiffShortType shortType) {
-        return (shortType.getValues()[20] & 0xffff) / 100.0d;
+        return (shortType.getValues()[FOCUS_DISTANCE_LOWER_INDEX] & 0xffff) / 100.0d;
     }
 
     public static String getExposureTime(TiffShortType shortType) {
         // The raw value is read unsigned, divided by 32 and negated before the exponent step.
         // Results above 1 print as a plain number, and all others print as 1/N.
-        double exposureTime = bC.p(-((shortType.getValues()[22] & 0xffff) / 32.0d) * bC.q(2.0d));
+        double exposureTime = bC.p(-((shortType.getValues()[EXPOSURE_TIME_INDEX] & 0xffff) / 32.0d) * bC.q(2.0d));
         if (exposureTime > 1.0d) {
             return aa.f(exposureTime);
         }
@@ -182,6 +182,6 @@ public class CanonMakerNoteParser extends MakerNoteParser {
 
     public static double getFocalLength(TiffShortType shortType) {
         // The value is stored in thirty-seconds, so 1600 gives 50.0.
-        return (shortType.getValues()[1] & 0xffff) / 32.0d;
+        return (shortType.getValues()[FOCAL_LENGTH_INDEX] & 0xffff) / 32.0d;
     }
 }
