@@ -24,8 +24,7 @@ public abstract class MakerNoteParser {
     protected final <T extends TiffDataType> boolean tryGetEntry(int tagId, T[] result) {
         TiffDataType[] found = {null};
         if (this.entries.a(tagId, found)) {
-            T value = (T) found[0];
-            result[0] = value;
+            result[0] = (T) found[0];
             return true;
         }
         result[0] = null;
