@@ -612,7 +612,7 @@ public final class LayerCompositor
 			{
 				return new com.aspose.imaging.internal.bc.d(layer, _size, _rawDataSettings, _rawLayerBuffer);
 			}
-			return new com.aspose.imaging.internal.bc.c(layer, _size, _rawDataSettings, _rawLayerBuffer);
+			return new com.aspose.imaging.internal.bc.PlainLayerLoader(layer, _size, _rawDataSettings, _rawLayerBuffer);
 		}
 
 		private void compositeMaskedLayer(int layerIndex, RasterImage bufferImage, int[] clippedCount)

@@ -17,13 +17,13 @@ import com.aspose.imaging.internal.geometry3.S;
 import com.aspose.imaging.internal.geometry3.u;
 import com.aspose.imaging.internal.ld.bC;
 
-public class c extends b {
+public class PlainLayerLoader extends b {
 
 
   private final RawDataSettings rawDataSettings;
   private final IPartialRawDataLoader rawLoader;
 
-  public c(u layer, Size size, RawDataSettings rawDataSettings, IPartialRawDataLoader rawLoader) {
+  public PlainLayerLoader(u layer, Size size, RawDataSettings rawDataSettings, IPartialRawDataLoader rawLoader) {
     super(layer, size);
 
     this.rawDataSettings = rawDataSettings;
