@@ -610,7 +610,7 @@ public final class LayerCompositor
 			final aj textLayer = com.aspose.imaging.internal.qh.d.a(layer, aj.class);
 			if (textLayer != null)
 			{
-				return new com.aspose.imaging.internal.bc.d(layer, _size, _rawDataSettings, _rawLayerBuffer);
+				return new com.aspose.imaging.internal.bc.TextLayerLoader(layer, _size, _rawDataSettings, _rawLayerBuffer);
 			}
 			return new com.aspose.imaging.internal.bc.PlainLayerLoader(layer, _size, _rawDataSettings, _rawLayerBuffer);
 		}

@@ -20,12 +20,12 @@ import com.aspose.imaging.internal.geometry3.aj;
 import com.aspose.imaging.internal.geometry3.u;
 import com.aspose.imaging.internal.ld.aV;
 
-public class d extends b {
+public class TextLayerLoader extends b {
 
   private final RawDataSettings rawDataSettings;
   private final IPartialRawDataLoader rawLoader;
 
-  public d(u layer, Size size, RawDataSettings rawDataSettings, IPartialRawDataLoader rawLoader) {
+  public TextLayerLoader(u layer, Size size, RawDataSettings rawDataSettings, IPartialRawDataLoader rawLoader) {
     super(layer, size);
     this.rawDataSettings = rawDataSettings;
     this.rawLoader = rawLoader;
