@@ -52,7 +52,7 @@ public class PlainLayerLoader extends b {
    * @param initialStep         The step to move.
    */
   public final void loadLayer(Rectangle normalizedRectangle, RasterImage destination, Point step, Point initialStep) {
-    u le = a();
+    u layer = a();
 
     Rectangle destinationBounds = destination.getBounds();
 
@@ -67,8 +67,8 @@ public class PlainLayerLoader extends b {
     if (rawLoader == null) {
       Rectangle instersected = Rectangle.intersect(destRectangle, normalizedRectangle);
       if (instersected.a()) {
-        IPartialArgb32PixelLoader loader = new H.a(le, instersected, step, normalizedRectangle, new int[normalizedRectangle.getWidth() * normalizedRectangle.getHeight()]);
-        A[] maskLayers = H.d.a(le);
+        IPartialArgb32PixelLoader loader = new H.a(layer, instersected, step, normalizedRectangle, new int[normalizedRectangle.getWidth() * normalizedRectangle.getHeight()]);
+        A[] maskLayers = H.d.a(layer);
         com.aspose.imaging.internal.gn.b buffer = null;
         try {
           if (maskLayers.length > 0) {
@@ -77,13 +77,13 @@ public class PlainLayerLoader extends b {
             loader = buffer;
           }
 
-          IPartialArgb32PixelLoader[] loaders = new IPartialArgb32PixelLoader[]{new S(loader, normalizedRectangle, le.E(), le.T(),
+          IPartialArgb32PixelLoader[] loaders = new IPartialArgb32PixelLoader[]{new S(loader, normalizedRectangle, layer.E(), layer.T(),
               new Point(-bC.b(0, normalizedRectangle.getLeft()), -bC.b(0, normalizedRectangle.getTop()))),
               new bz(destination)};
 
           K finalLoader = new K(loaders);
-          bx pa = new bx(destination, finalLoader);
-          bA.a(normalizedRectangle, pa);
+          bx compositeLoader = new bx(destination, finalLoader);
+          bA.a(normalizedRectangle, compositeLoader);
         } finally {
           if (buffer != null) {
             buffer.close();
@@ -91,7 +91,7 @@ public class PlainLayerLoader extends b {
         }
       }
     } else {
-      le.loadRawData(destRectangle, rawDataSettings, rawLoader);
+      layer.loadRawData(destRectangle, rawDataSettings, rawLoader);
     }
   }
 }
