@@ -66,7 +66,7 @@ public class TextLayerLoader extends b {
       return;
     }
 
-    boolean estimated = true;
+    boolean releaseTextImage = true;
     RasterImage clonedImage = textLayer.ak();
     try {
       if (clonedImage == null) {
@@ -102,8 +102,8 @@ public class TextLayerLoader extends b {
                 new bz(destination)};
 
             K finalLoader = new K(loaders);
-            bx pa = new bx(destination, finalLoader);
-            bA.a(normalizedRectangle, pa);
+            bx compositeLoader = new bx(destination, finalLoader);
+            bA.a(normalizedRectangle, compositeLoader);
           } finally {
             if (buffer != null) {
               buffer.dispose();
@@ -116,9 +116,9 @@ public class TextLayerLoader extends b {
         Rectangle layerBounds = new Rectangle(textLayer.y(), textLayer.x(), clonedImage.getWidth(), clonedImage.getHeight());
         textLayer.loadRawData(layerBounds, rawDataSettings, rawLoader);
       }
-      estimated = false;
+      releaseTextImage = false;
     } finally {
-      if (estimated) {
+      if (releaseTextImage) {
         textLayer.a((RasterImage) null);
         if (clonedImage != null) {
           try {
