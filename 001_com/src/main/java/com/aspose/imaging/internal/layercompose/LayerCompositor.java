@@ -54,11 +54,11 @@ public final class LayerCompositor
 		byte r1 = (byte)((source >> 16) & 0xff);
 		byte g1 = (byte)((source >> 8) & 0xff);
 		byte b1 = (byte)(source & 0xff);
-		float sourceWeight = (float)((float)(newopacity & 0XFF) / 255);
+		float sourceWeight = (float)(newopacity & 0XFF) / 255;
 		return ((alpha & 0xFF) << 24) |
-				((com.aspose.imaging.internal.qh.d.b((float)((float)(r & 0XFF) * (float)(1 - sourceWeight) + (float)((float)(r1 & 0XFF) * (float)sourceWeight))) & 0xFF) << 16) |
-				((com.aspose.imaging.internal.qh.d.b((float)((float)(g & 0XFF) * (float)(1 - sourceWeight) + (float)((float)(g1 & 0XFF) * (float)sourceWeight))) & 0xFF) << 8) |
-				(com.aspose.imaging.internal.qh.d.b((float)((float)(b & 0XFF) * (float)(1 - sourceWeight) + (float)((float)(b1 & 0XFF) * (float)sourceWeight))) & 0xFF);
+				((com.aspose.imaging.internal.qh.d.b((r & 0XFF) * (1 - sourceWeight) + (r1 & 0XFF) * sourceWeight) & 0xFF) << 16) |
+				((com.aspose.imaging.internal.qh.d.b((g & 0XFF) * (1 - sourceWeight) + (g1 & 0XFF) * sourceWeight) & 0xFF) << 8) |
+				(com.aspose.imaging.internal.qh.d.b((b & 0XFF) * (1 - sourceWeight) + (b1 & 0XFF) * sourceWeight) & 0xFF);
 	}
 
 	public static class LayeredPixelLoader extends DisposableObject implements IPartialArgb32PixelLoader
