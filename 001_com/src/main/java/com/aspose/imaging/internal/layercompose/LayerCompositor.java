@@ -85,10 +85,10 @@ public final class LayerCompositor
 
 			rectangle.getSize().CloneTo(_size);
 			// Create buffer raster image
-			Rectangle rectangle1 = new Rectangle(0, 0, rectangle.getWidth() + rectangle.getLeft(), rectangle.getHeight() + rectangle.getTop());
+			Rectangle bufferBounds = new Rectangle(0, 0, rectangle.getWidth() + rectangle.getLeft(), rectangle.getHeight() + rectangle.getTop());
 
 			_renderContext = renderContext;
-			_workImage = new com.aspose.imaging.internal.gn.b(rectangle1);
+			_workImage = new com.aspose.imaging.internal.gn.b(bufferBounds);
 			_bufferImage = _workImage;
 			_loader = loader;
 			_progressMonitor = progressMonitor;
