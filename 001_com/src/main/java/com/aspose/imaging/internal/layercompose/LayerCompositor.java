@@ -129,10 +129,10 @@ public final class LayerCompositor
 			Rectangle rect = rectangle.Clone();
 			// save supposed to already blended pixels
 			_workImage.saveArgb32Pixels(rect, argb);
-			PixelDataFormat pdf = null;
+			PixelDataFormat pixelFormat = null;
 			if (_rawDataSettings != null)
 			{
-				pdf = _rawDataSettings.getPixelDataFormat();
+				pixelFormat = _rawDataSettings.getPixelDataFormat();
 			}
 
 			if ((_rawLoader != null) && (_rawLayerBuffer == null))
@@ -213,9 +213,9 @@ public final class LayerCompositor
 
 				com.aspose.imaging.internal.jl.d.a(_progressMonitor, EventType.RelativeProgress);
 			}
-			if ((pdf == null) && (_rawDataSettings != null))
+			if ((pixelFormat == null) && (_rawDataSettings != null))
 			{
-				pdf = _rawDataSettings.getPixelDataFormat();
+				pixelFormat = _rawDataSettings.getPixelDataFormat();
 			}
 
 			if (_compositeLoader != null)
@@ -241,7 +241,7 @@ public final class LayerCompositor
 				byte[][] bytes = new byte[][]{ bytes0 };
 				// The raw buffer holds CMYKA, so it is converted to the format the raw loader
 				// asked for before it is handed on.
-				convertPixelFormat(rect, PixelDataFormat.getCmyka(), pdf, bytes);
+				convertPixelFormat(rect, PixelDataFormat.getCmyka(), pixelFormat, bytes);
 				bytes0 = bytes[0];
 
 
