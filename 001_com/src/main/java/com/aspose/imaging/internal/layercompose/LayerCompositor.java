@@ -227,7 +227,7 @@ public final class LayerCompositor
 				if (_rawLoader == null)
 					throw new ArgumentNullException("The Rawloader is null");
 
-				byte[] bytes0 = _rawLayerBuffer.b();
+				byte[] rawBytes = _rawLayerBuffer.b();
 
 				if (_rawDataSettings != null)
 				{
@@ -238,16 +238,16 @@ public final class LayerCompositor
 
 				com.aspose.imaging.internal.jl.d.a(_progressMonitor, EventType.RelativeProgress);
 
-				byte[][] bytes = new byte[][]{ bytes0 };
+				byte[][] bytes = new byte[][]{ rawBytes };
 				// The raw buffer holds CMYKA, so it is converted to the format the raw loader
 				// asked for before it is handed on.
 				convertPixelFormat(rect, PixelDataFormat.getCmyka(), pixelFormat, bytes);
-				bytes0 = bytes[0];
+				rawBytes = bytes[0];
 
 
 				com.aspose.imaging.internal.jl.d.a(_progressMonitor, EventType.RelativeProgress);
 
-				_rawLoader.process(rect, bytes0, srcStart, srcEnd);
+				_rawLoader.process(rect, rawBytes, srcStart, srcEnd);
 			}
 		}
 
