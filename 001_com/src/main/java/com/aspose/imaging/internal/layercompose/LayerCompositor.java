@@ -276,9 +276,9 @@ public final class LayerCompositor
 		{
 			List list = new List();
 			list.addItem(layerLoader);
-			for (com.aspose.imaging.internal.geometry3.A i : masks)
+			for (com.aspose.imaging.internal.geometry3.A mask : masks)
 			{
-				list.addItem(new com.aspose.imaging.internal.geometry3.E(i, rectangle));
+				list.addItem(new com.aspose.imaging.internal.geometry3.E(mask, rectangle));
 			}
 			list.addItem(new bz(buffer));
 			com.aspose.imaging.internal.pixelloaders.K compositePixelLoader = new com.aspose.imaging.internal.pixelloaders.K((IPartialArgb32PixelLoader[])list.toArray(new IPartialArgb32PixelLoader[0]));
