@@ -393,13 +393,13 @@ public final class LayerCompositor
 
 				// This zero-filled array is the starting pixel data for the nested pass, so the
 				// group's children are composited over transparent black.
-				int[] clippedIndexes = new int[rectangle.getWidth() * rectangle.getHeight()];
+				int[] initialPixels = new int[rectangle.getWidth() * rectangle.getHeight()];
 				com.aspose.imaging.internal.gs.u[] layers = imageData.ag();
 
 				LayeredPixelLoader groupLoader = new LayeredPixelLoader(layers, rectangle, imageData.S(), loader, _progressMonitor);
 				try
 				{
-					groupLoader.process(rectangle, clippedIndexes, rectangle.getLocation(), new Point(rectangle.getRight(), rectangle.getBottom()));
+					groupLoader.process(rectangle, initialPixels, rectangle.getLocation(), new Point(rectangle.getRight(), rectangle.getBottom()));
 				}
 				finally
 				{
