@@ -448,20 +448,20 @@ public final class LayerCompositor
 		private int countChildLayers(int startLayerIndex)
 		{
 			int clipLayersCount = 0;
-			boolean laIsGroupLayer = false;
+			boolean previousIsGroupLayer = false;
 			for (int i = startLayerIndex + 1; i < _layers.length; i++)
 			{
-				com.aspose.imaging.internal.gs.u la = _layers[i];
-				boolean isGroupLayer = com.aspose.imaging.internal.qh.d.b(la, com.aspose.imaging.internal.gs.y.class);
-				if (((la.G() & 0xFF) == 0) && !isGroupLayer)
+				com.aspose.imaging.internal.gs.u layer = _layers[i];
+				boolean isGroupLayer = com.aspose.imaging.internal.qh.d.b(layer, com.aspose.imaging.internal.gs.y.class);
+				if (((layer.G() & 0xFF) == 0) && !isGroupLayer)
 				{
 					clipLayersCount = i - startLayerIndex - 1;
 					// the previous layer was a group layer
-					if (laIsGroupLayer)
+					if (previousIsGroupLayer)
 						clipLayersCount--;
 					break;
 				}
-				laIsGroupLayer = isGroupLayer;
+				previousIsGroupLayer = isGroupLayer;
 			}
 			// When the stop layer directly follows the start, the count is 0, and this line also
 			// treats that as "all remaining layers".
