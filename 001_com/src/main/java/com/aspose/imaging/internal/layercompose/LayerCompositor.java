@@ -679,19 +679,19 @@ public final class LayerCompositor
 
 				com.aspose.imaging.internal.geometry3.E maskComposer = new com.aspose.imaging.internal.geometry3.E(groupBuffer, groupBuffer.getBounds());
 				// The clipped layers start at layerIndex + 1, which is why the body reads
-				// _layers[i1 + 1].
-				for (int i1 = layerIndex; i1 < layerIndex + clippedCount[0]; i1++)
+				// _layers[clipIndex + 1].
+				for (int clipIndex = layerIndex; clipIndex < layerIndex + clippedCount[0]; clipIndex++)
 				{
-					com.aspose.imaging.internal.gs.u l1 = _layers[i1 + 1];
+					com.aspose.imaging.internal.gs.u clippedLayer = _layers[clipIndex + 1];
 
 					com.aspose.imaging.internal.jl.d.a(_progressMonitor, EventType.RelativeProgress);
 
-					if (!l1.O() || com.aspose.imaging.internal.qh.d.b(l1, com.aspose.imaging.internal.gs.y.class))
+					if (!clippedLayer.O() || com.aspose.imaging.internal.qh.d.b(clippedLayer, com.aspose.imaging.internal.gs.y.class))
 						continue;
 
-					Rectangle l1Bounds = l1.R();
+					Rectangle clippedLayerBounds = clippedLayer.R();
 
-					com.aspose.imaging.internal.gt.a adjustmentLayer = com.aspose.imaging.internal.qh.d.a(l1, com.aspose.imaging.internal.gt.a.class);
+					com.aspose.imaging.internal.gt.a adjustmentLayer = com.aspose.imaging.internal.qh.d.a(clippedLayer, com.aspose.imaging.internal.gt.a.class);
 					if (adjustmentLayer != null)
 					{
 						final IPartialArgb32PixelLoader[] pixelLoaders = new IPartialArgb32PixelLoader[]
@@ -709,18 +709,18 @@ public final class LayerCompositor
 					{
 						// The offset turns the clipped layer's coordinates into the base buffer's
 						// coordinates.
-						Point layerOffset = new Point(groupLayerBounds.getLeft() - l1Bounds.getLeft(), groupLayerBounds.getTop() - l1Bounds.getTop());
+						Point layerOffset = new Point(groupLayerBounds.getLeft() - clippedLayerBounds.getLeft(), groupLayerBounds.getTop() - clippedLayerBounds.getTop());
 
 						final IPartialArgb32PixelLoader[] pixelLoaders = new IPartialArgb32PixelLoader[]
 								{
 										new com.aspose.imaging.internal.geometry3.S(
-												new LayerPixelLoader(l1),
-												l1.getBounds(),
-												l1.E(),
-												l1.T(),
+												new LayerPixelLoader(clippedLayer),
+												clippedLayer.getBounds(),
+												clippedLayer.E(),
+												clippedLayer.T(),
 												layerOffset),
 										maskComposer,
-										new com.aspose.imaging.internal.geometry3.E(l1.L(), l1Bounds),
+										new com.aspose.imaging.internal.geometry3.E(clippedLayer.L(), clippedLayerBounds),
 										new bz(groupBuffer)
 								};
 
