@@ -970,9 +970,9 @@ public final class LayerCompositor
 				{
 					// Text layers that were rasterized during this load release their raster image
 					// afterwards, even when loading fails.
-					for (com.aspose.imaging.internal.gs.u l1 : layers)
+					for (com.aspose.imaging.internal.gs.u imageLayer : layers)
 					{
-						final aj textLayer = com.aspose.imaging.internal.qh.d.a(l1, aj.class);
+						final aj textLayer = com.aspose.imaging.internal.qh.d.a(imageLayer, aj.class);
 						if (textLayer != null)
 						{
 							if (textLayer.ak() != null)
