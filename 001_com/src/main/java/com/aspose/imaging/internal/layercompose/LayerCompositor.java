@@ -1210,13 +1210,13 @@ public final class LayerCompositor
 				{
 					for (int x = updateRect.getLeft(); x < updateRect.getRight(); x++, arrIndex++)
 					{
-						int i3 = x + y * layer.getWidth();
-						if (i3 >= endIndex)
+						int pixelIndex = x + y * layer.getWidth();
+						if (pixelIndex >= endIndex)
 							continue;
-						r[i3] = (byte)((argb32Pixels[arrIndex] >> 16) & 0xFF);
-						g[i3] = (byte)((argb32Pixels[arrIndex] >> 8) & 0xFF);
-						b[i3] = (byte)((argb32Pixels[arrIndex]) & 0xFF);
-						a[i3] = (byte)((argb32Pixels[arrIndex] >> 24) & 0xFF);
+						r[pixelIndex] = (byte)((argb32Pixels[arrIndex] >> 16) & 0xFF);
+						g[pixelIndex] = (byte)((argb32Pixels[arrIndex] >> 8) & 0xFF);
+						b[pixelIndex] = (byte)((argb32Pixels[arrIndex]) & 0xFF);
+						a[pixelIndex] = (byte)((argb32Pixels[arrIndex] >> 24) & 0xFF);
 					}
 				}
 
