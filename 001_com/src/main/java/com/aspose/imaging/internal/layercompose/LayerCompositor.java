@@ -1231,18 +1231,18 @@ public final class LayerCompositor
 		private void blendLayer(int[] argb32Pixels, Rectangle updateRect, Point startPoint, Point endPoint, com.aspose.imaging.internal.gs.u layer)
 		{
 			// updateRect is given in layer coordinates; shift it by the layer bounds
-			Rectangle rect3 = new Rectangle(updateRect.getLeft() + layerBounds.getLeft(), updateRect.getTop() + layerBounds.getTop(), updateRect.getWidth(), updateRect.getHeight());
+			Rectangle shiftedRect = new Rectangle(updateRect.getLeft() + layerBounds.getLeft(), updateRect.getTop() + layerBounds.getTop(), updateRect.getWidth(), updateRect.getHeight());
 
-			int[] pdata = com.aspose.imaging.internal.gn.d.a(rect3, layer);
+			int[] pdata = com.aspose.imaging.internal.gn.d.a(shiftedRect, layer);
 
-			final com.aspose.imaging.internal.gn.h<int[], Rectangle> mask = resolveFxMask(pdata, rect3, startPoint, endPoint, layer);
+			final com.aspose.imaging.internal.gn.h<int[], Rectangle> mask = resolveFxMask(pdata, shiftedRect, startPoint, endPoint, layer);
 			if (mask == null)
-				com.aspose.imaging.internal.gn.d.a(argb32Pixels, rect3, pdata, rect3);
+				com.aspose.imaging.internal.gn.d.a(argb32Pixels, shiftedRect, pdata, shiftedRect);
 			else
 			{
-				Rectangle intersection = Rectangle.intersect((Rectangle)(mask.b()), rect3);
+				Rectangle intersection = Rectangle.intersect((Rectangle)(mask.b()), shiftedRect);
 				com.aspose.imaging.internal.gn.d.a(argb32Pixels,
-						rect3,
+						shiftedRect,
 						com.aspose.imaging.internal.gn.d.a((int[])mask.a(), (Rectangle)(mask.b()), intersection),
 						intersection,
 						layer.E(),
