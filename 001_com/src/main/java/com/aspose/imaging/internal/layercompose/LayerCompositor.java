@@ -1233,11 +1233,11 @@ public final class LayerCompositor
 			// updateRect is given in layer coordinates; shift it by the layer bounds
 			Rectangle shiftedRect = new Rectangle(updateRect.getLeft() + layerBounds.getLeft(), updateRect.getTop() + layerBounds.getTop(), updateRect.getWidth(), updateRect.getHeight());
 
-			int[] pdata = com.aspose.imaging.internal.gn.d.a(shiftedRect, layer);
+			int[] layerPixels = com.aspose.imaging.internal.gn.d.a(shiftedRect, layer);
 
-			final com.aspose.imaging.internal.gn.h<int[], Rectangle> mask = resolveFxMask(pdata, shiftedRect, startPoint, endPoint, layer);
+			final com.aspose.imaging.internal.gn.h<int[], Rectangle> mask = resolveFxMask(layerPixels, shiftedRect, startPoint, endPoint, layer);
 			if (mask == null)
-				com.aspose.imaging.internal.gn.d.a(argb32Pixels, shiftedRect, pdata, shiftedRect);
+				com.aspose.imaging.internal.gn.d.a(argb32Pixels, shiftedRect, layerPixels, shiftedRect);
 			else
 			{
 				Rectangle intersection = Rectangle.intersect((Rectangle)(mask.b()), shiftedRect);
