@@ -1253,13 +1253,13 @@ public final class LayerCompositor
 		private com.aspose.imaging.internal.gn.h<int[], Rectangle> resolveFxMask(int[] pixels, Rectangle bounds, Point startPoint, Point endPoint, com.aspose.imaging.internal.gs.u layer)
 		{
 			// the effect blocks are read from this loader's own layer
-			com.aspose.imaging.internal.geometry3.I[] last = this.layer.n();
-			if (last != null)
+			com.aspose.imaging.internal.geometry3.I[] blockHandlers = this.layer.n();
+			if (blockHandlers != null)
 			{
 				boolean enabled = false;
 				V colorMode = null;
 				boolean masterFXMode = false;
-				for (com.aspose.imaging.internal.geometry3.I psdBlockHandler : last)
+				for (com.aspose.imaging.internal.geometry3.I psdBlockHandler : blockHandlers)
 				{
 					V effects = com.aspose.imaging.internal.qh.d.a(psdBlockHandler, V.class);
 					if (effects != null)
