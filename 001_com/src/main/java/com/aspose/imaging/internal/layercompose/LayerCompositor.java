@@ -1257,7 +1257,7 @@ public final class LayerCompositor
 			if (blockHandlers != null)
 			{
 				boolean enabled = false;
-				V colorMode = null;
+				V layerEffects = null;
 				boolean masterFXMode = false;
 				for (com.aspose.imaging.internal.geometry3.I psdBlockHandler : blockHandlers)
 				{
@@ -1265,7 +1265,7 @@ public final class LayerCompositor
 					if (effects != null)
 					{
 						enabled = effects.m();
-						colorMode = effects;
+						layerEffects = effects;
 
 						ap globalMask = effects.d("masterFXSwitch");
 						if (globalMask != null)
@@ -1276,8 +1276,8 @@ public final class LayerCompositor
 				}
 				if (enabled && masterFXMode)
 				{
-					colorMode.a(layer);
-					return com.aspose.imaging.internal.gw.i.a(pixels, colorMode, bounds, startPoint, endPoint, layer);
+					layerEffects.a(layer);
+					return com.aspose.imaging.internal.gw.i.a(pixels, layerEffects, bounds, startPoint, endPoint, layer);
 				}
 			}
 
