@@ -1267,10 +1267,10 @@ public final class LayerCompositor
 						enabled = effects.m();
 						layerEffects = effects;
 
-						ap globalMask = effects.d("masterFXSwitch");
-						if (globalMask != null)
+						ap masterFxSwitch = effects.d("masterFXSwitch");
+						if (masterFxSwitch != null)
 						{
-							masterFXMode = ((com.aspose.imaging.internal.gD.b)globalMask).e();
+							masterFXMode = ((com.aspose.imaging.internal.gD.b)masterFxSwitch).e();
 						}
 					}
 				}
