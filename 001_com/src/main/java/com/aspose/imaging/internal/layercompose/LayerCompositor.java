@@ -599,12 +599,10 @@ public final class LayerCompositor
 		{
 			if (_rawLoader != null)
 			{
-				com.aspose.imaging.internal.geometry3.H rawLayerBuffer = _rawLayerBuffer;
-
 				// The single shared raw buffer is re-pointed to each layer before a loader is
 				// built for it, so loaders must be used in layer order.
-				rawLayerBuffer.a(layer.C());
-				rawLayerBuffer.a(layer);
+				_rawLayerBuffer.a(layer.C());
+				_rawLayerBuffer.a(layer);
 			}
 
 			final aj textLayer = com.aspose.imaging.internal.qh.d.a(layer, aj.class);
