@@ -10,11 +10,12 @@ import com.aspose.imaging.internal.records.ShortParam;
 import com.aspose.imaging.internal.records.StringParam;
 
 /**
- * Each field holds one group value of the style. The digits in a field's name are the group code
- * it is created with in the constructor, so m170 carries code 170 and m3 carries code 3.
+ * Each field holds one group value of the style. Where a field's name is m and digits, the digits
+ * are the group code it is created with in the constructor, so m90 carries code 90 and m340
+ * carries code 340.
  */
 public class MLeaderStyle extends DxfEntity {
-    private ShortParam m170;
+    private ShortParam contentType;
     private ShortParam m171;
     private ShortParam m172;
     private IntParam m90;
@@ -68,7 +69,7 @@ public class MLeaderStyle extends DxfEntity {
         this.setObjectType(24);
         // The creation order here matches the write order in writeData. Keep the two lists in step
         // when a code is added or moved, so the fields and the output stay easy to compare.
-        this.m170 = (ShortParam) ParamFactory.create(170, this, "AcDbMLeaderStyle");
+        this.contentType = (ShortParam) ParamFactory.create(170, this, "AcDbMLeaderStyle");
         this.m171 = (ShortParam) ParamFactory.create(171, this, "AcDbMLeaderStyle");
         this.m172 = (ShortParam) ParamFactory.create(172, this, "AcDbMLeaderStyle");
         this.m90 = (IntParam) ParamFactory.create(90, this, "AcDbMLeaderStyle");
@@ -115,7 +116,7 @@ public class MLeaderStyle extends DxfEntity {
     }
 
     public final ShortParam getM170() {
-        return this.m170;
+        return this.contentType;
     }
 
     /**
@@ -123,7 +124,7 @@ public class MLeaderStyle extends DxfEntity {
      * is the one writeData emits. A later change to that object shows up in the output.
      */
     public final void setM170(ShortParam value) {
-        this.m170 = value;
+        this.contentType = value;
     }
 
     public final ShortParam getM171() {
@@ -479,7 +480,7 @@ public class MLeaderStyle extends DxfEntity {
         s.writeGroup(container, "100", "AcDbMLeaderStyle");
         // From here to m273 the order follows the constructor exactly. Codes are not sorted: m178
         // is written before m93, and m177 comes after m294.
-        s.write(container, this.m170);
+        s.write(container, this.contentType);
         s.write(container, this.m171);
         s.write(container, this.m172);
         s.write(container, this.m90);
