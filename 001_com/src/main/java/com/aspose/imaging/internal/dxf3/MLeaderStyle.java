@@ -16,7 +16,7 @@ import com.aspose.imaging.internal.records.StringParam;
  */
 public class MLeaderStyle extends DxfEntity {
     private ShortParam contentType;
-    private ShortParam m171;
+    private ShortParam multiLeaderDrawOrder;
     private ShortParam m172;
     private IntParam m90;
     private DoubleParam m40;
@@ -70,7 +70,7 @@ public class MLeaderStyle extends DxfEntity {
         // The creation order here matches the write order in writeData. Keep the two lists in step
         // when a code is added or moved, so the fields and the output stay easy to compare.
         this.contentType = (ShortParam) ParamFactory.create(170, this, "AcDbMLeaderStyle");
-        this.m171 = (ShortParam) ParamFactory.create(171, this, "AcDbMLeaderStyle");
+        this.multiLeaderDrawOrder = (ShortParam) ParamFactory.create(171, this, "AcDbMLeaderStyle");
         this.m172 = (ShortParam) ParamFactory.create(172, this, "AcDbMLeaderStyle");
         this.m90 = (IntParam) ParamFactory.create(90, this, "AcDbMLeaderStyle");
         this.m40 = (DoubleParam) ParamFactory.create(40, this, "AcDbMLeaderStyle");
@@ -128,11 +128,11 @@ public class MLeaderStyle extends DxfEntity {
     }
 
     public final ShortParam getM171() {
-        return this.m171;
+        return this.multiLeaderDrawOrder;
     }
 
     public final void setM171(ShortParam value) {
-        this.m171 = value;
+        this.multiLeaderDrawOrder = value;
     }
 
     public final ShortParam getM172() {
@@ -481,7 +481,7 @@ public class MLeaderStyle extends DxfEntity {
         // From here to m273 the order follows the constructor exactly. Codes are not sorted: m178
         // is written before m93, and m177 comes after m294.
         s.write(container, this.contentType);
-        s.write(container, this.m171);
+        s.write(container, this.multiLeaderDrawOrder);
         s.write(container, this.m172);
         s.write(container, this.m90);
         s.write(container, this.m40);
