@@ -17,7 +17,7 @@ import com.aspose.imaging.internal.records.StringParam;
 public class MLeaderStyle extends DxfEntity {
     private ShortParam contentType;
     private ShortParam multiLeaderDrawOrder;
-    private ShortParam m172;
+    private ShortParam leaderDrawOrder;
     private IntParam m90;
     private DoubleParam m40;
     private DoubleParam m41;
@@ -71,7 +71,7 @@ public class MLeaderStyle extends DxfEntity {
         // when a code is added or moved, so the fields and the output stay easy to compare.
         this.contentType = (ShortParam) ParamFactory.create(170, this, "AcDbMLeaderStyle");
         this.multiLeaderDrawOrder = (ShortParam) ParamFactory.create(171, this, "AcDbMLeaderStyle");
-        this.m172 = (ShortParam) ParamFactory.create(172, this, "AcDbMLeaderStyle");
+        this.leaderDrawOrder = (ShortParam) ParamFactory.create(172, this, "AcDbMLeaderStyle");
         this.m90 = (IntParam) ParamFactory.create(90, this, "AcDbMLeaderStyle");
         this.m40 = (DoubleParam) ParamFactory.create(40, this, "AcDbMLeaderStyle");
         this.m41 = (DoubleParam) ParamFactory.create(41, this, "AcDbMLeaderStyle");
@@ -136,11 +136,11 @@ public class MLeaderStyle extends DxfEntity {
     }
 
     public final ShortParam getM172() {
-        return this.m172;
+        return this.leaderDrawOrder;
     }
 
     public final void setM172(ShortParam value) {
-        this.m172 = value;
+        this.leaderDrawOrder = value;
     }
 
     public final IntParam getM90() {
@@ -482,7 +482,7 @@ public class MLeaderStyle extends DxfEntity {
         // is written before m93, and m177 comes after m294.
         s.write(container, this.contentType);
         s.write(container, this.multiLeaderDrawOrder);
-        s.write(container, this.m172);
+        s.write(container, this.leaderDrawOrder);
         s.write(container, this.m90);
         s.write(container, this.m40);
         s.write(container, this.m41);
