@@ -26,7 +26,7 @@ public class MLeaderStyle extends DxfEntity {
     private StringParam m340;
     private IntParam m92;
     private BooleanParam m290;
-    private DoubleParam m42;
+    private DoubleParam landingDistance;
     private BooleanParam m291;
     private DoubleParam m43;
     private StringParam m3;
@@ -80,7 +80,7 @@ public class MLeaderStyle extends DxfEntity {
         this.m340 = (StringParam) ParamFactory.create(340, this, "AcDbMLeaderStyle");
         this.m92 = (IntParam) ParamFactory.create(92, this, "AcDbMLeaderStyle");
         this.m290 = (BooleanParam) ParamFactory.create(290, this, "AcDbMLeaderStyle");
-        this.m42 = (DoubleParam) ParamFactory.create(42, this, "AcDbMLeaderStyle");
+        this.landingDistance = (DoubleParam) ParamFactory.create(42, this, "AcDbMLeaderStyle");
         this.m291 = (BooleanParam) ParamFactory.create(291, this, "AcDbMLeaderStyle");
         this.m43 = (DoubleParam) ParamFactory.create(43, this, "AcDbMLeaderStyle");
         this.m3 = (StringParam) ParamFactory.create(3, this, "AcDbMLeaderStyle");
@@ -208,11 +208,11 @@ public class MLeaderStyle extends DxfEntity {
     }
 
     public final DoubleParam getM42() {
-        return this.m42;
+        return this.landingDistance;
     }
 
     public final void setM42(DoubleParam value) {
-        this.m42 = value;
+        this.landingDistance = value;
     }
 
     public final BooleanParam getM291() {
@@ -491,7 +491,7 @@ public class MLeaderStyle extends DxfEntity {
         s.write(container, this.m340);
         s.write(container, this.m92);
         s.write(container, this.m290);
-        s.write(container, this.m42);
+        s.write(container, this.landingDistance);
         s.write(container, this.m291);
         s.write(container, this.m43);
         s.write(container, this.m3);
