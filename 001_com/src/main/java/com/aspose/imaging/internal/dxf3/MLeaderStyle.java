@@ -27,7 +27,7 @@ public class MLeaderStyle extends DxfEntity {
     private IntParam m92;
     private BooleanParam m290;
     private DoubleParam landingDistance;
-    private BooleanParam m291;
+    private BooleanParam enableDogleg;
     private DoubleParam m43;
     private StringParam m3;
     private StringParam m341;
@@ -81,7 +81,7 @@ public class MLeaderStyle extends DxfEntity {
         this.m92 = (IntParam) ParamFactory.create(92, this, "AcDbMLeaderStyle");
         this.m290 = (BooleanParam) ParamFactory.create(290, this, "AcDbMLeaderStyle");
         this.landingDistance = (DoubleParam) ParamFactory.create(42, this, "AcDbMLeaderStyle");
-        this.m291 = (BooleanParam) ParamFactory.create(291, this, "AcDbMLeaderStyle");
+        this.enableDogleg = (BooleanParam) ParamFactory.create(291, this, "AcDbMLeaderStyle");
         this.m43 = (DoubleParam) ParamFactory.create(43, this, "AcDbMLeaderStyle");
         this.m3 = (StringParam) ParamFactory.create(3, this, "AcDbMLeaderStyle");
         this.m341 = (StringParam) ParamFactory.create(341, this, "AcDbMLeaderStyle");
@@ -216,11 +216,11 @@ public class MLeaderStyle extends DxfEntity {
     }
 
     public final BooleanParam getM291() {
-        return this.m291;
+        return this.enableDogleg;
     }
 
     public final void setM291(BooleanParam value) {
-        this.m291 = value;
+        this.enableDogleg = value;
     }
 
     public final DoubleParam getM43() {
@@ -492,7 +492,7 @@ public class MLeaderStyle extends DxfEntity {
         s.write(container, this.m92);
         s.write(container, this.m290);
         s.write(container, this.landingDistance);
-        s.write(container, this.m291);
+        s.write(container, this.enableDogleg);
         s.write(container, this.m43);
         s.write(container, this.m3);
         s.write(container, this.m341);
