@@ -28,7 +28,7 @@ public class MLeaderStyle extends DxfEntity {
     private BooleanParam m290;
     private DoubleParam landingDistance;
     private BooleanParam enableDogleg;
-    private DoubleParam m43;
+    private DoubleParam doglegLength;
     private StringParam m3;
     private StringParam m341;
     private DoubleParam m44;
@@ -82,7 +82,7 @@ public class MLeaderStyle extends DxfEntity {
         this.m290 = (BooleanParam) ParamFactory.create(290, this, "AcDbMLeaderStyle");
         this.landingDistance = (DoubleParam) ParamFactory.create(42, this, "AcDbMLeaderStyle");
         this.enableDogleg = (BooleanParam) ParamFactory.create(291, this, "AcDbMLeaderStyle");
-        this.m43 = (DoubleParam) ParamFactory.create(43, this, "AcDbMLeaderStyle");
+        this.doglegLength = (DoubleParam) ParamFactory.create(43, this, "AcDbMLeaderStyle");
         this.m3 = (StringParam) ParamFactory.create(3, this, "AcDbMLeaderStyle");
         this.m341 = (StringParam) ParamFactory.create(341, this, "AcDbMLeaderStyle");
         this.m44 = (DoubleParam) ParamFactory.create(44, this, "AcDbMLeaderStyle");
@@ -224,11 +224,11 @@ public class MLeaderStyle extends DxfEntity {
     }
 
     public final DoubleParam getM43() {
-        return this.m43;
+        return this.doglegLength;
     }
 
     public final void setM43(DoubleParam value) {
-        this.m43 = value;
+        this.doglegLength = value;
     }
 
     public final StringParam getM3() {
@@ -493,7 +493,7 @@ public class MLeaderStyle extends DxfEntity {
         s.write(container, this.m290);
         s.write(container, this.landingDistance);
         s.write(container, this.enableDogleg);
-        s.write(container, this.m43);
+        s.write(container, this.doglegLength);
         s.write(container, this.m3);
         s.write(container, this.m341);
         s.write(container, this.m44);
