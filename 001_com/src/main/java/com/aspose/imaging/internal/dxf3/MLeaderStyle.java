@@ -29,7 +29,7 @@ public class MLeaderStyle extends DxfEntity {
     private DoubleParam landingDistance;
     private BooleanParam enableDogleg;
     private DoubleParam doglegLength;
-    private StringParam m3;
+    private StringParam description;
     private StringParam m341;
     private DoubleParam m44;
     private StringParam m300;
@@ -83,7 +83,7 @@ public class MLeaderStyle extends DxfEntity {
         this.landingDistance = (DoubleParam) ParamFactory.create(42, this, "AcDbMLeaderStyle");
         this.enableDogleg = (BooleanParam) ParamFactory.create(291, this, "AcDbMLeaderStyle");
         this.doglegLength = (DoubleParam) ParamFactory.create(43, this, "AcDbMLeaderStyle");
-        this.m3 = (StringParam) ParamFactory.create(3, this, "AcDbMLeaderStyle");
+        this.description = (StringParam) ParamFactory.create(3, this, "AcDbMLeaderStyle");
         this.m341 = (StringParam) ParamFactory.create(341, this, "AcDbMLeaderStyle");
         this.m44 = (DoubleParam) ParamFactory.create(44, this, "AcDbMLeaderStyle");
         this.m300 = (StringParam) ParamFactory.create(300, this, "AcDbMLeaderStyle");
@@ -232,11 +232,11 @@ public class MLeaderStyle extends DxfEntity {
     }
 
     public final StringParam getM3() {
-        return this.m3;
+        return this.description;
     }
 
     public final void setM3(StringParam value) {
-        this.m3 = value;
+        this.description = value;
     }
 
     public final StringParam getM341() {
@@ -494,7 +494,7 @@ public class MLeaderStyle extends DxfEntity {
         s.write(container, this.landingDistance);
         s.write(container, this.enableDogleg);
         s.write(container, this.doglegLength);
-        s.write(container, this.m3);
+        s.write(container, this.description);
         s.write(container, this.m341);
         s.write(container, this.m44);
         s.write(container, this.m300);
