@@ -40,7 +40,7 @@ public class MLeaderStyle extends DxfEntity {
     private ShortParam m178;
     private IntParam m93;
     private DoubleParam m45;
-    private BooleanParam m292;
+    private BooleanParam textFrameEnabled;
     private BooleanParam m297;
     private DoubleParam m46;
     private StringParam m343;
@@ -94,7 +94,7 @@ public class MLeaderStyle extends DxfEntity {
         this.m178 = (ShortParam) ParamFactory.create(178, this, "AcDbMLeaderStyle");
         this.m93 = (IntParam) ParamFactory.create(93, this, "AcDbMLeaderStyle");
         this.m45 = (DoubleParam) ParamFactory.create(45, this, "AcDbMLeaderStyle");
-        this.m292 = (BooleanParam) ParamFactory.create(292, this, "AcDbMLeaderStyle");
+        this.textFrameEnabled = (BooleanParam) ParamFactory.create(292, this, "AcDbMLeaderStyle");
         this.m297 = (BooleanParam) ParamFactory.create(297, this, "AcDbMLeaderStyle");
         this.m46 = (DoubleParam) ParamFactory.create(46, this, "AcDbMLeaderStyle");
         this.m343 = (StringParam) ParamFactory.create(343, this, "AcDbMLeaderStyle");
@@ -320,11 +320,11 @@ public class MLeaderStyle extends DxfEntity {
     }
 
     public final BooleanParam getM292() {
-        return this.m292;
+        return this.textFrameEnabled;
     }
 
     public final void setM292(BooleanParam value) {
-        this.m292 = value;
+        this.textFrameEnabled = value;
     }
 
     public final BooleanParam getM297() {
@@ -505,7 +505,7 @@ public class MLeaderStyle extends DxfEntity {
         s.write(container, this.m178);
         s.write(container, this.m93);
         s.write(container, this.m45);
-        s.write(container, this.m292);
+        s.write(container, this.textFrameEnabled);
         s.write(container, this.m297);
         s.write(container, this.m46);
         s.write(container, this.m343);
