@@ -268,7 +268,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * per entry. Each entry has an optional nested cell-style block followed by the entry's own
      * block. keyName is not used here; the subclass key is fixed.
      */
-    private void writeMLeaderStyle(CadCellStyleMap n, String keyName, StreamContainer streamContainer) {
+    private void writeCellStyleMap(CadCellStyleMap n, String keyName, StreamContainer streamContainer) {
         // get_Item must find the named subclass and getByCode must find code 90. What happens when
         // either is missing depends on those lookups.
         writeValue(streamContainer, DxfCodes.toCodeString(90),

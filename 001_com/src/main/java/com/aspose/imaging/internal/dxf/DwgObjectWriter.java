@@ -949,7 +949,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
             case 86:
                 // These four writers receive className, so they can reuse the marker that was
                 // already chosen above.
-                this.writeMLeaderStyle((CadCellStyleMap)dxfEntity, className, container);
+                this.writeCellStyleMap((CadCellStyleMap)dxfEntity, className, container);
                 break;
             case 93:
                 this.writeEntryMap((MLeaderStyle)dxfEntity, className, container);
