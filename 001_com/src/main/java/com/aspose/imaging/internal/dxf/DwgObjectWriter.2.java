@@ -406,7 +406,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * Writes every parameter of the named subclass in the subclass map's iteration order, then the
      * extended data. keyName must exist in subclassData.
      */
-    private void writeEntryMap(MLeaderStyle n, String keyName, StreamContainer streamContainer) {
+    private void writeMLeaderStyle(MLeaderStyle n, String keyName, StreamContainer streamContainer) {
         Iterator pairIterator = n.subclassData.get_Item(keyName).iterator();
         try {
             while (pairIterator.hasNext()) {
@@ -488,7 +488,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
     }
 
     /**
-     * Same pattern as writeEntryMap: the named subclass's parameters in iteration order, then
+     * Same pattern as writeMLeaderStyle: the named subclass's parameters in iteration order, then
      * extended data.
      */
     private void writeStringKeyMap(DxfRecordEntity n, String keyName, StreamContainer streamContainer) {

@@ -952,7 +952,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                 this.writeCellStyleMap((CadCellStyleMap)dxfEntity, className, container);
                 break;
             case 93:
-                this.writeEntryMap((MLeaderStyle)dxfEntity, className, container);
+                this.writeMLeaderStyle((MLeaderStyle)dxfEntity, className, container);
                 break;
             case 94:
                 this.writeStringKeyMap(dxfEntity, className, container);
