@@ -89,7 +89,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * Writes only the parameter list and the extended data, with no subclass marker of its own.
      * Any marker has to be written by the caller before this runs.
      */
-    private void writeSolidPrimitive(EntityList n, StreamContainer streamContainer) {
+    private void writeSkyBackground(EntityList n, StreamContainer streamContainer) {
         Iterator paramIterator = n.getParameters().iterator();
         try {
             while (paramIterator.hasNext()) {

@@ -914,7 +914,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                 this.writeBlockReferences((DxfSortEntsTable)dxfEntity, container);
                 break;
             case 74:
-                this.writeSolidPrimitive((EntityList)dxfEntity, container);
+                this.writeSkyBackground((EntityList)dxfEntity, container);
                 break;
             case 75:
                 this.writeTableStyle((TableStyle)dxfEntity, container);
