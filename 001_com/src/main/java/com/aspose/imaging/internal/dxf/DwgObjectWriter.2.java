@@ -479,7 +479,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * The first four values are written unconditionally with fixed codes 90, 70, 71 and 72, in
      * that order. Only the extended data goes through the visibility check.
      */
-    private void writeFlagsRecord(RasterVariablesObject n, StreamContainer streamContainer) {
+    private void writeRasterVariables(RasterVariablesObject n, StreamContainer streamContainer) {
         writeValue(streamContainer, DxfCodes.toCodeString(90), encodeInt(n.getClassVersion()));
         writeValue(streamContainer, DxfCodes.toCodeString(70), encodeInt(n.getDisplayImageFrame()));
         writeValue(streamContainer, DxfCodes.toCodeString(71), encodeInt(n.getImageQuality()));

@@ -881,7 +881,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                 this.writePlotSettings((PlotSettingsEntity)dxfEntity, container);
                 break;
             case 62:
-                this.writeFlagsRecord((RasterVariablesObject)dxfEntity, container);
+                this.writeRasterVariables((RasterVariablesObject)dxfEntity, container);
                 break;
             case 63:
                 this.writeRenderEnvironment((DxfRenderEnvironment)dxfEntity, container);
