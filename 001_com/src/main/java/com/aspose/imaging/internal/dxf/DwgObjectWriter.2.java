@@ -510,7 +510,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * transform values are written as raw doubles under their own codes, so the transform sits
      * between that map's fields and the next map's.
      */
-    private void writeGeometryStyle(TagLayout n, StreamContainer streamContainer) {
+    private void writeMaterial(TagLayout n, StreamContainer streamContainer) {
         writeEntryIfVisible(streamContainer, n.getName());
         writeEntryIfVisible(streamContainer, n.getDescription());
         writeEntryIfVisible(streamContainer, n.getAmbientColorMethod());

@@ -869,7 +869,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                 this.writeLightList((DataGroup)dxfEntity, container);
                 break;
             case 58:
-                this.writeGeometryStyle((TagLayout)dxfEntity, container);
+                this.writeMaterial((TagLayout)dxfEntity, container);
                 break;
             case 59:
                 this.writeMLineStyle((MLineStyle)dxfEntity, container);
