@@ -136,7 +136,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * Fields are written in a fixed order. writeEntryIfVisible decides for each one whether it
      * appears at all, so an absent field leaves no gap.
      */
-    private void writeObjectType64(ObjectType64 n, StreamContainer streamContainer) {
+    private void writeRenderGlobal(ObjectType64 n, StreamContainer streamContainer) {
         writeEntryIfVisible(streamContainer, n.getClassVersion());
         writeEntryIfVisible(streamContainer, n.getProcedure());
         writeEntryIfVisible(streamContainer, n.getDestination());

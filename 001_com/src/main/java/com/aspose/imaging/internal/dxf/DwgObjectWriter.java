@@ -887,7 +887,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                 this.writeRenderEnvironment((DxfRenderEnvironment)dxfEntity, container);
                 break;
             case 64:
-                this.writeObjectType64((ObjectType64)dxfEntity, container);
+                this.writeRenderGlobal((ObjectType64)dxfEntity, container);
                 break;
             case 65:
                 this.writeObjectType65((ObjectType65)dxfEntity, container);
