@@ -172,7 +172,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * The base settings come before the subclass marker, and every sampling, photon, gather and
      * diagnostic field comes after it.
      */
-    private void writeObjectType65(ObjectType65 n, StreamContainer streamContainer) {
+    private void writeMentalRayRenderSettings(ObjectType65 n, StreamContainer streamContainer) {
         writeEntryIfVisible(streamContainer, n.getClassVersion());
         writeEntryIfVisible(streamContainer, n.getName());
         writeEntryIfVisible(streamContainer, n.getMaterialsEnabled());

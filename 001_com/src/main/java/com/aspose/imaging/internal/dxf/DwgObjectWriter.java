@@ -890,7 +890,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                 this.writeRenderGlobal((ObjectType64)dxfEntity, container);
                 break;
             case 65:
-                this.writeObjectType65((ObjectType65)dxfEntity, container);
+                this.writeMentalRayRenderSettings((ObjectType65)dxfEntity, container);
                 break;
             case 66:
                 this.writeIblBackground((IblBackground)dxfEntity, container);
