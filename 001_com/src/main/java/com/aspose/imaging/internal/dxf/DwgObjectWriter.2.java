@@ -108,7 +108,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * The base render-settings fields come first, then the subclass marker, then the
      * subclass-specific fields. Moving a field across the marker moves it into the other subclass.
      */
-    private void writeObjectType67(ObjectType67 n, StreamContainer streamContainer) {
+    private void writeRapidRTRenderSettings(ObjectType67 n, StreamContainer streamContainer) {
         writeEntryIfVisible(streamContainer, n.getClassVersion());
         writeEntryIfVisible(streamContainer, n.getName());
         writeEntryIfVisible(streamContainer, n.getMaterialsEnabled());

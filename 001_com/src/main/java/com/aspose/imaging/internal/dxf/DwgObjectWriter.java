@@ -896,7 +896,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                 this.writeIblBackground((IblBackground)dxfEntity, container);
                 break;
             case 67:
-                this.writeObjectType67((ObjectType67)dxfEntity, container);
+                this.writeRapidRTRenderSettings((ObjectType67)dxfEntity, container);
                 break;
             case 68:
                 this.writeSectionManager((SectionManager)dxfEntity, container);
