@@ -193,7 +193,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
 	 * Both pairs are written every time, even when the string value is empty. They are not
 	 * filtered through writeOptional.
 	 */
-	private void writeXRecord(DictionaryVariables entity, StreamContainer data) {
+	private void writeDictionaryVariables(DictionaryVariables entity, StreamContainer data) {
 		writeString(data, Int32Helper.toString(280), toValue(entity.getSchemaNumber()));
 		writeString(data, Int32Helper.toString(1), entity.getStringValue());
 		writeAppData(data, entity.getLayer());
