@@ -354,13 +354,13 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                         // The flag starts at 1 and is reused for every border. It is written
                         // before each border's block, so that block can be matched to its bit.
                         m.setValue(1);
-                        List layers = entry.getCellStyle().getBorders();
+                        List borders = entry.getCellStyle().getBorders();
                         // Borders are written in list order, and that order decides which flag
                         // each one gets. With three borders the codes written are 95=1, 95=2 and
                         // 95=4.
-                        for (int i = 0; i < layers.size(); i++) {
+                        for (int i = 0; i < borders.size(); i++) {
                             writeValue(streamContainer, DxfCodes.toCodeString(95), encodeValue(m));
-                            CellBorder l = (CellBorder) layers.get_Item(i);
+                            CellBorder l = (CellBorder) borders.get_Item(i);
                             writeValue(streamContainer, DxfCodes.toCodeString(302),
                                     EnumExtensions.toString(DxfFieldNames.class, 90L));
                             writeValue(streamContainer, DxfCodes.toCodeString(1), StringFormatter.format("{0}_{1}",
