@@ -360,7 +360,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                         // 95=4.
                         for (int i = 0; i < borders.size(); i++) {
                             writeValue(streamContainer, DxfCodes.toCodeString(95), encodeValue(m));
-                            CellBorder l = (CellBorder) borders.get_Item(i);
+                            CellBorder border = (CellBorder) borders.get_Item(i);
                             writeValue(streamContainer, DxfCodes.toCodeString(302),
                                     EnumExtensions.toString(DxfFieldNames.class, 90L));
                             writeValue(streamContainer, DxfCodes.toCodeString(1), StringFormatter.format("{0}_{1}",
@@ -368,8 +368,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                             // Each border's values come from its own empty-key subclass, in the
                             // listed code order.
                             writeNullableInt(streamContainer, DxfCodes.toCodeString(90),
-                                    encodeValue(l.subclassData.get_Item("").getByCode(90)), 0, 3, 6);
-                            writeEntries(streamContainer, l.subclassData, "", true,
+                                    encodeValue(border.subclassData.get_Item("").getByCode(90)), 0, 3, 6);
+                            writeEntries(streamContainer, border.subclassData, "", true,
                                     ArrayHelper.toList(ArrayHelper.box(new int[]{91, 62, 92, 340, 93, 40})));
                             writeValue(streamContainer, DxfCodes.toCodeString(309), StringFormatter.format("{0}_{1}",
                                     new Object[]{EnumExtensions.toString(DxfFieldNames.class, 90L), "END"}));
