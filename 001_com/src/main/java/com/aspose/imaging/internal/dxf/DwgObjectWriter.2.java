@@ -350,16 +350,16 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                         writeEntries(streamContainer, entry.getCellStyle().subclassData, "", true,
                                 ArrayHelper.toList(ArrayHelper.box(new int[]{94})));
                         // Each border gets the next bit flag: 1, 2, 4, ...
-                        IntParam m = new IntParam();
+                        IntParam borderFlag = new IntParam();
                         // The flag starts at 1 and is reused for every border. It is written
                         // before each border's block, so that block can be matched to its bit.
-                        m.setValue(1);
+                        borderFlag.setValue(1);
                         List borders = entry.getCellStyle().getBorders();
                         // Borders are written in list order, and that order decides which flag
                         // each one gets. With three borders the codes written are 95=1, 95=2 and
                         // 95=4.
                         for (int i = 0; i < borders.size(); i++) {
-                            writeValue(streamContainer, DxfCodes.toCodeString(95), encodeValue(m));
+                            writeValue(streamContainer, DxfCodes.toCodeString(95), encodeValue(borderFlag));
                             CellBorder border = (CellBorder) borders.get_Item(i);
                             writeValue(streamContainer, DxfCodes.toCodeString(302),
                                     EnumExtensions.toString(DxfFieldNames.class, 90L));
@@ -374,7 +374,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                             writeValue(streamContainer, DxfCodes.toCodeString(309), StringFormatter.format("{0}_{1}",
                                     new Object[]{EnumExtensions.toString(DxfFieldNames.class, 90L), "END"}));
                             // Doubling moves the flag to the next bit for the next border.
-                            m.setValue(m.getValue() * 2);
+                            borderFlag.setValue(borderFlag.getValue() * 2);
                         }
                         // Closes the cell-style block opened above. It is written after all the
                         // borders, so they are nested inside it.
