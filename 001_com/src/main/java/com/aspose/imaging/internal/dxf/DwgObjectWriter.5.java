@@ -249,18 +249,18 @@ public class DwgObjectWriter implements DwgObjectSerializer {
 		// leaves the next name paired with its own value.
 		for (int i = 0; i < entity.getEntryNames().size(); i++) {
 			// decomposition data entries are not written
-			if ("AcDsDecomposeData".equals(entity.getEntryNames().get_Item((int) i))) {
+			if ("AcDsDecomposeData".equals(entity.getEntryNames().get_Item(i))) {
 				continue;
 			}
 
-			writeString(data, Int32Helper.toString(3), (String) entity.getEntryNames().get_Item((int) i));
+			writeString(data, Int32Helper.toString(3), (String) entity.getEntryNames().get_Item(i));
 			// If there are fewer values than names, the extra names are written with no value pair
 			// after them. Values beyond the last name are never written.
 			if (entity.getEntryValues().size() > i) {
 				// The group code comes from the stored parameter, so each value keeps the code it
 				// was read with. The cast needs every entry value to be a StringParam; any other
 				// type throws ClassCastException.
-				writeString(data, Int32Helper.toString(((StringParam) entity.getEntryValues().get_Item((int) i)).getCode()), toParamValue((AbstractParam) entity.getEntryValues().get_Item((int) i)));
+				writeString(data, Int32Helper.toString(((StringParam) entity.getEntryValues().get_Item(i)).getCode()), toParamValue((AbstractParam) entity.getEntryValues().get_Item(i)));
 			}
 		}
 	}
