@@ -456,15 +456,15 @@ public class DwgObjectWriter implements DwgObjectSerializer {
 		writeString(data, Int32Helper.toString(100), "AcDbBlock1PtParameter");
 		// Group 1 is written after the "AcDbBlock1PtParameter" marker. Its pairs therefore belong
 		// to that subclass and not to "AcDbBlockParameter".
-		Iterator iterator1 = ((TypedValueGroup) entity.getLayer().getValues().get_Item(1)).getValues().iterator();
+		Iterator valueIterator = ((TypedValueGroup) entity.getLayer().getValues().get_Item(1)).getValues().iterator();
 		try {
-			while (iterator1.hasNext()) {
-				TypedValue value = (TypedValue) iterator1.next();
+			while (valueIterator.hasNext()) {
+				TypedValue value = (TypedValue) valueIterator.next();
 				writeString(data, Int32Helper.toString(value.getNumber()), value.getText());
 			}
 		} finally {
-			if (Operators.is(iterator1, IDisposable.class)) {
-				((IDisposable) iterator1).dispose();
+			if (Operators.is(valueIterator, IDisposable.class)) {
+				((IDisposable) valueIterator).dispose();
 			}
 		}
 
@@ -500,15 +500,15 @@ public class DwgObjectWriter implements DwgObjectSerializer {
 
 		// Group 2 is read only here and in the other third-level writers, after the base parameter
 		// has already used groups 0 and 1.
-		Iterator iterator1 = ((TypedValueGroup) entity.getLayer().getValues().get_Item(2)).getValues().iterator();
+		Iterator valueIterator = ((TypedValueGroup) entity.getLayer().getValues().get_Item(2)).getValues().iterator();
 		try {
-			while (iterator1.hasNext()) {
-				TypedValue value = (TypedValue) iterator1.next();
+			while (valueIterator.hasNext()) {
+				TypedValue value = (TypedValue) valueIterator.next();
 				writeString(data, Int32Helper.toString(value.getNumber()), value.getText());
 			}
 		} finally {
-			if (Operators.is(iterator1, IDisposable.class)) {
-				((IDisposable) iterator1).dispose();
+			if (Operators.is(valueIterator, IDisposable.class)) {
+				((IDisposable) valueIterator).dispose();
 			}
 		}
 	}
