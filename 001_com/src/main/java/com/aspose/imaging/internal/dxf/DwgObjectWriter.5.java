@@ -470,15 +470,15 @@ public class DwgObjectWriter implements DwgObjectSerializer {
 
 		// Secondary parameters come after the one-point values. Moving them earlier would place
 		// them under the wrong subclass marker.
-		Iterator iterator2 = entity.getSecondaryParams().iterator();
+		Iterator secondaryIterator = entity.getSecondaryParams().iterator();
 		try {
-			while (iterator2.hasNext()) {
-				AbstractParam param = (AbstractParam) iterator2.next();
+			while (secondaryIterator.hasNext()) {
+				AbstractParam param = (AbstractParam) secondaryIterator.next();
 				writeString(data, Int32Helper.toString(param.getCode()), toParamValue(param));
 			}
 		} finally {
-			if (Operators.is(iterator2, IDisposable.class)) {
-				((IDisposable) iterator2).dispose();
+			if (Operators.is(secondaryIterator, IDisposable.class)) {
+				((IDisposable) secondaryIterator).dispose();
 			}
 		}
 	}
