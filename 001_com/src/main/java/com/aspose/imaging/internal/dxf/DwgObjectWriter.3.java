@@ -4,7 +4,6 @@ import com.aspose.imaging.StreamContainer;
 import com.aspose.imaging.internal.block.BlockAction;
 import com.aspose.imaging.internal.block.BlockActionWithBasePoint;
 import com.aspose.imaging.internal.block.BlockGrip;
-import com.aspose.imaging.internal.block.BlockParameter;
 import com.aspose.imaging.internal.block.BlockRotationGrip;
 import com.aspose.imaging.internal.block.BlockRotationParameter;
 import com.aspose.imaging.internal.block.DxfRotationAction;
@@ -301,7 +300,7 @@ public class DwgObjectWriter implements ICadWriter
             BlockRotationParameter parameter,
             StreamContainer container)
     {
-        this.writeBlockParameter((BlockParameter) parameter, container);
+        this.writeBlockParameter(parameter, container);
         this.writeEntryValue(container, DxfCodes.format(100), "AcDbBlockRotationParameter");
 
         this.writeEntry(container, parameter.getName());
