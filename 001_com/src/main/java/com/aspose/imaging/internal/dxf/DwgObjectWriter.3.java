@@ -409,8 +409,8 @@ public class DwgObjectWriter implements ICadWriter
         {
             while (headerIterator.hasNext())
             {
-                CadCodeValue fs = (CadCodeValue) headerIterator.next();
-                this.writeEntryValue(container, DxfCodes.format(fs.getNumberValue()), fs.getText());
+                CadCodeValue value = (CadCodeValue) headerIterator.next();
+                this.writeEntryValue(container, DxfCodes.format(value.getNumberValue()), value.getText());
             }
         }
         finally
@@ -425,8 +425,8 @@ public class DwgObjectWriter implements ICadWriter
         {
             while (entityIterator.hasNext())
             {
-                CadCodeValue fs = (CadCodeValue) entityIterator.next();
-                this.writeEntryValue(container, DxfCodes.format(fs.getNumberValue()), fs.getText());
+                CadCodeValue value = (CadCodeValue) entityIterator.next();
+                this.writeEntryValue(container, DxfCodes.format(value.getNumberValue()), value.getText());
             }
         }
         finally
@@ -441,8 +441,8 @@ public class DwgObjectWriter implements ICadWriter
         {
             while (attributeIterator.hasNext())
             {
-                CadCodeValue fs = (CadCodeValue) attributeIterator.next();
-                this.writeEntryValue(container, DxfCodes.format(fs.getNumberValue()), fs.getText());
+                CadCodeValue value = (CadCodeValue) attributeIterator.next();
+                this.writeEntryValue(container, DxfCodes.format(value.getNumberValue()), value.getText());
             }
         }
         finally
@@ -457,8 +457,8 @@ public class DwgObjectWriter implements ICadWriter
         {
             while (trailingIterator.hasNext())
             {
-                CadCodeValue fs = (CadCodeValue) trailingIterator.next();
-                this.writeEntryValue(container, DxfCodes.format(fs.getNumberValue()), fs.getText());
+                CadCodeValue value = (CadCodeValue) trailingIterator.next();
+                this.writeEntryValue(container, DxfCodes.format(value.getNumberValue()), value.getText());
             }
         }
         finally
