@@ -800,8 +800,8 @@ public class DwgObjectWriter implements ICadWriter
         {
             while (transformIterator.hasNext())
             {
-                CadDoubleParameter normal = (CadDoubleParameter) transformIterator.next();
-                this.writeEntryValue(container, DxfCodes.format(40), this.encodeDouble(normal));
+                CadDoubleParameter transformValue = (CadDoubleParameter) transformIterator.next();
+                this.writeEntryValue(container, DxfCodes.format(40), this.encodeDouble(transformValue));
             }
         }
         finally
