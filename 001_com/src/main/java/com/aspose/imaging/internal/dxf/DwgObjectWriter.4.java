@@ -300,8 +300,8 @@ public class DwgObjectWriter implements DwgObjectSerializer
         {
             while (idsIterator.hasNext())
             {
-                StringParam param1 = idsIterator.next();
-                writeString(container, DxfCodes.code(360), param1.getValue());
+                StringParam id = idsIterator.next();
+                writeString(container, DxfCodes.code(360), id.getValue());
             }
         }
         finally
@@ -317,8 +317,8 @@ public class DwgObjectWriter implements DwgObjectSerializer
         {
             while (pointerIdsIterator.hasNext())
             {
-                StringParam param1 = pointerIdsIterator.next();
-                writeString(container, DxfCodes.code(331), param1.getValue());
+                StringParam id = pointerIdsIterator.next();
+                writeString(container, DxfCodes.code(331), id.getValue());
             }
         }
         finally
