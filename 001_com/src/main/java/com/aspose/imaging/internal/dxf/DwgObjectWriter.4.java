@@ -115,9 +115,9 @@ public class DwgObjectWriter implements DwgObjectSerializer
         {
             while (studiesIterator.hasNext())
             {
-                DxfSunStudyItem pt = studiesIterator.next();
-                writeString(container, DxfCodes.code(pt.getFirstValue().getCode()), pt.getFirstValue().getValue());
-                writeString(container, DxfCodes.code(pt.getSecondValue().getCode()), pt.getSecondValue().getValue());
+                DxfSunStudyItem study = studiesIterator.next();
+                writeString(container, DxfCodes.code(study.getFirstValue().getCode()), study.getFirstValue().getValue());
+                writeString(container, DxfCodes.code(study.getSecondValue().getCode()), study.getSecondValue().getValue());
             }
         }
         finally
