@@ -641,9 +641,8 @@ public class DwgObjectWriter implements DwgObjectSerializer
         // The tolerance belongs to the AcDbIndex subclass and is written before the
         // AcDbSpatialIndex marker.
         writeOptionalValue(param.extensionValues, container, 40, format(param.getTolerance()), "AcDbIndex");
-        String str100 = "AcDbSpatialIndex";
         // The group code is passed as the literal "100" rather than through DxfCodes.code.
-        writeString(container, "100", str100);
+        writeString(container, "100", "AcDbSpatialIndex");
         writeAppData(container, param.getExtendedData());
     }
 
