@@ -561,7 +561,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                 KeyValuePair<Integer, AbstractParam> t = (KeyValuePair<Integer, AbstractParam>) iterator.next();
                 // Codes in codesToSkip are dropped before formatting, even when they were listed
                 // in codesToWrite.
-                if ((codesToSkip != null) && ((List) codesToSkip).containsItem(t.getKey())) {
+                if ((codesToSkip != null) && codesToSkip.containsItem(t.getKey())) {
                     continue;
                 }
 
