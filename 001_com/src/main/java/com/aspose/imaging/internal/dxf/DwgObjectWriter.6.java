@@ -558,19 +558,19 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         Iterator iterator = structuredEntryList.iterator();
         try {
             while (iterator.hasNext()) {
-                KeyValuePair<Integer, AbstractParam> t = (KeyValuePair<Integer, AbstractParam>) iterator.next();
+                KeyValuePair<Integer, AbstractParam> entry = (KeyValuePair<Integer, AbstractParam>) iterator.next();
                 // Codes in codesToSkip are dropped before formatting, even when they were listed
                 // in codesToWrite.
-                if ((codesToSkip != null) && codesToSkip.containsItem(t.getKey())) {
+                if ((codesToSkip != null) && codesToSkip.containsItem(entry.getKey())) {
                     continue;
                 }
 
-                String value = formatParam(t.getValue());
+                String value = formatParam(entry.getValue());
                 // skip empty values and zero values of these codes
                 if ((StringFormatter.isNullOrEmpty(value) && !skipEmptyEntries) ||
-                        (((t.getKey() == 280) || (t.getKey() == 270) || (t.getKey() == 281) || (t.getKey() == 90)) &&
+                        (((entry.getKey() == 280) || (entry.getKey() == 270) || (entry.getKey() == 281) || (entry.getKey() == 90)) &&
                                 "0".equals(StringFormatter.trim(value))) ||
-                        (t.getKey() == 271 && "0".equals(StringFormatter.trim(value)) && (TypeHelper.isInstance(entity, DxfXRecord.class)))
+                        (entry.getKey() == 271 && "0".equals(StringFormatter.trim(value)) && (TypeHelper.isInstance(entity, DxfXRecord.class)))
                 ) {
                     continue;
                 }
@@ -578,14 +578,14 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                 // For an XRecord, code 70 comes from the entity's flag value instead of the map,
                 // and the group is left out when no flag is set. Every overload here passes a null
                 // entity, so through them this branch and the 271 rule never apply.
-                if ((t.getKey() == 70) && (TypeHelper.isInstance(entity, DxfXRecord.class))){
+                if ((entry.getKey() == 70) && (TypeHelper.isInstance(entity, DxfXRecord.class))){
 
                     if (entity.getFlagValue().hasValue()) {
-                        writeString(stringContainer, DxfCodes.toText(t.getKey()), DxfCodes.toText(((Integer) entity.getFlagValue().getValue()).intValue()));
+                        writeString(stringContainer, DxfCodes.toText(entry.getKey()), DxfCodes.toText(((Integer) entity.getFlagValue().getValue()).intValue()));
                     }
                     continue;
                 }
-                writeString(stringContainer, DxfCodes.toText(t.getKey()), value);
+                writeString(stringContainer, DxfCodes.toText(entry.getKey()), value);
             }
         } finally {
             if (TypeHelper.isAssignable(iterator, IDisposable.class)) {
