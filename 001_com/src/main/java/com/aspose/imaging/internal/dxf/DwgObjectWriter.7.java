@@ -299,8 +299,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * Looks up the stored value for one group code under the AcDbDimStyleTableRecord subclass. The
      * dictionary must contain that key, or get_Item fails.
      */
-    private void writeDimStyleCode(DimStyleObject dimStyleObject, StreamContainer dwgOut1, int code) {
-        writeCodeValue(dwgOut1, dimStyleObject.extensionValues.get_Item("AcDbDimStyleTableRecord").getValue(code));
+    private void writeDimStyleCode(DimStyleObject dimStyleObject, StreamContainer dwgOut, int code) {
+        writeCodeValue(dwgOut, dimStyleObject.extensionValues.get_Item("AcDbDimStyleTableRecord").getValue(code));
     }
 
     /**
@@ -421,30 +421,30 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * Writes the table-level header. When the table is unmodified, only the group 70 count is
      * written, and no handle, owner or subclass marker.
      */
-    private void writeSymbolTableHeader(SymbolTable symbolTable, StreamContainer dwgOut1, int entryCount) {
+    private void writeSymbolTableHeader(SymbolTable symbolTable, StreamContainer dwgOut, int entryCount) {
         if (symbolTable.isModified()) {
-            writeCodeValue(dwgOut1, DxfCodes.getCode(5), symbolTable.getHandle());
-            writeExtensionData(symbolTable.getExtendedData(), "", dwgOut1);
-            writeCodeValue(dwgOut1, symbolTable.getSoftOwnerHandleValue());
-            writeCodeValue(dwgOut1, "100", "AcDbSymbolTable");
+            writeCodeValue(dwgOut, DxfCodes.getCode(5), symbolTable.getHandle());
+            writeExtensionData(symbolTable.getExtendedData(), "", dwgOut);
+            writeCodeValue(dwgOut, symbolTable.getSoftOwnerHandleValue());
+            writeCodeValue(dwgOut, "100", "AcDbSymbolTable");
             // A stored entry count takes precedence over the collection size. For example, a table
             // read with a count of 5 still reports 5 even if 3 records are written.
             if (symbolTable.getEntryCount().hasValue()) {
-                writeCodeValue(dwgOut1, DxfCodes.getCode(70), formatValue(symbolTable.getEntryCount()));
+                writeCodeValue(dwgOut, DxfCodes.getCode(70), formatValue(symbolTable.getEntryCount()));
             } else {
-                writeCodeValue(dwgOut1, DxfCodes.getCode(70), formatValue(entryCount));
+                writeCodeValue(dwgOut, DxfCodes.getCode(70), formatValue(entryCount));
             }
 
             // A title, when present, starts an extra subclass marker. The stored records follow
             // it, each written under its own group number.
             if (symbolTable.getTitle().hasValue()) {
-                writeCodeValue(dwgOut1, "100", symbolTable.getTitle().getValue());
+                writeCodeValue(dwgOut, "100", symbolTable.getTitle().getValue());
                 Iterator listEntry = symbolTable.getRecords().iterator();
 
                 try {
                     while (listEntry.hasNext()) {
                         TypedValue entry1 = (TypedValue) listEntry.next();
-                        writeCodeValue(dwgOut1, DxfCodes.getCode(entry1.getNumber()), entry1.getText());
+                        writeCodeValue(dwgOut, DxfCodes.getCode(entry1.getNumber()), entry1.getText());
                     }
                 } finally {
                     // The iterator is disposed in finally so that a failed write still releases
@@ -456,7 +456,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                 }
             }
         } else {
-            writeCodeValue(dwgOut1, DxfCodes.getCode(70), formatValue(entryCount));
+            writeCodeValue(dwgOut, DxfCodes.getCode(70), formatValue(entryCount));
         }
 
     }
@@ -466,19 +466,19 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * name, then its values, then a closing group. Nothing is written when the store is empty or
      * has no entries for that name.
      */
-    public final void writeExtensionData(ExtendedDataStore extensionData, String appRegName, StreamContainer dwgOut1) {
+    public final void writeExtensionData(ExtendedDataStore extensionData, String appRegName, StreamContainer dwgOut) {
         if (extensionData.getEntries().size() > 0 && extensionData.getEntries().containsKey(appRegName)) {
             Iterator regApp = ((List) extensionData.getEntries().get_Item(appRegName)).iterator();
             try {
                 while (regApp.hasNext()) {
                     ExtensionDataEntry dataEntry = (ExtensionDataEntry) regApp.next();
                     // For example, an entry named ACAD_REACTORS opens with "{ACAD_REACTORS".
-                    writeCodeValue(dwgOut1, DxfCodes.getCode(102), StringFormatter.concatenate(new String[]{"{", dataEntry.getName()}));
+                    writeCodeValue(dwgOut, DxfCodes.getCode(102), StringFormatter.concatenate(new String[]{"{", dataEntry.getName()}));
                     Iterator listEntry = dataEntry.getValues().iterator();
                     try {
                         while (listEntry.hasNext()) {
                             TypedValue entry1 = (TypedValue) listEntry.next();
-                            writeCodeValue(dwgOut1, DxfCodes.getCode(entry1.getNumberValue()), entry1.getText());
+                            writeCodeValue(dwgOut, DxfCodes.getCode(entry1.getNumberValue()), entry1.getText());
                         }
                     } finally {
                         if (TypeHelper.isInstance(listEntry, IDisposable.class)) {
@@ -487,7 +487,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                     }
 
                     // The reserved groups are closed with a bare brace, all others repeat their name.
-                    writeCodeValue(dwgOut1, DxfCodes.getCode(102), !"ACAD_REACTORS".equals(dataEntry.getName()) && !"ACAD_XDICTIONARY".equals(dataEntry.getName()) && !"BLKREFS".equals(dataEntry.getName()) && !"AcDbXrefObjectId".equals(dataEntry.getName()) ? StringFormatter.concatenate(new String[]{dataEntry.getName(), "}"}) : "}");
+                    writeCodeValue(dwgOut, DxfCodes.getCode(102), !"ACAD_REACTORS".equals(dataEntry.getName()) && !"ACAD_XDICTIONARY".equals(dataEntry.getName()) && !"BLKREFS".equals(dataEntry.getName()) && !"AcDbXrefObjectId".equals(dataEntry.getName()) ? StringFormatter.concatenate(new String[]{dataEntry.getName(), "}"}) : "}");
                 }
             } finally {
                 if (TypeHelper.isInstance(regApp, IDisposable.class)) {
@@ -607,19 +607,19 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * markers are written only when the header version is at least 3. The name (group 2) and flags
      * (group 70) are always written.
      */
-    private void writeTableRecordHeader(CadObjectBase record, StreamContainer dwgOut1, String DxfReference, String subClsGroupCode, short shortCode, boolean isDimensionStyle) {
+    private void writeTableRecordHeader(CadObjectBase record, StreamContainer dwgOut, String DxfReference, String subClsGroupCode, short shortCode, boolean isDimensionStyle) {
         if (document.getHeader().getVersion() >= 3) {
             // Dimension styles carry their handle as group 105 and must be DimStyleObject
             // instances. Every other record uses group 5 with its own handle.
-            writeCodeValue(dwgOut1, DxfCodes.getCode(isDimensionStyle ? 105 : 5), isDimensionStyle ? ((DimStyleObject) record).getTableHandle().getValue() : record.getHandle());
-            writeExtensionData(record.getExtendedData(), "", dwgOut1);
-            writeCodeValue(dwgOut1, record.getSoftOwnerHandleValue());
-            writeCodeValue(dwgOut1, "100", "AcDbSymbolTableRecord");
-            writeCodeValue(dwgOut1, "100", subClsGroupCode);
+            writeCodeValue(dwgOut, DxfCodes.getCode(isDimensionStyle ? 105 : 5), isDimensionStyle ? ((DimStyleObject) record).getTableHandle().getValue() : record.getHandle());
+            writeExtensionData(record.getExtendedData(), "", dwgOut);
+            writeCodeValue(dwgOut, record.getSoftOwnerHandleValue());
+            writeCodeValue(dwgOut, "100", "AcDbSymbolTableRecord");
+            writeCodeValue(dwgOut, "100", subClsGroupCode);
         }
 
-        writeCodeValue(dwgOut1, DxfCodes.getCode(2), DxfReference);
-        writeCodeValue(dwgOut1, DxfCodes.getCode(70), formatValue(shortCode));
+        writeCodeValue(dwgOut, DxfCodes.getCode(2), DxfReference);
+        writeCodeValue(dwgOut, DxfCodes.getCode(70), formatValue(shortCode));
     }
 
 }
