@@ -208,8 +208,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * record's AcDbDimStyleTableRecord values, in ascending code order, grouped into the blocks
      * below.
      */
-    private void writeDimStyle(KeyValuePair<String, DimStyleObject> entry1, StreamContainer dwgOut) {
-        DimStyleObject dimStyleObject = TypeHelper.cast(entry1.getValue(), DimStyleObject.class);
+    private void writeDimStyle(KeyValuePair<String, DimStyleObject> entry, StreamContainer dwgOut) {
+        DimStyleObject dimStyleObject = TypeHelper.cast(entry.getValue(), DimStyleObject.class);
         writeCodeValue(dwgOut, "0", "DIMSTYLE");
         // The final argument set to true makes the header write the table handle as group 105
         // instead of the usual handle group 5.
@@ -307,8 +307,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * Writes one APPID entry: the common header followed by any trailing extension data, with no
      * fields of its own.
      */
-    private void writeAppId(KeyValuePair<?, ?> entry1, StreamContainer dwgOut) {
-        RegAppTableRecord regAppTableRecord = TypeHelper.cast(entry1.getValue(), RegAppTableRecord.class);
+    private void writeAppId(KeyValuePair<?, ?> entry, StreamContainer dwgOut) {
+        RegAppTableRecord regAppTableRecord = TypeHelper.cast(entry.getValue(), RegAppTableRecord.class);
         writeCodeValue(dwgOut, "0", "APPID");
         writeTableRecordHeader(regAppTableRecord, dwgOut, regAppTableRecord.getName2(), "AcDbRegAppTableRecord", regAppTableRecord.getFlags(), false);
         writeCodeValue(dwgOut, regAppTableRecord.getExtensionData());
