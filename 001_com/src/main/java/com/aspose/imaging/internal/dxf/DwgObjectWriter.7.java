@@ -443,8 +443,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
 
                 try {
                     while (listEntry.hasNext()) {
-                        TypedValue entry1 = (TypedValue) listEntry.next();
-                        writeCodeValue(dwgOut, DxfCodes.getCode(entry1.getNumber()), entry1.getText());
+                        TypedValue value = (TypedValue) listEntry.next();
+                        writeCodeValue(dwgOut, DxfCodes.getCode(value.getNumber()), value.getText());
                     }
                 } finally {
                     // The iterator is disposed in finally so that a failed write still releases
@@ -477,8 +477,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                     Iterator listEntry = dataEntry.getValues().iterator();
                     try {
                         while (listEntry.hasNext()) {
-                            TypedValue entry1 = (TypedValue) listEntry.next();
-                            writeCodeValue(dwgOut, DxfCodes.getCode(entry1.getNumberValue()), entry1.getText());
+                            TypedValue value = (TypedValue) listEntry.next();
+                            writeCodeValue(dwgOut, DxfCodes.getCode(value.getNumberValue()), value.getText());
                         }
                     } finally {
                         if (TypeHelper.isInstance(listEntry, IDisposable.class)) {
