@@ -607,7 +607,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * markers are written only when the header version is at least 3. The name (group 2) and flags
      * (group 70) are always written.
      */
-    private void writeTableRecordHeader(CadObjectBase record, StreamContainer dwgOut, String name, String subclassName, short shortCode, boolean isDimensionStyle) {
+    private void writeTableRecordHeader(CadObjectBase record, StreamContainer dwgOut, String name, String subclassName, short flags, boolean isDimensionStyle) {
         if (document.getHeader().getVersion() >= 3) {
             // Dimension styles carry their handle as group 105 and must be DimStyleObject
             // instances. Every other record uses group 5 with its own handle.
@@ -619,7 +619,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         }
 
         writeCodeValue(dwgOut, DxfCodes.getCode(2), name);
-        writeCodeValue(dwgOut, DxfCodes.getCode(70), formatValue(shortCode));
+        writeCodeValue(dwgOut, DxfCodes.getCode(70), formatValue(flags));
     }
 
 }
