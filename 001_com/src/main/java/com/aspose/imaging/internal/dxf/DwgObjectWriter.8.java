@@ -637,105 +637,104 @@ public class DwgObjectWriter implements DwgObjectSerializer
         }
     }
 
-    public final void writeNullableInt(StreamContainer container, int fractionalDigitsCount, NullableValue<Integer> nullableValue)
+    public final void writeNullableInt(StreamContainer container, int groupCode, NullableValue<Integer> nullableValue)
     {
-        // The defaults are minimal digits 0, tag 3 and subclass 1. fractionalDigitsCount is passed
-        // on as the group code.
-        writeNullableInt(container, fractionalDigitsCount, nullableValue, 0, 3, 1);
+        // The defaults are minimal digits 0, tag 3 and subclass 1.
+        writeNullableInt(container, groupCode, nullableValue, 0, 3, 1);
     }
 
-    public final void writeNullableInt(StreamContainer container, int fractionalDigitsCount, NullableValue<Integer> nullableValue, int minimalDigitsCount)
+    public final void writeNullableInt(StreamContainer container, int groupCode, NullableValue<Integer> nullableValue, int minimalDigitsCount)
     {
-        writeNullableInt(container, fractionalDigitsCount, nullableValue, minimalDigitsCount, 3, 1);
+        writeNullableInt(container, groupCode, nullableValue, minimalDigitsCount, 3, 1);
     }
 
-    public final void writeNullableInt(StreamContainer container, int fractionalDigitsCount, NullableValue<Integer> nullableValue, int minimalDigitsCount, int tagName)
+    public final void writeNullableInt(StreamContainer container, int groupCode, NullableValue<Integer> nullableValue, int minimalDigitsCount, int tagName)
     {
-        writeNullableInt(container, fractionalDigitsCount, nullableValue, minimalDigitsCount, tagName, 1);
+        writeNullableInt(container, groupCode, nullableValue, minimalDigitsCount, tagName, 1);
     }
 
     /**
      * Writes nothing when the nullable holds no value.
      */
-    public final void writeNullableInt(StreamContainer container, int fractionalDigitsCount, NullableValue<Integer> nullableValue, int minimalDigitsCount, int tagName, int subclassNumber)
+    public final void writeNullableInt(StreamContainer container, int groupCode, NullableValue<Integer> nullableValue, int minimalDigitsCount, int tagName, int subclassNumber)
     {
         if (nullableValue.hasValue())
 		{
-			writeInt(container, fractionalDigitsCount, nullableValue.getValue().intValue(), minimalDigitsCount, tagName, subclassNumber);
+			writeInt(container, groupCode, nullableValue.getValue().intValue(), minimalDigitsCount, tagName, subclassNumber);
 		}
     }
 
-    protected final void writeInt(StreamContainer container, int fractionalDigitsCount, int value)
+    protected final void writeInt(StreamContainer container, int groupCode, int value)
     {
-        writeInt(container, fractionalDigitsCount, value, 0, 3, 1);
+        writeInt(container, groupCode, value, 0, 3, 1);
     }
 
-    protected final void writeInt(StreamContainer container, int fractionalDigitsCount, int value, int minimalDigitsCount)
+    protected final void writeInt(StreamContainer container, int groupCode, int value, int minimalDigitsCount)
     {
-        writeInt(container, fractionalDigitsCount, value, minimalDigitsCount, 3, 1);
+        writeInt(container, groupCode, value, minimalDigitsCount, 3, 1);
     }
 
-    protected final void writeInt(StreamContainer container, int fractionalDigitsCount, int value, int minimalDigitsCount, int tagName)
+    protected final void writeInt(StreamContainer container, int groupCode, int value, int minimalDigitsCount, int tagName)
     {
-        writeInt(container, fractionalDigitsCount, value, minimalDigitsCount, tagName, 1);
+        writeInt(container, groupCode, value, minimalDigitsCount, tagName, 1);
     }
 
     /**
-     * fractionalDigitsCount is used as the group code for the tag, and the remaining three
-     * arguments go straight to writeFlaggedString.
+     * groupCode is used for the tag, and the remaining three arguments go straight to
+     * writeFlaggedString.
      */
-    public final void writeInt(StreamContainer container, int fractionalDigitsCount, int value, int minimalDigitsCount, int tagName, int subclassNumber)
+    public final void writeInt(StreamContainer container, int groupCode, int value, int minimalDigitsCount, int tagName, int subclassNumber)
     {
-        writeFlaggedString(container, DxfCodeValueTag.fromCodeWithCulture(fractionalDigitsCount, CultureInfo.getInvariantCulture()), formatInt(value), minimalDigitsCount, tagName, subclassNumber);
+        writeFlaggedString(container, DxfCodeValueTag.fromCodeWithCulture(groupCode, CultureInfo.getInvariantCulture()), formatInt(value), minimalDigitsCount, tagName, subclassNumber);
     }
 
-    public final void writeNullableShort(StreamContainer container, int fractionalDigitsCount, NullableValue<Short> nullableValue)
+    public final void writeNullableShort(StreamContainer container, int groupCode, NullableValue<Short> nullableValue)
     {
         // The defaults are the same as for the int overloads: minimal digits 0, tag 3, subclass 1.
-        writeNullableShort(container, fractionalDigitsCount, nullableValue, 0, 3, 1);
+        writeNullableShort(container, groupCode, nullableValue, 0, 3, 1);
     }
 
-    public final void writeNullableShort(StreamContainer container, int fractionalDigitsCount, NullableValue<Short> nullableValue, int minimalDigitsCount)
+    public final void writeNullableShort(StreamContainer container, int groupCode, NullableValue<Short> nullableValue, int minimalDigitsCount)
     {
-        writeNullableShort(container, fractionalDigitsCount, nullableValue, minimalDigitsCount, 3, 1);
+        writeNullableShort(container, groupCode, nullableValue, minimalDigitsCount, 3, 1);
     }
 
-    public final void writeNullableShort(StreamContainer container, int fractionalDigitsCount, NullableValue<Short> nullableValue, int minimalDigitsCount, int tagName)
+    public final void writeNullableShort(StreamContainer container, int groupCode, NullableValue<Short> nullableValue, int minimalDigitsCount, int tagName)
     {
-        writeNullableShort(container, fractionalDigitsCount, nullableValue, minimalDigitsCount, tagName, 1);
+        writeNullableShort(container, groupCode, nullableValue, minimalDigitsCount, tagName, 1);
     }
 
     /**
      * Writes nothing when the nullable holds no value.
      */
-    public final void writeNullableShort(StreamContainer container, int fractionalDigitsCount, NullableValue<Short> nullableValue, int minimalDigitsCount, int tagName, int subclassNumber)
+    public final void writeNullableShort(StreamContainer container, int groupCode, NullableValue<Short> nullableValue, int minimalDigitsCount, int tagName, int subclassNumber)
     {
 		if (nullableValue.hasValue())
 		{
-			writeShort(container, fractionalDigitsCount, nullableValue.getValue().shortValue(), minimalDigitsCount, tagName, subclassNumber);
+			writeShort(container, groupCode, nullableValue.getValue().shortValue(), minimalDigitsCount, tagName, subclassNumber);
 		}
     }
 
-    protected final void writeShort(StreamContainer container, int fractionalDigitsCount, short value)
+    protected final void writeShort(StreamContainer container, int groupCode, short value)
     {
-        writeShort(container, fractionalDigitsCount, value, 0, 3, 1);
+        writeShort(container, groupCode, value, 0, 3, 1);
     }
 
-    protected final void writeShort(StreamContainer container, int fractionalDigitsCount, short value, int minimalDigitsCount)
+    protected final void writeShort(StreamContainer container, int groupCode, short value, int minimalDigitsCount)
     {
-        writeShort(container, fractionalDigitsCount, value, minimalDigitsCount, 3, 1);
+        writeShort(container, groupCode, value, minimalDigitsCount, 3, 1);
     }
 
-    protected final void writeShort(StreamContainer container, int fractionalDigitsCount, short value, int minimalDigitsCount, int tagName)
+    protected final void writeShort(StreamContainer container, int groupCode, short value, int minimalDigitsCount, int tagName)
     {
-        writeShort(container, fractionalDigitsCount, value, minimalDigitsCount, tagName, 1);
+        writeShort(container, groupCode, value, minimalDigitsCount, tagName, 1);
     }
 
     /**
      * Same as writeInt, but the value is formatted as a short.
      */
-    public final void writeShort(StreamContainer container, int fractionalDigitsCount, short value, int minimalDigitsCount, int tagName, int subclassNumber)
+    public final void writeShort(StreamContainer container, int groupCode, short value, int minimalDigitsCount, int tagName, int subclassNumber)
     {
-        writeFlaggedString(container, DxfCodeValueTag.fromCodeWithCulture(fractionalDigitsCount, CultureInfo.getInvariantCulture()), formatShort(value), minimalDigitsCount, tagName, subclassNumber);
+        writeFlaggedString(container, DxfCodeValueTag.fromCodeWithCulture(groupCode, CultureInfo.getInvariantCulture()), formatShort(value), minimalDigitsCount, tagName, subclassNumber);
     }
 }
