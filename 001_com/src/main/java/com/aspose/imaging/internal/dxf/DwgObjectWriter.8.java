@@ -587,18 +587,18 @@ public class DwgObjectWriter implements DwgObjectSerializer
      * writable. A mandatory parameter that is not writable is skipped even when empty. The text
      * comes from formatParam whether the value is set or not.
      */
-    public final void writeEntryIfVisible(StreamContainer container, CadParameter pair)
+    public final void writeEntryIfVisible(StreamContainer container, CadParameter param)
     {
-        int code = pair.getCode();
-        if (pair.hasValue() || (pair.isMandatory() && pair.isWritable()))
+        int code = param.getCode();
+        if (param.hasValue() || (param.isMandatory() && param.isWritable()))
         {
-            writeStringValue(container, DxfCodeValueTag.fromCode(code), formatParam(pair));
+            writeStringValue(container, DxfCodeValueTag.fromCode(code), formatParam(param));
         }
     }
 
-    public final void writeOptionalParameter(Dictionary<String, ParameterMap<CadParameter>> map, StreamContainer container, int code, CadParameter pair, String subclass)
+    public final void writeOptionalParameter(Dictionary<String, ParameterMap<CadParameter>> map, StreamContainer container, int code, CadParameter param, String subclass)
     {
-        writeOptionalEntry(map, container, code, formatParam(pair), subclass);
+        writeOptionalEntry(map, container, code, formatParam(param), subclass);
     }
 
     public final void writeOptionalInt(Dictionary<String, ParameterMap<CadParameter>> map, StreamContainer container, int code, int value, String subclass)
@@ -629,9 +629,9 @@ public class DwgObjectWriter implements DwgObjectSerializer
      */
     public final void writeOptionalEntry(Dictionary<String, ParameterMap<CadParameter>> map, StreamContainer container, int mandatoryCode, String text, String subclass)
     {
-        CadParameter pair = map.get_Item(subclass).getByCode(mandatoryCode);
+        CadParameter param = map.get_Item(subclass).getByCode(mandatoryCode);
         // Same visibility rule as writeEntryIfVisible, keyed here by code within one subclass.
-        if (pair.hasValue() || (pair.isMandatory() && pair.isWritable()))
+        if (param.hasValue() || (param.isMandatory() && param.isWritable()))
         {
             writeStringValue(container, DxfCodeValueTag.fromCode(mandatoryCode), text);
         }
