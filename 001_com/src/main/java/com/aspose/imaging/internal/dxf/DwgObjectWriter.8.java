@@ -627,13 +627,13 @@ public class DwgObjectWriter implements DwgObjectSerializer
      * nothing is written. The map must hold an entry for the subclass, since its result is
      * dereferenced directly.
      */
-    public final void writeOptionalEntry(Dictionary<String, ParameterMap<CadParameter>> map, StreamContainer container, int mandatoryCode, String text, String subclass)
+    public final void writeOptionalEntry(Dictionary<String, ParameterMap<CadParameter>> map, StreamContainer container, int code, String text, String subclass)
     {
-        CadParameter param = map.get_Item(subclass).getByCode(mandatoryCode);
+        CadParameter param = map.get_Item(subclass).getByCode(code);
         // Same visibility rule as writeEntryIfVisible, keyed here by code within one subclass.
         if (param.hasValue() || (param.isMandatory() && param.isWritable()))
         {
-            writeStringValue(container, DxfCodeValueTag.fromCode(mandatoryCode), text);
+            writeStringValue(container, DxfCodeValueTag.fromCode(code), text);
         }
     }
 
