@@ -114,20 +114,20 @@ public class DwgObjectWriter implements DwgObjectSerializer
         }
 
         // Locked layer handles follow the frozen ones, each as its own code 441 group.
-        Iterator<CadHandleParameter> viewportRecordIterator1 = viewportRecord.getLockedLayers().iterator();
+        Iterator<CadHandleParameter> lockedLayersIterator = viewportRecord.getLockedLayers().iterator();
         try
         {
-            for (; viewportRecordIterator1.hasNext();)
+            for (; lockedLayersIterator.hasNext();)
             {
-                CadHandleParameter element = viewportRecordIterator1.next();
+                CadHandleParameter element = lockedLayersIterator.next();
                 writeStringValue(container, DxfCodeValueTag.fromCode(441), formatHandle(element));
             }
         }
         finally
         {
-            if (Operators.implementsType(viewportRecordIterator1, IDisposable.class))
+            if (Operators.implementsType(lockedLayersIterator, IDisposable.class))
             {
-                ((IDisposable)viewportRecordIterator1).dispose();
+                ((IDisposable)lockedLayersIterator).dispose();
             }
         }
         // The UCS icon is written under code 1 only when the subclass parameter for code 1 is
