@@ -94,12 +94,12 @@ public class DwgObjectWriter implements DwgObjectSerializer
         writeEntryIfVisible(container, viewportRecord.getCircleSides());
 
         // Each frozen layer handle is written as its own code 331 group, one group per handle.
-        Iterator<CadHandleParameter> viewportRecordIterator = viewportRecord.getFrozenLayers().iterator();
+        Iterator<CadHandleParameter> frozenLayersIterator = viewportRecord.getFrozenLayers().iterator();
         try
         {
-            for (; viewportRecordIterator.hasNext();)
+            for (; frozenLayersIterator.hasNext();)
             {
-                CadHandleParameter element = viewportRecordIterator.next();
+                CadHandleParameter element = frozenLayersIterator.next();
                 writeStringValue(container, DxfCodeValueTag.fromCode(331), formatHandle(element));
             }
         }
@@ -107,9 +107,9 @@ public class DwgObjectWriter implements DwgObjectSerializer
         {
             // The iterator is disposed in finally, even when a write throws, but only if it
             // implements IDisposable.
-            if (Operators.implementsType(viewportRecordIterator, IDisposable.class))
+            if (Operators.implementsType(frozenLayersIterator, IDisposable.class))
             {
-                ((IDisposable)viewportRecordIterator).dispose();
+                ((IDisposable)frozenLayersIterator).dispose();
             }
         }
 
