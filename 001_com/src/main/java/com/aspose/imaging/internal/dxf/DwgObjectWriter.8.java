@@ -224,9 +224,9 @@ public class DwgObjectWriter implements DwgObjectSerializer
 	 * The pattern lines are written in list order. Each line writes its angle, base point, offset,
 	 * dash count and then its dashes.
 	 */
-	public final void writePatternLines(List<HatchPatternLine> linetypes, StreamContainer container)
+	public final void writePatternLines(List<HatchPatternLine> patternLines, StreamContainer container)
     {
-        Iterator<HatchPatternLine> linetypesIterator = linetypes.iterator();
+        Iterator<HatchPatternLine> linetypesIterator = patternLines.iterator();
         try
         {
             for (; linetypesIterator.hasNext();)
