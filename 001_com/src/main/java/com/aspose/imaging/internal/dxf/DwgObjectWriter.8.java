@@ -226,12 +226,12 @@ public class DwgObjectWriter implements DwgObjectSerializer
 	 */
 	public final void writePatternLines(List<HatchPatternLine> patternLines, StreamContainer container)
     {
-        Iterator<HatchPatternLine> linetypesIterator = patternLines.iterator();
+        Iterator<HatchPatternLine> patternLinesIterator = patternLines.iterator();
         try
         {
-            for (; linetypesIterator.hasNext();)
+            for (; patternLinesIterator.hasNext();)
             {
-                HatchPatternLine linetype = ((linetypesIterator.next()));
+                HatchPatternLine linetype = ((patternLinesIterator.next()));
                 // All pattern line groups use the invariant culture, so the codes are written the
                 // same under any locale.
                 writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(53, CultureInfo.getInvariantCulture()), formatDouble(linetype.getAngle()));
@@ -250,9 +250,9 @@ public class DwgObjectWriter implements DwgObjectSerializer
         }
         finally
         {
-            if (Operators.implementsType(linetypesIterator, IDisposable.class))
+            if (Operators.implementsType(patternLinesIterator, IDisposable.class))
             {
-                ((IDisposable)linetypesIterator).dispose();
+                ((IDisposable)patternLinesIterator).dispose();
             }
         }
     }
