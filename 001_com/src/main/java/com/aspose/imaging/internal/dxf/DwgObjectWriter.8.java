@@ -231,20 +231,20 @@ public class DwgObjectWriter implements DwgObjectSerializer
         {
             for (; patternLinesIterator.hasNext();)
             {
-                HatchPatternLine linetype = ((patternLinesIterator.next()));
+                HatchPatternLine patternLine = ((patternLinesIterator.next()));
                 // All pattern line groups use the invariant culture, so the codes are written the
                 // same under any locale.
-                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(53, CultureInfo.getInvariantCulture()), formatDouble(linetype.getAngle()));
-                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(43, CultureInfo.getInvariantCulture()), formatDouble(linetype.getBasePoint().getX()));
-                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(44, CultureInfo.getInvariantCulture()), formatDouble(linetype.getBasePoint().getY()));
-                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(45, CultureInfo.getInvariantCulture()), formatDouble(linetype.getOffset().getX()));
-                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(46, CultureInfo.getInvariantCulture()), formatDouble(linetype.getOffset().getY()));
+                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(53, CultureInfo.getInvariantCulture()), formatDouble(patternLine.getAngle()));
+                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(43, CultureInfo.getInvariantCulture()), formatDouble(patternLine.getBasePoint().getX()));
+                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(44, CultureInfo.getInvariantCulture()), formatDouble(patternLine.getBasePoint().getY()));
+                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(45, CultureInfo.getInvariantCulture()), formatDouble(patternLine.getOffset().getX()));
+                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(46, CultureInfo.getInvariantCulture()), formatDouble(patternLine.getOffset().getY()));
                 // The dash count both goes out under code 79 and bounds the loop below. The dash
                 // length list must hold at least that many entries, or getAt fails.
-                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(79, CultureInfo.getInvariantCulture()), formatInt(linetype.getDashCount()));
-                for (int i = 0; i < linetype.getDashCount(); i++)
+                writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(79, CultureInfo.getInvariantCulture()), formatInt(patternLine.getDashCount()));
+                for (int i = 0; i < patternLine.getDashCount(); i++)
                 {
-                    writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(49, CultureInfo.getInvariantCulture()), formatDouble(linetype.getDashLengths().getAt(i)));
+                    writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(49, CultureInfo.getInvariantCulture()), formatDouble(patternLine.getDashLengths().getAt(i)));
                 }
             }
         }
