@@ -285,7 +285,7 @@ public class DwgObjectWriter implements DwgObjectSerializer
                             // Under the polyline flag every boundary item is cast to
                             // PolylineBoundaryData. An item of another type throws
                             // ClassCastException part way through the output.
-                            PolylineBoundaryData pathObj = (PolylineBoundaryData)(BoundaryPathData)boundaryPathsIterator.next();
+                            PolylineBoundaryData pathObj = (PolylineBoundaryData)boundaryPathsIterator.next();
                             writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(72, CultureInfo.getInvariantCulture()), formatInt(pathObj.getHasBulgeFlag()));
                             writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(73, CultureInfo.getInvariantCulture()), formatInt(pathObj.getIsClosedFlag()));
                             // The vertex count is written as stored, not counted from the list.
@@ -339,7 +339,7 @@ public class DwgObjectWriter implements DwgObjectSerializer
                     {
                         while (boundaryPathsIterator.hasNext())
                         {
-                            EdgeBoundaryData boundaryPathEdge = (EdgeBoundaryData)(BoundaryPathData)boundaryPathsIterator.next();
+                            EdgeBoundaryData boundaryPathEdge = (EdgeBoundaryData)boundaryPathsIterator.next();
                             // The count comes from getEdgeCount, while the loop below walks the
                             // actual edge list.
                             writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(93, CultureInfo.getInvariantCulture()), formatInt(boundaryPathEdge.getEdgeCount()));
@@ -395,7 +395,7 @@ public class DwgObjectWriter implements DwgObjectSerializer
                 {
                     while (sourceObjectsIterator.hasNext())
                     {
-                        String sourceObjectHandle = (String)sourceObjectsIterator.next();
+                        String sourceObjectHandle = sourceObjectsIterator.next();
                         writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(330, CultureInfo.getInvariantCulture()), sourceObjectHandle);
                     }
                 }
