@@ -231,7 +231,7 @@ public class DwgObjectWriter implements DwgObjectSerializer
         {
             for (; patternLinesIterator.hasNext();)
             {
-                HatchPatternLine patternLine = ((patternLinesIterator.next()));
+                HatchPatternLine patternLine = patternLinesIterator.next();
                 // All pattern line groups use the invariant culture, so the codes are written the
                 // same under any locale.
                 writeStringValue(container, DxfCodeValueTag.fromCodeWithCulture(53, CultureInfo.getInvariantCulture()), formatDouble(patternLine.getAngle()));
