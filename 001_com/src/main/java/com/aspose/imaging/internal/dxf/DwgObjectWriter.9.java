@@ -281,9 +281,9 @@ public class DwgObjectWriter implements DwgObjectSerializer {
             return value;
         }
         // Spaces go on the left so the text is right-aligned, e.g. padLeft("10", 3) gives " 10".
-        String str = StringFormatter.repeat(' ', totalWidth - value.length());
+        String padding = StringFormatter.repeat(' ', totalWidth - value.length());
         FixedWidthBuilder pool = new FixedWidthBuilder(totalWidth);
-        pool.append(str);
+        pool.append(padding);
         pool.append(value);
         return pool.toString();
     }
