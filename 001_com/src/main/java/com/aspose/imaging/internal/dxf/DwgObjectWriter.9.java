@@ -282,10 +282,10 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         }
         // Spaces go on the left so the text is right-aligned, e.g. padLeft("10", 3) gives " 10".
         String padding = StringFormatter.repeat(' ', totalWidth - value.length());
-        FixedWidthBuilder pool = new FixedWidthBuilder(totalWidth);
-        pool.append(padding);
-        pool.append(value);
-        return pool.toString();
+        FixedWidthBuilder builder = new FixedWidthBuilder(totalWidth);
+        builder.append(padding);
+        builder.append(value);
+        return builder.toString();
     }
 
     private static String formatParam(AbstractParam param) {
