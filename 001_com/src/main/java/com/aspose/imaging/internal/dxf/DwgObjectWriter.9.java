@@ -367,8 +367,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                 boolean found = false;
                 // This is a linear scan for each item, so the cost grows as block entities times
                 // document entities.
-                for (DxfEntity2 searchip : document.getEntities()) {
-                    if (StringFormatter.areEqual(item.getHandle(), searchip.getHandle())) {
+                for (DxfEntity2 documentEntity : document.getEntities()) {
+                    if (StringFormatter.areEqual(item.getHandle(), documentEntity.getHandle())) {
                         found = true;
                         break;
                     }
