@@ -361,7 +361,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
     private IGenericEnumerable<DxfEntity2> selectSubObjects(CadEntityData cad) {
         if (StringFormatter.contains(StringFormatter.toLower(cad.getName()), "*paper_space") ||
                 StringFormatter.contains(StringFormatter.toLower(cad.getName()), "*model_space")) {
-            List<DxfEntity2> vlist = new List<DxfEntity2>();
+            List<DxfEntity2> subObjects = new List<DxfEntity2>();
 
             for (DxfEntity2 item : cad.getEntities()) {
                 boolean found = false;
@@ -374,11 +374,11 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                     }
                 }
                 if (!found) {
-                    vlist.addItem(item);
+                    subObjects.addItem(item);
                 }
             }
 
-            return vlist;
+            return subObjects;
         } else {
             return ArrayHelper.asEnumerable(cad.getEntities());
         }
