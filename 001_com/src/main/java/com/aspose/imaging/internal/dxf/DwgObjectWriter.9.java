@@ -389,39 +389,39 @@ public class DwgObjectWriter implements DwgObjectSerializer {
      * 16-bit values, 90-99 and similar give 32-bit values, 160-169 give 64-bit values, and 10-59
      * and similar give doubles. Everything else is read as text.
      */
-    private void writeTypedBytes(byte[] raw, StreamContainer stream, int groupCodeRange) {
+    private void writeTypedBytes(byte[] raw, StreamContainer stream, int groupCode) {
         try {
             // This range check must stay ahead of the 32-bit branch, because that branch accepts
             // every code of 1071 and above. Codes 1060-1070 therefore have to be claimed here
             // first.
-            if (groupCodeRange >= 60 && groupCodeRange <= 79 ||
-                groupCodeRange >= 170 && groupCodeRange <= 179 ||
-                groupCodeRange >= 270 && groupCodeRange <= 289 ||
-                groupCodeRange >= 370 && groupCodeRange <= 389 ||
-                groupCodeRange >= 400 && groupCodeRange <= 409 ||
-                groupCodeRange >= 1060 && groupCodeRange <= 1070) {
+            if (groupCode >= 60 && groupCode <= 79 ||
+                groupCode >= 170 && groupCode <= 179 ||
+                groupCode >= 270 && groupCode <= 289 ||
+                groupCode >= 370 && groupCode <= 389 ||
+                groupCode >= 400 && groupCode <= 409 ||
+                groupCode >= 1060 && groupCode <= 1070) {
                 // The 16-bit value is prefixed with five spaces instead of being passed through
                 // padLeft.
-                writeStringEntry(stream, DxfCodes.toInvariantString(groupCodeRange),
+                writeStringEntry(stream, DxfCodes.toInvariantString(groupCode),
                         StringFormatter.concat(new String[] { "     ", CodePageTable.toText((short) ByteReader.toInt16(raw, 0)) }));
-            } else if (groupCodeRange >= 90 && groupCodeRange <= 99 ||
-                    groupCodeRange >= 420 && groupCodeRange <= 429 ||
-                    groupCodeRange >= 440 && groupCodeRange <= 449 ||
-                    groupCodeRange >= 1071) {
-                writeStringEntry(stream, DxfCodes.toInvariantString(groupCodeRange), DxfCodes.toInvariantString(ByteReader.toInt32(raw, 0)));
-            } else if (groupCodeRange >= 160 && groupCodeRange <= 169) {
-                writeStringEntry(stream, DxfCodes.toInvariantString(groupCodeRange), LongFormatter.toText(ByteReader.toInt64(raw, 0)));
-            } else if (groupCodeRange >= 10 && groupCodeRange <= 59 ||
-                    groupCodeRange >= 110 && groupCodeRange <= 149 ||
-                    groupCodeRange >= 210 && groupCodeRange <= 239 ||
-                    groupCodeRange >= 460 && groupCodeRange <= 469 ||
-                    groupCodeRange >= 1010 && groupCodeRange <= 1059) {
-                writeStringEntry(stream, DxfCodes.toInvariantString(groupCodeRange), BitFlags.toText(ByteReader.toDouble(raw, 0)));
+            } else if (groupCode >= 90 && groupCode <= 99 ||
+                    groupCode >= 420 && groupCode <= 429 ||
+                    groupCode >= 440 && groupCode <= 449 ||
+                    groupCode >= 1071) {
+                writeStringEntry(stream, DxfCodes.toInvariantString(groupCode), DxfCodes.toInvariantString(ByteReader.toInt32(raw, 0)));
+            } else if (groupCode >= 160 && groupCode <= 169) {
+                writeStringEntry(stream, DxfCodes.toInvariantString(groupCode), LongFormatter.toText(ByteReader.toInt64(raw, 0)));
+            } else if (groupCode >= 10 && groupCode <= 59 ||
+                    groupCode >= 110 && groupCode <= 149 ||
+                    groupCode >= 210 && groupCode <= 239 ||
+                    groupCode >= 460 && groupCode <= 469 ||
+                    groupCode >= 1010 && groupCode <= 1059) {
+                writeStringEntry(stream, DxfCodes.toInvariantString(groupCode), BitFlags.toText(ByteReader.toDouble(raw, 0)));
             } else {
-                writeStringEntry(stream, DxfCodes.toInvariantString(groupCodeRange), ByteReader.toText(raw, 0));
+                writeStringEntry(stream, DxfCodes.toInvariantString(groupCode), ByteReader.toText(raw, 0));
             }
         } catch (RuntimeException ex) {
-            writeStringEntry(stream, DxfCodes.toInvariantString(groupCodeRange), "    0");
+            writeStringEntry(stream, DxfCodes.toInvariantString(groupCode), "    0");
         }
     }
 
