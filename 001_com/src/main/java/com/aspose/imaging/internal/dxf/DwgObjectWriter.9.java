@@ -462,13 +462,13 @@ public class DwgObjectWriter implements DwgObjectSerializer {
                                     // binary data is written in chunks of at most 254 characters
                                     String bin = value.getText();
                                     int offset = 0;
-                                    int steps = 254;
+                                    int chunkSize = 254;
                                     // The loop is bounded by the text length but exits as soon as
                                     // the remaining substring is empty, so it runs about
                                     // length/254 times. Empty text writes no 310 line at all.
                                     for (int index = 0; index < bin.length(); index++) {
                                         String substring = StringFormatter.substring(bin, offset,
-                                                steps > bin.length() - offset ? bin.length() - offset : steps);
+                                                chunkSize > bin.length() - offset ? bin.length() - offset : chunkSize);
                                         if (substring.length() == 0)
                                             break;
                                         writeStringEntry(stream, DxfCodes.toInvariantString(value.getCode()), substring);
