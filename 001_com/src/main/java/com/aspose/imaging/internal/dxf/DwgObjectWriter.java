@@ -386,7 +386,7 @@ public class DwgObjectWriter implements DwgObjectSerializer {
             if (dictionaryNodes.length > 0) {
                 // The sort needs at least one element, because it is called with high = length -
                 // 1. Every dictionary handle must parse as hexadecimal, or the parse fails.
-                sortByHandle(dictionaryNodes, 0L, (long)(dictionaryNodes.length - 1));
+                sortByHandle(dictionaryNodes, 0L, dictionaryNodes.length - 1);
                 List<DxfRecordEntity> uniqueNodes = new List();
                 for(i = 0; i < dictionaryNodes.length; ++i) {
                     DxfRecordEntity entry = dictionaryNodes[i];
