@@ -530,8 +530,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         Iterator diffuseIterator = n.getDiffuseMapTransform().iterator();
         try {
             while (diffuseIterator.hasNext()) {
-                DoubleParam p = (DoubleParam) diffuseIterator.next();
-                writeValue(streamContainer, DxfCodes.toCodeString(p.getCode()), encodeDouble(p.getValue()));
+                DoubleParam transformValue = (DoubleParam) diffuseIterator.next();
+                writeValue(streamContainer, DxfCodes.toCodeString(transformValue.getCode()), encodeDouble(transformValue.getValue()));
             }
         } finally {
             if (Operators.isInstanceOf(diffuseIterator, IDisposable.class)) {
