@@ -552,8 +552,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         Iterator specularIterator = n.getSpecularMapTransform().iterator();
         try {
             while (specularIterator.hasNext()) {
-                DoubleParam k = (DoubleParam) specularIterator.next();
-                writeValue(streamContainer, DxfCodes.toCodeString(k.getCode()), encodeDouble(k.getValue()));
+                DoubleParam transformValue = (DoubleParam) specularIterator.next();
+                writeValue(streamContainer, DxfCodes.toCodeString(transformValue.getCode()), encodeDouble(transformValue.getValue()));
             }
         } finally {
             if (Operators.isInstanceOf(specularIterator, IDisposable.class)) {
@@ -570,8 +570,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         Iterator reflectionIterator = n.getReflectionMapTransform().iterator();
         try {
             while (reflectionIterator.hasNext()) {
-                DoubleParam k = (DoubleParam) reflectionIterator.next();
-                writeValue(streamContainer, DxfCodes.toCodeString(k.getCode()), encodeDouble(k.getValue()));
+                DoubleParam transformValue = (DoubleParam) reflectionIterator.next();
+                writeValue(streamContainer, DxfCodes.toCodeString(transformValue.getCode()), encodeDouble(transformValue.getValue()));
             }
         } finally {
             if (Operators.isInstanceOf(reflectionIterator, IDisposable.class)) {
@@ -625,8 +625,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         Iterator refractionIterator = n.getRefractionMapTransform().iterator();
         try {
             while (refractionIterator.hasNext()) {
-                DoubleParam k = (DoubleParam) refractionIterator.next();
-                writeValue(streamContainer, DxfCodes.toCodeString(k.getCode()), encodeDouble(k.getValue()));
+                DoubleParam transformValue = (DoubleParam) refractionIterator.next();
+                writeValue(streamContainer, DxfCodes.toCodeString(transformValue.getCode()), encodeDouble(transformValue.getValue()));
             }
         } finally {
             if (Operators.isInstanceOf(refractionIterator, IDisposable.class)) {
