@@ -589,8 +589,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         Iterator opacityIterator = n.getOpacityMapTransform().iterator();
         try {
             while (opacityIterator.hasNext()) {
-                DoubleParam m = (DoubleParam) opacityIterator.next();
-                writeValue(streamContainer, DxfCodes.toCodeString(m.getCode()), encodeDouble(m.getValue()));
+                DoubleParam transformValue = (DoubleParam) opacityIterator.next();
+                writeValue(streamContainer, DxfCodes.toCodeString(transformValue.getCode()), encodeDouble(transformValue.getValue()));
             }
         } finally {
             if (Operators.isInstanceOf(opacityIterator, IDisposable.class)) {
