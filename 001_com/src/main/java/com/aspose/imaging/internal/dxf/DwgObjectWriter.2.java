@@ -607,8 +607,8 @@ public class DwgObjectWriter implements DwgObjectSerializer {
         Iterator bumpIterator = n.getBumpMapTransform().iterator();
         try {
             while (bumpIterator.hasNext()) {
-                DoubleParam l = (DoubleParam) bumpIterator.next();
-                writeValue(streamContainer, DxfCodes.toCodeString(l.getCode()), encodeDouble(l.getValue()));
+                DoubleParam transformValue = (DoubleParam) bumpIterator.next();
+                writeValue(streamContainer, DxfCodes.toCodeString(transformValue.getCode()), encodeDouble(transformValue.getValue()));
             }
         } finally {
             if (Operators.isInstanceOf(bumpIterator, IDisposable.class)) {
