@@ -69,33 +69,33 @@ public class ToPDFConverter implements PDFConverter {
 		// the doc path.
 		switch (documentType) 
 		{
-		case 10:{
+		case ODS:{
 			/* ODS File */
 			pdfFile = odsToPDF(inputDocument, fileName, metaData);
 			break;
 		}
-		case 2:{
+		case DOCX:{
 			/* Word Document (docx) */
 			pdfFile = docxToPDF(inputDocument, fileName, metaData);
 			break;
 		}		
-		case 1:
-		case 11:{
+		case DOC:
+		case ODT:{
 			/* Word Document (doc) */
 			pdfFile = docToPDF(inputDocument, fileName, metaData);
 			break;
 		}
-		case 3:{
+		case XLS:{
 			/* Excel Spreadsheet (xls) */
 			pdfFile = xlsToPDF(inputDocument, fileName, metaData);
 			break;
 		}
-		case 4:{
+		case XLSX:{
 			/* Excel Spreadsheet (xlsx) */
 			pdfFile = xlsxToPDF(inputDocument, fileName, metaData);
 			break;
 		}
-		case 6:{
+		case PDF:{
 			/* PDF Document */
 			pdfFile = compressPDF(inputDocument, fileName, metaData);
 			break;
@@ -115,10 +115,10 @@ public class ToPDFConverter implements PDFConverter {
 		
 		// Type 5 uses the jpeg list and type 9 the TIFF path; any other type returns null.
 		switch (documentType) {
-		case 5: 
+		case IMAGE: 
 			pdfFile = imageToPDF(jpegs, fileName, metadata);
 			break;
-		case 9:
+		case TIFF:
 			pdfFile = convertTiffToPDF(tifPath, fileName, metadata);
 			break;
 		default:
