@@ -18,6 +18,7 @@ import javax.swing.table.DefaultTableModel;
 
 import za.co.cybevan.easyscan.components.JComponentWrapper;
 import za.co.cybevan.easyscan.exception.EasyScanException;
+import za.co.cybevan.easyscan.inf.PDFConverter;
 import za.co.cybevan.easyscan.util.EasyScanUtil;
 import za.co.cybevan.easyscan.util.ToPDFConverter;
 
@@ -191,24 +192,24 @@ public class UploadWorker {
 		boolean isImageType = false;
 		
 		if (ext.equalsIgnoreCase("xls")) {
-			docType = 3;
+			docType = PDFConverter.XLS;
 		} else if (ext.equalsIgnoreCase("doc")) {
-			docType = 1;
+			docType = PDFConverter.DOC;
 		} else if (ext.equalsIgnoreCase("pdf")) {
-			docType = 6;				
+			docType = PDFConverter.PDF;				
 		} else if (ext.equalsIgnoreCase("xlsx")) {
-			docType = 4;
+			docType = PDFConverter.XLSX;
 		} else if (ext.equalsIgnoreCase("docx")) {
-			docType = 2;
+			docType = PDFConverter.DOCX;
 		} else if (ext.toLowerCase().contains("tif")) {
-			docType = 9;
+			docType = PDFConverter.TIFF;
 			isImageType = true;
 		} else if (ext.equalsIgnoreCase("odt")) {
-			docType = 11;
+			docType = PDFConverter.ODT;
 		} else if (ext.equalsIgnoreCase("ods")) {
-			docType = 10;
+			docType = PDFConverter.ODS;
 		} else {				
-			docType = 5;	
+			docType = PDFConverter.IMAGE;	
 			isImageType = true;
 		}				
 		
