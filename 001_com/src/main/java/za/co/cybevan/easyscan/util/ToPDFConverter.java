@@ -265,9 +265,7 @@ public class ToPDFConverter implements PDFConverter {
 	        document.addCreator(EasyScanVars.EASYSCAN_CREATER);
 	        document.addSubject("PDF Converted via e@syScan");
 			
-			// The character '4' is passed as the PDF version byte. This gives PDF 1.4, matching
-			// PdfWriter.VERSION_1_4.
-			pdfWriter.setPdfVersion('4'); 			
+			pdfWriter.setPdfVersion(PdfWriter.VERSION_1_4); 			
 			pdfWriter.setFullCompression(); 
 			
 			ra = new RandomAccessFileOrArray(filePath);
