@@ -188,8 +188,7 @@ public class ToPDFConverter implements PDFConverter {
 		InvocationBean bean = InvocationBean.getInstance();
 		File chosenFile = null;
 		if(!showSaveDialog || bean.getInvokedViaCommandLine()){
-			chosenFile = File.createTempFile(tempPrefix(fileName), ".pdf");
-			return chosenFile;
+			return File.createTempFile(tempPrefix(fileName), ".pdf");
 		}else{
 			FileChooser chooser = new FileChooser();
 			chosenFile = chooser.showSaveDialog(null, null, fileName);
@@ -478,8 +477,7 @@ public class ToPDFConverter implements PDFConverter {
 		// available() is used as the total length, so the whole stream is read only when it
 		// reports its full size up front, as a file stream does. A single read() may also return
 		// fewer bytes than requested.
-		int size = stream.available();
-		byteContent = new byte[size];
+		byteContent = new byte[stream.available()];
 		stream.read(byteContent);
 		stream.close();
 		inputStream.close();
@@ -504,7 +502,7 @@ public class ToPDFConverter implements PDFConverter {
         // "new.pdf" in the target's directory. The result takes the name given in pdfName.
         String loc = new File(pdfPath).getParent() + File.separator + "new.pdf";
         fileInfo.saveNewInfo(loc);
-        File old = new File(pdfPath); old.delete();
+        new File(pdfPath).delete();
         File pdfIn = new File(loc);
         File renamedToOldName = new File(pdfIn.getParent() + File.separator + pdfName);
         pdfIn.renameTo(renamedToOldName);
@@ -529,7 +527,7 @@ public class ToPDFConverter implements PDFConverter {
         // intermediate name.
         String loc = pdfIn.getParent() + File.separator + 1 + ".pdf";
         fileInfo.saveNewInfo(loc);
-        File old = new File(pdf); old.delete();
+        new File(pdf).delete();
         pdfIn = new File(loc);
         File renamedToOldName = new File(pdfIn.getParent() + File.separator + name);
         pdfIn.renameTo(renamedToOldName);
