@@ -40,7 +40,7 @@ public class MultiPageTif {
 
     private BufferedImage readAsBufferedImage(String filename) throws
             IOException {
-        return (BufferedImage) ImageIO.read(new java.io.File(filename));
+        return ImageIO.read(new java.io.File(filename));
     }
 
     /**
@@ -251,7 +251,7 @@ public class MultiPageTif {
         BufferedImage[] image = new BufferedImage[fileNames.size()];
 
         for (int i = 0; i < fileNames.size(); i++) {
-            image[i] = readAsBufferedImage((String) fileNames.get(i));
+            image[i] = readAsBufferedImage(fileNames.get(i));
         }
 
         return getMultipageTiff(image);
