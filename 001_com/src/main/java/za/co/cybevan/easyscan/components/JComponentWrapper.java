@@ -129,7 +129,7 @@ public class JComponentWrapper {
      * case-sensitive, and an unreadable or missing folder adds nothing.
      */
     protected void collectExistingData() {
-        java.io.File dir = new java.io.File((String) properties.get("easyscan_working_folder") + "/");
+        java.io.File dir = new java.io.File(properties.get("easyscan_working_folder") + "/");
         java.io.File files[] = dir.listFiles();
         if (files != null) {
             String name;
@@ -216,7 +216,7 @@ public class JComponentWrapper {
                 // Rows are looked up in the model by the view row index, so this relies on the
                 // table being neither sorted nor filtered.
                 Vector<String> data = (Vector<String>) uploadTableModel.getDataVector().get(row);
-                String tool = (String) data.get(5);
+                String tool = data.get(5);
                 uploadTable.setToolTipText(tool);
             }
         });
