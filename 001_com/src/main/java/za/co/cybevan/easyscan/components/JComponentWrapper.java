@@ -1,7 +1,6 @@
 package za.co.cybevan.easyscan.components;
 
 import java.awt.Dimension;
-import java.awt.Point;
 import java.awt.PopupMenu;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
@@ -210,14 +209,12 @@ public class JComponentWrapper {
 
             @Override
             public void mouseMoved(MouseEvent e) {
-                Point p = e.getPoint();
-                int row = uploadTable.rowAtPoint(p);
+                int row = uploadTable.rowAtPoint(e.getPoint());
 
                 // Rows are looked up in the model by the view row index, so this relies on the
                 // table being neither sorted nor filtered.
                 Vector<String> data = (Vector<String>) uploadTableModel.getDataVector().get(row);
-                String tool = data.get(5);
-                uploadTable.setToolTipText(tool);
+                uploadTable.setToolTipText(data.get(5));
             }
         });
 
