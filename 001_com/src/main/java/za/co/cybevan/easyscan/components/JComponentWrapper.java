@@ -86,11 +86,11 @@ public class JComponentWrapper {
      * Appends one row to the PDF table; the single value fills the only column, "Name".
      */
     public void addData(String fileName) {
-        Object name[] = new Object[1];
-        name[0] = fileName;
-        defaultTableModel.addRow(name);
+        Object rowData[] = new Object[1];
+        rowData[0] = fileName;
+        defaultTableModel.addRow(rowData);
         defaultTableModel.fireTableDataChanged();
-        name = null;
+        rowData = null;
     }
 
     /**
@@ -100,23 +100,23 @@ public class JComponentWrapper {
     public void addUploadData(String fileName, String status, String filePath,
             String orgDocSize,
             String convDocSize, String orgFilePath, String canUpload, String docType) {
-        Object name[] = new Object[9];
-        name[0] = fileName;
-        name[1] = status;
-        name[2] = orgDocSize;
-        name[3] = convDocSize;
-        name[4] = orgFilePath;
-        name[5] = filePath;
-        name[6] = canUpload;
-        name[7] = docType;
+        Object rowData[] = new Object[9];
+        rowData[0] = fileName;
+        rowData[1] = status;
+        rowData[2] = orgDocSize;
+        rowData[3] = convDocSize;
+        rowData[4] = orgFilePath;
+        rowData[5] = filePath;
+        rowData[6] = canUpload;
+        rowData[7] = docType;
         // The last column is filled from the LIVE_DATA configuration value and is the same for
         // every row.
-        name[8] = properties.get("LIVE_DATA");
+        rowData[8] = properties.get("LIVE_DATA");
 
         // Needs createUploadTable to have run first, since the model is created there.
-        uploadTableModel.addRow(name);
+        uploadTableModel.addRow(rowData);
         uploadTableModel.fireTableDataChanged();
-        name = null;
+        rowData = null;
     }
 
     public Object getUploadTableModel() {
