@@ -354,7 +354,7 @@ public class FileChooser {
 				this.description = description;
 			}
 			// Copied before lower-casing so the caller's array is left unchanged.
-			this.extensions = (String[]) extensions.clone();
+			this.extensions = extensions.clone();
 			toLower(this.extensions);
 		}
 
