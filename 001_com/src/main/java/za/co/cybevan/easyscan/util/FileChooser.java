@@ -86,9 +86,9 @@ public class FileChooser {
 
 			// The user has selected a file; get it
 			parent.setCursor( Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) );
-			File[] selectedFile = chooser.getSelectedFiles();
-			for(int count = 0; count < selectedFile.length; count++){
-				File file = selectedFile[count];
+			File[] selectedFiles = chooser.getSelectedFiles();
+			for(int count = 0; count < selectedFiles.length; count++){
+				File file = selectedFiles[count];
 				// Updated for each file, so the next dialog opens in the folder of the last
 				// selected file.
 				pathToBrowse = file.getParent();
