@@ -149,28 +149,28 @@ public class ScanDialog extends javax.swing.JDialog {
 	}
 
 	private void initComponents() {
-		buttonGroup1 = new ButtonGroup();
-		buttonGroup2 = new ButtonGroup();
-		buttonGroup3 = new ButtonGroup();
+		grpClassType = new ButtonGroup();
+		grpColorSettings = new ButtonGroup();
+		grpOrientation = new ButtonGroup();
 		radImport = new JRadioButton();
 		radExport = new JRadioButton();
-		jLabel1 = new JLabel();
-		jScrollPane1 = new JScrollPane();
+		lblDocType = new JLabel();
+		scrDocType = new JScrollPane();
 		lstDocType = new JList<String>();
 		panColorSettings = new Panel();
 		radRGB = new JRadioButton();
 		radBW = new JRadioButton();
-		jLabel2 = new JLabel();
-		label1 = new Label();
+		lblColorSettings = new JLabel();
+		lblScanSettings = new Label();
 		panOrientation = new Panel();
-		jLabel3 = new JLabel();
+		lblOrientation = new JLabel();
 		radPortriat = new JRadioButton();
 		radLandscape = new JRadioButton();
-		jLabel4 = new JLabel();
+		lblResolution = new JLabel();
 		txtResolution = new JTextField();
 		btnCancel = new JButton();
 		btnOk = new JButton();
-		jLabel5 = new JLabel();
+		lblDpi = new JLabel();
 
 		// Closing the window only disposes the dialog, unlike Cancel, which also clears the
 		// parent's settings. Code that reads parentPanel.docSettings after the dialog closes may
@@ -179,7 +179,7 @@ public class ScanDialog extends javax.swing.JDialog {
 		// Keeps the modal dialog from ending up behind the parent window.
 		setAlwaysOnTop(true);
 
-		buttonGroup1.add(radImport);
+		grpClassType.add(radImport);
 		radImport.setSelected(true);
 		radImport.setText("Import");
 		radImport.addActionListener(new java.awt.event.ActionListener() {
@@ -188,7 +188,7 @@ public class ScanDialog extends javax.swing.JDialog {
 			}
 		});
 
-		buttonGroup1.add(radExport);
+		grpClassType.add(radExport);
 		radExport.setText("Export");
 		radExport.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -196,20 +196,20 @@ public class ScanDialog extends javax.swing.JDialog {
 			}
 		});
 
-		jLabel1.setFont(new java.awt.Font("Dialog", 3, 12));
-		jLabel1.setText("Document Type");
+		lblDocType.setFont(new java.awt.Font("Dialog", 3, 12));
+		lblDocType.setText("Document Type");
 
 		lstDocType.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		jScrollPane1.setViewportView(lstDocType);
+		scrDocType.setViewportView(lstDocType);
 
 		panColorSettings.setBackground(new java.awt.Color(236, 236, 254));
 
-		buttonGroup2.add(radRGB);
+		grpColorSettings.add(radRGB);
 		radRGB.setText("Color");
 		radRGB.setActionCommand("RGB");
 		radRGB.setOpaque(false);
 
-		buttonGroup2.add(radBW);
+		grpColorSettings.add(radBW);
 		radBW.setSelected(true);
 		radBW.setText("Black and White");
 		radBW.setActionCommand("BW");
@@ -220,8 +220,8 @@ public class ScanDialog extends javax.swing.JDialog {
 			}
 		});
 
-		jLabel2.setFont(new java.awt.Font("Tahoma", 1, 11));
-		jLabel2.setText("Color Settings");
+		lblColorSettings.setFont(new java.awt.Font("Tahoma", 1, 11));
+		lblColorSettings.setText("Color Settings");
 
 		GroupLayout panColorSettingsLayout = new GroupLayout(panColorSettings);
 		panColorSettings.setLayout(panColorSettingsLayout);
@@ -229,23 +229,23 @@ public class ScanDialog extends javax.swing.JDialog {
 				panColorSettingsLayout.createSequentialGroup().addContainerGap()
 						.addGroup(panColorSettingsLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
 								panColorSettingsLayout.createSequentialGroup().addComponent(radBW).addGap(18, 18, 18).addComponent(radRGB))
-								.addComponent(jLabel2)).addContainerGap(20, Short.MAX_VALUE)));
+								.addComponent(lblColorSettings)).addContainerGap(20, Short.MAX_VALUE)));
 		panColorSettingsLayout.setVerticalGroup(panColorSettingsLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
 				GroupLayout.Alignment.TRAILING,
-				panColorSettingsLayout.createSequentialGroup().addContainerGap(-1, Short.MAX_VALUE).addComponent(jLabel2)
+				panColorSettingsLayout.createSequentialGroup().addContainerGap(-1, Short.MAX_VALUE).addComponent(lblColorSettings)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 						.addGroup(panColorSettingsLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(radBW).addComponent(radRGB))
 						.addContainerGap()));
 
-		label1.setFont(new java.awt.Font("Dialog", 3, 12)); // NOI18N
-		label1.setText("Scan Settings");
+		lblScanSettings.setFont(new java.awt.Font("Dialog", 3, 12)); // NOI18N
+		lblScanSettings.setText("Scan Settings");
 
 		panOrientation.setBackground(new java.awt.Color(236, 236, 254));
 
-		jLabel3.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
-		jLabel3.setText("Orientation Settings");
+		lblOrientation.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+		lblOrientation.setText("Orientation Settings");
 
-		buttonGroup3.add(radPortriat);
+		grpOrientation.add(radPortriat);
 		radPortriat.setSelected(true);
 		radPortriat.setText("Portriat");
 		radPortriat.setOpaque(false);
@@ -255,7 +255,7 @@ public class ScanDialog extends javax.swing.JDialog {
 			}
 		});
 
-		buttonGroup3.add(radLandscape);
+		grpOrientation.add(radLandscape);
 		radLandscape.setText("Landscape");
 		radLandscape.setOpaque(false);
 
@@ -265,14 +265,14 @@ public class ScanDialog extends javax.swing.JDialog {
 				.addGroup(
 						panOrientationLayout.createSequentialGroup().addGap(20, 20, 20).addComponent(radPortriat)
 								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 36, Short.MAX_VALUE).addComponent(radLandscape))
-				.addGroup(panOrientationLayout.createSequentialGroup().addContainerGap().addComponent(jLabel3).addContainerGap(70, Short.MAX_VALUE)));
+				.addGroup(panOrientationLayout.createSequentialGroup().addContainerGap().addComponent(lblOrientation).addContainerGap(70, Short.MAX_VALUE)));
 		panOrientationLayout.setVerticalGroup(panOrientationLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
-				panOrientationLayout.createSequentialGroup().addGap(6, 6, 6).addComponent(jLabel3)
+				panOrientationLayout.createSequentialGroup().addGap(6, 6, 6).addComponent(lblOrientation)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 						.addGroup(panOrientationLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(radLandscape).addComponent(radPortriat))
 						.addContainerGap(12, Short.MAX_VALUE)));
 
-		jLabel4.setText("Resolution :");
+		lblResolution.setText("Resolution :");
 
 		txtResolution.setEditable(false);
 		txtResolution.setHorizontalAlignment(JTextField.RIGHT);
@@ -298,7 +298,7 @@ public class ScanDialog extends javax.swing.JDialog {
 			}
 		});
 
-		jLabel5.setText("dpi");
+		lblDpi.setText("dpi");
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
@@ -306,12 +306,12 @@ public class ScanDialog extends javax.swing.JDialog {
 				layout.createSequentialGroup().addContainerGap()
 						.addGroup(
 								layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-										.addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 441, Short.MAX_VALUE)
+										.addComponent(scrDocType, GroupLayout.DEFAULT_SIZE, 441, Short.MAX_VALUE)
 										.addGroup(layout.createSequentialGroup().addComponent(radImport).addGap(28, 28, 28).addComponent(radExport))
-										.addComponent(jLabel1).addComponent(label1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-										.addGroup(layout.createSequentialGroup().addComponent(jLabel4).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+										.addComponent(lblDocType).addComponent(lblScanSettings, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+										.addGroup(layout.createSequentialGroup().addComponent(lblResolution).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 												.addComponent(txtResolution, GroupLayout.PREFERRED_SIZE, 53, GroupLayout.PREFERRED_SIZE)
-												.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jLabel5))
+												.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lblDpi))
 										.addGroup(layout.createSequentialGroup()
 												.addGroup(
 														layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -335,15 +335,15 @@ public class ScanDialog extends javax.swing.JDialog {
 				.addGroup(
 						layout.createSequentialGroup()
 								.addGap(11, 11, 11)
-								.addComponent(jLabel1)
+								.addComponent(lblDocType)
 								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 								.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(radImport).addComponent(radExport))
 								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-								.addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 141, GroupLayout.PREFERRED_SIZE)
+								.addComponent(scrDocType, GroupLayout.PREFERRED_SIZE, 141, GroupLayout.PREFERRED_SIZE)
 								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-								.addComponent(label1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+								.addComponent(lblScanSettings, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-								.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel4).addComponent(txtResolution, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jLabel5))
+								.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(lblResolution).addComponent(txtResolution, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(lblDpi))
 								.addGap(15, 15, 15)
 								.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(panOrientation, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(panColorSettings, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -421,18 +421,18 @@ public class ScanDialog extends javax.swing.JDialog {
 
 	}
 
-	private ButtonGroup buttonGroup1;
-	private ButtonGroup buttonGroup2;
-	private ButtonGroup buttonGroup3;
+	private ButtonGroup grpClassType;
+	private ButtonGroup grpColorSettings;
+	private ButtonGroup grpOrientation;
 	private JButton btnCancel;
 	private JButton btnOk;
-	private JLabel jLabel1;
-	private JLabel jLabel2;
-	private JLabel jLabel3;
-	private JLabel jLabel4;
-	private JLabel jLabel5;
-	private JScrollPane jScrollPane1;
-	private Label label1;
+	private JLabel lblDocType;
+	private JLabel lblColorSettings;
+	private JLabel lblOrientation;
+	private JLabel lblResolution;
+	private JLabel lblDpi;
+	private JScrollPane scrDocType;
+	private Label lblScanSettings;
 	private JList<String> lstDocType;
 	private Panel panColorSettings;
 	private Panel panOrientation;
