@@ -220,7 +220,7 @@ public class ScanDialog extends javax.swing.JDialog {
 			}
 		});
 
-		lblColorSettings.setFont(new java.awt.Font("Tahoma", 1, 11));
+		lblColorSettings.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		lblColorSettings.setText("Color Settings");
 
 		GroupLayout panColorSettingsLayout = new GroupLayout(panColorSettings);
@@ -242,7 +242,7 @@ public class ScanDialog extends javax.swing.JDialog {
 
 		panOrientation.setBackground(new java.awt.Color(236, 236, 254));
 
-		lblOrientation.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+		lblOrientation.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
 		lblOrientation.setText("Orientation Settings");
 
 		grpOrientation.add(radPortriat);
