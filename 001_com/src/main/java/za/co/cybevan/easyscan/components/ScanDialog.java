@@ -115,8 +115,7 @@ public class ScanDialog extends javax.swing.JDialog {
 				JOptionPane.showMessageDialog(this, "Please select a Document Type");
 				return null;
 			} else {
-				String docType = lstDocType.getSelectedValue();
-				docSettings.setDocumentType(docType);
+				docSettings.setDocumentType(lstDocType.getSelectedValue());
 			}
 				if (radImport.isSelected()) {
 					docSettings.setDocumentClassType("Import");
