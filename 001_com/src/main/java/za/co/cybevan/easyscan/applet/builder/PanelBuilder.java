@@ -333,9 +333,8 @@ public class PanelBuilder {
      */
     public JPanel getConfiurePanel(boolean isOpaque, EasyScanConfigurable applet) {
         EasyScanConfig configurePanel = new EasyScanConfig(isOpaque, applet);
-        JPanel configScreen = configurePanel.buildAndReturnConfigPanel();
 
-        return configScreen;
+        return configurePanel.buildAndReturnConfigPanel();
     }
 
     /**
