@@ -159,56 +159,56 @@ public class PanelBuilder {
         welcomePage.setMaximumSize(size);
         welcomePage.setSize(size);
         welcomePage.setOpaque(false);
-        // jLabel1 has no text or icon, but it still takes part in the layout's gaps and
+        // spacerLabel has no text or icon, but it still takes part in the layout's gaps and
         // positioning.
-        JLabel jLabel1 = new javax.swing.JLabel();
-        JLabel jLabel2 = new javax.swing.JLabel();
-        JLabel jLabel3 = new javax.swing.JLabel();
-        JLabel jLabel4 = new javax.swing.JLabel();
-        JLabel jLabel5 = new javax.swing.JLabel();
-        JLabel jLabel6 = new javax.swing.JLabel();
-        JLabel jLabel7 = new javax.swing.JLabel();
-        JLabel jLabel8 = new javax.swing.JLabel();
-        JLabel jLabel9 = new javax.swing.JLabel();
-        jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
+        JLabel spacerLabel = new javax.swing.JLabel();
+        JLabel companyLogoLabel = new javax.swing.JLabel();
+        JLabel easyScanLogoLabel = new javax.swing.JLabel();
+        JLabel welcomeLabel = new javax.swing.JLabel();
+        JLabel scanBullet = new javax.swing.JLabel();
+        JLabel uploadBullet = new javax.swing.JLabel();
+        JLabel officeBullet = new javax.swing.JLabel();
+        JLabel openOfficeBullet = new javax.swing.JLabel();
+        JLabel imageTypesBullet = new javax.swing.JLabel();
+        companyLogoLabel.setHorizontalAlignment(SwingConstants.CENTER);
         if (!fromReset) {
             // requireNonNull makes a missing classpath image fail at once with a
             // NullPointerException instead of showing a blank label.
-            jLabel2.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/SarsLogo200x80.png"))));
+            companyLogoLabel.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/SarsLogo200x80.png"))));
         } else {
             try {
-                jLabel2.setIcon(new ImageIcon(pathsToImages[1]));
-                jLabel2.setOpaque(false);
+                companyLogoLabel.setIcon(new ImageIcon(pathsToImages[1]));
+                companyLogoLabel.setOpaque(false);
                 
             } catch (Exception e) {
                 e.printStackTrace();
                 // This fallback fires only when an exception is thrown, for example a missing
                 // array element.
-                jLabel2.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/SarsLogo200x80.png"))));
+                companyLogoLabel.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/SarsLogo200x80.png"))));
             }
         }
 
-        jLabel2.setDoubleBuffered(true);
-        jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel3.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/easyScanLogo_150x139.png"))));
-        jLabel3.setDoubleBuffered(true);
-        jLabel4.setFont(new Font("Verdana", Font.ITALIC, 24));
-        jLabel4.setText("Welcome to e@syScan");
+        companyLogoLabel.setDoubleBuffered(true);
+        easyScanLogoLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        easyScanLogoLabel.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/easyScanLogo_150x139.png"))));
+        easyScanLogoLabel.setDoubleBuffered(true);
+        welcomeLabel.setFont(new Font("Verdana", Font.ITALIC, 24));
+        welcomeLabel.setText("Welcome to e@syScan");
 
-        jLabel5.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/bullet22x22.png"))));
-        jLabel5.setText("Scan supporting documents");
+        scanBullet.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/bullet22x22.png"))));
+        scanBullet.setText("Scan supporting documents");
 
-        jLabel6.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/bullet22x22.png"))));
-        jLabel6.setText("Upload existing documents into e@syScan");
+        uploadBullet.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/bullet22x22.png"))));
+        uploadBullet.setText("Upload existing documents into e@syScan");
 
-        jLabel7.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/bullet22x22.png"))));
-        jLabel7.setText("Microsoft Word and Excel supporting docs");
+        officeBullet.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/bullet22x22.png"))));
+        officeBullet.setText("Microsoft Word and Excel supporting docs");
 
-        jLabel8.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/bullet22x22.png"))));
-        jLabel8.setText("Open Office supporting docs");
+        openOfficeBullet.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/bullet22x22.png"))));
+        openOfficeBullet.setText("Open Office supporting docs");
 
-        jLabel9.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/bullet22x22.png"))));
-        jLabel9.setText("png, bmp, jpeg and tiff image types");
+        imageTypesBullet.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource("/images/bullet22x22.png"))));
+        imageTypesBullet.setText("png, bmp, jpeg and tiff image types");
 
         // Horizontal layout: the product logo is on the left and the other logo is right-aligned.
         // The bullet labels sit at the lower left. The two buttons are separated by fixed gaps of
@@ -218,15 +218,15 @@ public class PanelBuilder {
                 layout.createParallelGroup(Alignment.LEADING)
                         .addGroup(layout.createSequentialGroup()
                                 .addContainerGap()
-                                .addComponent(jLabel3)
+                                .addComponent(easyScanLogoLabel)
                                 .addGroup(layout.createParallelGroup(Alignment.TRAILING)
                                         .addGroup(layout.createSequentialGroup()
                                                 .addGap(54, 54, 54)
-                                                .addComponent(jLabel1)
+                                                .addComponent(spacerLabel)
                                                 .addContainerGap(426, Short.MAX_VALUE))
                                         .addGroup(layout.createSequentialGroup()
                                                 .addPreferredGap(ComponentPlacement.RELATED)
-                                                .addComponent(jLabel2)
+                                                .addComponent(companyLogoLabel)
                                                 .addContainerGap())))
                         .addGroup(Alignment.TRAILING, layout.createSequentialGroup()
                                 .addGroup(layout.createParallelGroup(Alignment.TRAILING)
@@ -236,12 +236,12 @@ public class PanelBuilder {
                                         .addGroup(layout.createSequentialGroup()
                                                 .addContainerGap()
                                                 .addGroup(layout.createParallelGroup(Alignment.LEADING)
-                                                        .addComponent(jLabel5)
-                                                        .addComponent(jLabel6)
-                                                        .addComponent(jLabel7)
-                                                        .addComponent(jLabel8)
-                                                        .addComponent(jLabel9)
-                                                        .addComponent(jLabel4))))
+                                                        .addComponent(scanBullet)
+                                                        .addComponent(uploadBullet)
+                                                        .addComponent(officeBullet)
+                                                        .addComponent(openOfficeBullet)
+                                                        .addComponent(imageTypesBullet)
+                                                        .addComponent(welcomeLabel))))
                                 .addGap(79, 79, 79)
                                 .addComponent(btnContinue2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addGap(226, 226, 226))
@@ -255,24 +255,24 @@ public class PanelBuilder {
                                 .addGroup(layout.createParallelGroup(Alignment.LEADING)
                                         .addGroup(layout.createSequentialGroup()
                                                 .addContainerGap()
-                                                .addComponent(jLabel3))
+                                                .addComponent(easyScanLogoLabel))
                                         .addGroup(layout.createSequentialGroup()
                                                 .addGap(19, 19, 19)
-                                                .addComponent(jLabel1)
+                                                .addComponent(spacerLabel)
                                                 .addGap(50, 50, 50)
-                                                .addComponent(jLabel2)))
+                                                .addComponent(companyLogoLabel)))
                                 .addGap(48, 48, 48)
-                                .addComponent(jLabel4)
+                                .addComponent(welcomeLabel)
                                 .addGap(18, 18, 18)
-                                .addComponent(jLabel5)
+                                .addComponent(scanBullet)
                                 .addGap(11, 11, 11)
-                                .addComponent(jLabel6)
+                                .addComponent(uploadBullet)
                                 .addPreferredGap(ComponentPlacement.UNRELATED)
-                                .addComponent(jLabel7)
+                                .addComponent(officeBullet)
                                 .addPreferredGap(ComponentPlacement.UNRELATED)
-                                .addComponent(jLabel8)
+                                .addComponent(openOfficeBullet)
                                 .addPreferredGap(ComponentPlacement.UNRELATED)
-                                .addComponent(jLabel9)
+                                .addComponent(imageTypesBullet)
                                 .addGap(131, 131, 131)
                                 .addGroup(layout.createParallelGroup(Alignment.BASELINE)
                                         .addComponent(btnContinue2)
