@@ -488,12 +488,11 @@ public class ScanAndDisplay {
 	
 	
 	public String getErrorMessage() {
-		String err = "e@syScan reported an error.\r\n\r\n"
+		return "e@syScan reported an error.\r\n\r\n"
 				+ "Please be sure of the following:\r\n\r\n"
 				+ "- Your scanner is turned on, the cable is connected and the software for it has been installed.\r\n"
 				+ "- You have inserted at least 1 document into the scanner correctly.\r\n"
 				+ "- You have sufficient privileges to write files on your computer.\r\n";
-		return err;
 	}
 
 	/**
@@ -522,9 +521,7 @@ public class ScanAndDisplay {
 		   bos.close();
 		   // The stream is read after close; ByteArrayOutputStream still returns its contents
 		   // after close.
-		   byte[] data = bos.toByteArray();
-
-		   return data;
+		   return bos.toByteArray();
 		}
 	
 	/**
