@@ -473,17 +473,17 @@ public class ScanAndDisplay {
 	 */
 	protected boolean isFileScanned(String newFileName,
 			JComponentWrapper tableWrapper) {
-		boolean isFileUploaded = false;
+		boolean isScanned = false;
 		// Column 0 holds the file names. A null cell would throw in equalsIgnoreCase.
 		int rows = tableWrapper.getPDFDocJTable().getRowCount();
-		for (int notDoneCount = 0; notDoneCount < rows; notDoneCount++) {
+		for (int row = 0; row < rows; row++) {
 			String name = (String) tableWrapper.getPDFDocJTable()
-					.getValueAt(notDoneCount, 0);
+					.getValueAt(row, 0);
 			if (name.equalsIgnoreCase(newFileName)) {
-				isFileUploaded = true;
+				isScanned = true;
 			}
 		}
-		return isFileUploaded;
+		return isScanned;
 	}
 	
 	
