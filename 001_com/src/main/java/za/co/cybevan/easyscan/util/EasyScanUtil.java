@@ -24,8 +24,7 @@ public class EasyScanUtil {
 	 * Checks whether the e@syScan working folder exists and if not it creates it.
 	 */
 	public void easyScanInit() {
-		String working_directory = getWorkingFolder();
-		File scanned = new File(working_directory);
+		File scanned = new File(getWorkingFolder());
 
 		if (!scanned.exists()) {
 			boolean success = scanned.mkdir();
