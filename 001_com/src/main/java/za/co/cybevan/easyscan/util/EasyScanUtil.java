@@ -24,10 +24,10 @@ public class EasyScanUtil {
 	 * Checks whether the e@syScan working folder exists and if not it creates it.
 	 */
 	public void easyScanInit() {
-		File scanned = new File(getWorkingFolder());
+		File workingFolder = new File(getWorkingFolder());
 
-		if (!scanned.exists()) {
-			boolean success = scanned.mkdir();
+		if (!workingFolder.exists()) {
+			boolean success = workingFolder.mkdir();
 			System.out.println("e@syScan working folder " + ((success) ? "created." : "not created."));
 		}
 	}
