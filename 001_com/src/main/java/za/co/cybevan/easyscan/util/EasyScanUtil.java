@@ -212,8 +212,7 @@ public class EasyScanUtil {
 
 		if (inputStream != null) {
 			try {
-				int avaliableBytes = inputStream.available();
-				cContent = new byte[avaliableBytes];
+				cContent = new byte[inputStream.available()];
 				inputStream.read(cContent);
 
 			} finally {
