@@ -293,9 +293,9 @@ public class EasyScanUtil {
 	/**
 	 * Loads the configuration file and applies the paths to the background images
 	 * @param path
-	 * @param easyScanApplication
+	 * @param configurable
 	 */
-	public void loadConfigurationFile(String path, EasyScanConfigurable easyScanApplication) {
+	public void loadConfigurationFile(String path, EasyScanConfigurable configurable) {
 
 		Properties props = new Properties();
 
@@ -317,7 +317,7 @@ public class EasyScanUtil {
 			paths[1] = props.getProperty("companyLogo");
 			paths[2] = props.getProperty("fontDirectory");
 			
-			easyScanApplication.setEasyScanConfig(paths);
+			configurable.setEasyScanConfig(paths);
 			
 		} catch (IOException e) {
 			e.printStackTrace();
