@@ -91,7 +91,7 @@ public class EasyScan {
 	 * @return absolute path of the written PDF, or null if no source was selected
 	 */
 	public String scanAndConvertToPDF(String location, String twainSource, String metadata) throws TwainException, IOException, Exception{
-		String hasScanned = null;
+		String pdfPath = null;
 		File pdfFile = null;
 		TwainSource source = null;
 		try{
@@ -159,7 +159,7 @@ public class EasyScan {
 				pdfFile = uploadWorker.convertPDF("jpg", null, diffLocation.getName(), null, fileNames,metadata);
 				// The converted PDF is copied to the requested location under its own name, so the
 				// returned path is that copy, not the converter's temporary file.
-				hasScanned = easyScanUtil.writeFile(pdfFile, new File(lcoationFile.getParent(),File.separator+lcoationFile.getName())).getAbsolutePath();
+				pdfPath = easyScanUtil.writeFile(pdfFile, new File(lcoationFile.getParent(),File.separator+lcoationFile.getName())).getAbsolutePath();
 				// After copying, both the intermediate PDF name and the converter output are
 				// removed so only the copy at the requested location remains.
 				if(diffLocation != null && diffLocation.exists()){
@@ -174,7 +174,7 @@ public class EasyScan {
 			// missing source exceptions thrown before scanning starts.
 			TwainManager.close();
 		}
-		return hasScanned;
+		return pdfPath;
 	}
 	/**
 	 * Scans pages from the TWAIN source to JPEG files and combines them into a single PDF.
@@ -190,7 +190,7 @@ public class EasyScan {
 	 *@return absolute path of the written PDF, or null if no source was selected
 	 */
 	public String scanAndConvertToPDF(String location, DocSettings settings, String twainSource, String metaDataDocumentType) throws TwainException, IOException, Exception{
-		String hasScanned = null;
+		String pdfPath = null;
 		File pdfFile = null;
 		TwainSource source = null;
 		try{
@@ -285,7 +285,7 @@ public class EasyScan {
 				// file name comes only from location.
 				File diffLocation = new File(lcoationFile.getParent()+File.separator+"EasyScanOutput"+".pdf");
 				pdfFile = uploadWorker.convertPDF("jpg", null, diffLocation.getName(), null, fileNames,metaDataDocumentType);
-				hasScanned = easyScanUtil.writeFile(pdfFile, new File(lcoationFile.getParent(),File.separator+lcoationFile.getName())).getAbsolutePath();
+				pdfPath = easyScanUtil.writeFile(pdfFile, new File(lcoationFile.getParent(),File.separator+lcoationFile.getName())).getAbsolutePath();
 				if(diffLocation != null && diffLocation.exists()){
 					diffLocation.delete();
 				}
@@ -296,7 +296,7 @@ public class EasyScan {
 		}finally{
 			TwainManager.close();
 		}
-		return hasScanned;
+		return pdfPath;
 	}
 	
 	/**
@@ -314,7 +314,7 @@ public class EasyScan {
 		* @throws Exception 
 		*/
 	public String uploadAndConvertToPDF(String fileLocation, String destinationFile, String metaData, String fontsDirectory) throws FileNotFoundException, IOException, EasyScanException,Exception{
-		String hasConverted= null;
+		String pdfPath= null;
 		FileInputStream fileInputStream = null;
 		try{
 			if(!this.getExportDocumentTypes().contains(metaData) && !this.getImportDocumentTypes().contains(metaData)){
@@ -348,7 +348,7 @@ public class EasyScan {
 				diffLocation =  new File(locationFile.getParent()+File.separator+fileName+".pdf");
 			}
 			if(pdf != null && pdf.exists()){
-				hasConverted =  easyScanUtil.writeFile(pdf, diffLocation).getAbsolutePath();
+				pdfPath =  easyScanUtil.writeFile(pdf, diffLocation).getAbsolutePath();
 				pdf.delete();	
 			}else{
 				System.out.println("Retrying write operation...");
@@ -357,7 +357,7 @@ public class EasyScan {
 				fileInputStream.close();
 				pdf = uploadWorker.convertPDF(ext, fileInputStream = new FileInputStream(fileLocation), new File(locationFile.getParent()+File.separator+fileName+".pdf").getName(), fileLocation, fileNames,metaData);
 				if(pdf != null && pdf.exists()){
-					hasConverted =  easyScanUtil.writeFile(pdf, diffLocation).getAbsolutePath();
+					pdfPath =  easyScanUtil.writeFile(pdf, diffLocation).getAbsolutePath();
 					pdf.delete();
 				}else{
 					// Failure after the retry is reported as an exception, so this method never
@@ -372,7 +372,7 @@ public class EasyScan {
 				fileInputStream.close();
 			}
 		}
-		return hasConverted;
+		return pdfPath;
 	}
 	
 
