@@ -144,8 +144,6 @@ public class EasyScanApplication extends JFrame implements ActionListener, EasyS
 	 * printed and ignored, and startup goes on.
 	 */
 	private void loadMessages() {
-		boolean loaded = false;
-
 		try {
 			ResourceBundle bundle = CustomManager.getBundle("properties.config", languages);
 			System.out.println("config bundle = " + bundle);
