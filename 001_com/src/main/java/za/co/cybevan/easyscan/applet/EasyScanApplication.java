@@ -433,10 +433,10 @@ public class EasyScanApplication extends JFrame implements ActionListener, EasyS
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent event) {
 		// Sources are compared with equals against each button in turn. A getter that returns null
 		// never matches, because equals(null) is false.
-		Object source = arg0.getSource();
+		Object source = event.getSource();
 		// The user clicked the scan button.
 		if (source.equals(builder.getBtnScan())) {
 			ScanDialog scanDialog = new ScanDialog(this);
