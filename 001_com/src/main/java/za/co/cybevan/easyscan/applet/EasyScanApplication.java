@@ -464,11 +464,11 @@ public class EasyScanApplication extends JFrame implements ActionListener, EasyS
 					System.out.println("BW = " + props.get("BW"));
 					System.out.println("Portriat = " + props.get("Portriat"));
 					
-					String colorSettings1 = props.get("BW")==null?"BW":props.get("BW");
-					String orientation1 = props.get("Portriat")==null?"Portriat":props.get("Portriat");
+					String colorSettings = props.get("BW")==null?"BW":props.get("BW");
+					String orientation = props.get("Portriat")==null?"Portriat":props.get("Portriat");
 					
-					docSettings.setColorSettings(colorSettings1);
-					docSettings.setOrientation(orientation1);
+					docSettings.setColorSettings(colorSettings);
+					docSettings.setOrientation(orientation);
 					docSettings.setResolution(150);
 				} catch (EasyScanException e1) {
 					e1.printStackTrace();
