@@ -107,8 +107,8 @@ public class EasyScanApplet extends JApplet implements ActionListener, EasyScanC
 	/** The j menu bar. */
 	private JMenuBar jMenuBar;
 
-	/** The j menu. */
-	private JMenu jMenu;
+	/** The File menu. */
+	private JMenu fileMenu;
 
 	/** The j menu item. */
 	private JMenuItem exitMenuItem;
@@ -116,8 +116,8 @@ public class EasyScanApplet extends JApplet implements ActionListener, EasyScanC
 	/** The j menu item configuration. */
 	private JMenuItem configureMenuItem;
 
-	/** The option. */
-	private JMenu option = null;
+	/** The Options menu. */
+	private JMenu optionsMenu = null;
 
 	private boolean showUploadBtn = false;
 
@@ -177,17 +177,17 @@ public class EasyScanApplet extends JApplet implements ActionListener, EasyScanC
 			}
 
 			jMenuBar = new JMenuBar();
-			jMenu = new JMenu("File");
-			jMenuBar.add(jMenu);
+			fileMenu = new JMenu("File");
+			jMenuBar.add(fileMenu);
 
-			option = new JMenu("Options");
-			jMenuBar.add(option);
+			optionsMenu = new JMenu("Options");
+			jMenuBar.add(optionsMenu);
 
 			exitMenuItem = new JMenuItem("Exit");
 			configureMenuItem = new JMenuItem("Configure");
 
-			jMenu.add(exitMenuItem);
-			option.add(configureMenuItem);
+			fileMenu.add(exitMenuItem);
+			optionsMenu.add(configureMenuItem);
 
 			setJMenuBar(jMenuBar);
 		}

@@ -109,17 +109,17 @@ public class EasyScanApplication extends JFrame implements ActionListener, EasyS
 				easyScanUtil.loadConfigurationFile(null, this);
 			}
 			jMenuBar = new JMenuBar();
-			jMenu = new JMenu("File");
-			jMenuBar.add(jMenu);
+			fileMenu = new JMenu("File");
+			jMenuBar.add(fileMenu);
 
-			option = new JMenu("Options");
-			jMenuBar.add(option);
+			optionsMenu = new JMenu("Options");
+			jMenuBar.add(optionsMenu);
 
 			exitMenuItem = new JMenuItem("Exit");
 			configureMenuItem = new JMenuItem("Configure");
-			jMenu.add(exitMenuItem);
+			fileMenu.add(exitMenuItem);
 
-			option.add(configureMenuItem);
+			optionsMenu.add(configureMenuItem);
 
 			setJMenuBar(jMenuBar);
 		} else if (channelSource != null && channelSource.equalsIgnoreCase("EFL")) {
@@ -195,10 +195,10 @@ public class EasyScanApplication extends JFrame implements ActionListener, EasyS
 	public DocSettings docSettings;
 
 	private JMenuBar jMenuBar;
-	private JMenu jMenu;
+	private JMenu fileMenu;
 	private JMenuItem exitMenuItem;
 	private JMenuItem configureMenuItem;
-	private JMenu option = null;
+	private JMenu optionsMenu = null;
 
 	private boolean showUploadBtn = false;
 	/**
