@@ -33,7 +33,7 @@ public class EasyScanConfig implements ActionListener {
     public EasyScanConfig(boolean isOpaque, EasyScanConfigurable applet) {
 
         isOp = isOpaque;
-        easyscanAplet = applet;
+        configurable = applet;
     }
     private FileChooser chooser = new FileChooser();
     private JLabel backgroundLabel = new JLabel("Background Image :");
@@ -44,7 +44,7 @@ public class EasyScanConfig implements ActionListener {
     private JLabel companyLogoLabel;
     private JLabel fontDirectoryLabel;
 
-    private EasyScanConfigurable easyscanAplet;
+    private EasyScanConfigurable configurable;
     private EasyScanUtil easyScanUtil = new EasyScanUtil();
 
     @Override
@@ -67,9 +67,9 @@ public class EasyScanConfig implements ActionListener {
                 fixImagePath(companyLogoTxt.getText()), fixImagePath(fontDirectoryTxt.getText())}))) {
                 // The wait cursor is set before the thread starts. The application is applied on a
                 // separate thread so the event thread stays responsive while it works.
-                easyscanAplet.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                configurable.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-                new Thread(() -> easyscanAplet.setEasyScanConfig(new String[]{fixImagePath(backgroundTxt.getText()),
+                new Thread(() -> configurable.setEasyScanConfig(new String[]{fixImagePath(backgroundTxt.getText()),
                     fixImagePath(companyLogoTxt.getText()), fixImagePath(fontDirectoryTxt.getText())})).start();
 
             } else {
