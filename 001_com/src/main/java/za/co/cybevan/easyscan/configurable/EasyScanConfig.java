@@ -48,8 +48,8 @@ public class EasyScanConfig implements ActionListener {
     private EasyScanUtil easyScanUtil = new EasyScanUtil();
 
     @Override
-    public void actionPerformed(ActionEvent arg0) {
-        Object object = arg0.getSource();
+    public void actionPerformed(ActionEvent event) {
+        Object object = event.getSource();
 
         if (object.equals(btnBackgroundGo)) {
 
