@@ -37,7 +37,7 @@ public class DocSettings{
      * This is the source of the export and import code lists. Each instance of this bean creates
      * and keeps its own instance.
      */
-    private final EasyScanUtil scan = new EasyScanUtil();
+    private final EasyScanUtil easyScanUtil = new EasyScanUtil();
     
     public String getColorSettings() {
         return colorSettings;
@@ -89,7 +89,7 @@ public class DocSettings{
         // paired with the code at the same position in the list returned here, so the order of
         // these assignments must match the order of that list. Moving, inserting or removing one
         // name shifts every later pairing by one, and no error is raised.
-        ArrayList<String> docs = scan.getExportDocumentTypes();
+        ArrayList<String> docs = easyScanUtil.getExportDocumentTypes();
         int index = 0;
         // The array is sized from the code list, not from the number of names written below. If
         // the list holds fewer codes than there are names, docs.get or the array store throws an
@@ -461,7 +461,7 @@ public class DocSettings{
         
         // The local variable now points at the import list. The export codes are already stored in
         // the map, so reusing the variable loses nothing.
-        docs = scan.getImportDocumentTypes();
+        docs = easyScanUtil.getImportDocumentTypes();
         // The same size rule applies here as for exports. The import array length follows the
         // import code list, and a shorter list makes the loop below throw before the last names
         // are stored.
