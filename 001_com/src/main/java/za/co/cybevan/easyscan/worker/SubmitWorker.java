@@ -35,10 +35,10 @@ public class SubmitWorker {
 			// processed.
 			if (table.getSelectedRowCount() == 0) {
 				int rows = table.getRowCount();
-				for (int notDoneCount = 0; (notDoneCount < rows); notDoneCount++) {
+				for (int row = 0; (row < rows); row++) {
 					hasDocsToSend = true;
 					@SuppressWarnings("unchecked")
-					Vector<String> data = ((Vector<String>)((DefaultTableModel) componentWrapper.getUploadTableModel()).getDataVector().get(notDoneCount));
+					Vector<String> data = ((Vector<String>)((DefaultTableModel) componentWrapper.getUploadTableModel()).getDataVector().get(row));
 					String fileName = data.get(0), orgDocSiz = data.get(2), convertedDocSize = data.get(3);
 					String orgFilePath = data.get(4), convertedFilePath = data.get(5), canUpload = data.get(6);
 					String docType = data.get(7);
@@ -61,20 +61,20 @@ public class SubmitWorker {
 						
 						if (!postPassed) {							
 							hasAPostFailed = true;
-							((DefaultTableModel) componentWrapper.getUploadTableModel()).removeRow(notDoneCount);
+							((DefaultTableModel) componentWrapper.getUploadTableModel()).removeRow(row);
 							
 							// A failed row keeps flag "1" so a later submit retries it.
 							rowData[1] = "Error";
 							rowData[6] = "1";
 														
-							((DefaultTableModel) componentWrapper.getUploadTableModel()).insertRow(notDoneCount, rowData);							
+							((DefaultTableModel) componentWrapper.getUploadTableModel()).insertRow(row, rowData);							
 						} else {
-							((DefaultTableModel) componentWrapper.getUploadTableModel()).removeRow(notDoneCount);
+							((DefaultTableModel) componentWrapper.getUploadTableModel()).removeRow(row);
 							
 							// Flag "0" stops this row being sent again on a later submit.
 							rowData[1] = "Uploaded";
 							rowData[6] = "0";														
-							((DefaultTableModel) componentWrapper.getUploadTableModel()).insertRow(notDoneCount, rowData);
+							((DefaultTableModel) componentWrapper.getUploadTableModel()).insertRow(row, rowData);
 						}											
 						data.copyInto(rowData);
 					} else {

@@ -363,9 +363,9 @@ public class UploadWorker {
 		boolean isFileUploaded = false;
 		int rows = wrapper.getUploadJTable().getRowCount();
 		
-		for (int notDoneCount = 0; (notDoneCount < rows); notDoneCount++) {
+		for (int row = 0; (row < rows); row++) {
 			@SuppressWarnings("unchecked")
-			Vector<String> data = ((Vector<String>)((DefaultTableModel) wrapper.getUploadTableModel()).getDataVector().get(notDoneCount));
+			Vector<String> data = ((Vector<String>)((DefaultTableModel) wrapper.getUploadTableModel()).getDataVector().get(row));
 			String orgFilePath = data.get(4);
 			
 			// Compares column 4 of every row without case and keeps scanning after a match.
