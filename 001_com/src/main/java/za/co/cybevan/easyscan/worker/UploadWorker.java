@@ -136,8 +136,7 @@ public class UploadWorker {
 	public File convertAndUploadToEasyScan(ArrayList<String> jpegFileNames, File pdfFileName, String docType) throws Exception {		
 		String orgFileSize = (getFileSizeOfJpegs(jpegFileNames) / 1024) + "Kb";
 		// The first JPEG's extension selects the converter, so the list must not be empty.
-		File tempFileName = new File(jpegFileNames.get(0));		
-		String fileName = tempFileName.getName();
+		String fileName = new File(jpegFileNames.get(0)).getName();
 		String ext = fileName.substring(fileName.lastIndexOf('.') + 1);				
 		File file = convertPDF(ext, null, pdfFileName.getName(), null, jpegFileNames, docType);
 		
@@ -175,8 +174,7 @@ public class UploadWorker {
 		long size = 0;
 						
 		for (String fileName : fileNames) {
-			File tempJpeg = new File(fileName);
-			size += tempJpeg.length(); 
+			size += new File(fileName).length(); 
 		}		
 		
 		return size;
@@ -232,8 +230,7 @@ public class UploadWorker {
 		double difference = size1 - size2;
 		// Reduction is taken relative to the converted size: 300 KB down to 100 KB gives
 		// (300-100)/100 = 200%. Growth is clamped to 0.
-		double d = difference/size2;
-		double per = d * 100;
+		double per = difference/size2 * 100;
 		
 		if (per < 0) {
 			per = 0;
