@@ -133,14 +133,14 @@ public class UploadWorker {
 	/**
 	 * Convert jpeg to a single PDF and add it to the upload document table to be uploaded
 	 * */
-	public File convertAndUploadToEasyScan(ArrayList<String> jpegFileNames, File pdfFileName, String docType) throws Exception {		
+	public File convertAndUploadToEasyScan(ArrayList<String> jpegFileNames, File pdfFile, String docType) throws Exception {		
 		String orgFileSize = (getFileSizeOfJpegs(jpegFileNames) / 1024) + "Kb";
 		// The first JPEG's extension selects the converter, so the list must not be empty.
 		String fileName = new File(jpegFileNames.get(0)).getName();
 		String ext = fileName.substring(fileName.lastIndexOf('.') + 1);				
-		File file = convertPDF(ext, null, pdfFileName.getName(), null, jpegFileNames, docType);
+		File file = convertPDF(ext, null, pdfFile.getName(), null, jpegFileNames, docType);
 		
-		easyScanUtil.writeFile(file, pdfFileName);
+		easyScanUtil.writeFile(file, pdfFile);
 		
 		boolean isValidFileLength = (file.length()/1024) > 2 * 1024 ? false : true; // files over 2MB are rejected
 		
