@@ -74,8 +74,8 @@ public class UploadWorker {
 			} else {
 				hasSent = false;
 			}			
-		} catch (Exception ioexception) {
-			ioexception.printStackTrace();
+		} catch (Exception exception) {
+			exception.printStackTrace();
 			hasSent = false;
 		}		
 		return hasSent;
