@@ -71,20 +71,20 @@ public class TIFFInternalFrames {
 			// A byte counter overflows to negative after 127, so lists longer than 127 pages never
 			// end this loop. The same holds in scaleImage.
 			for (byte count = 0; count < filePaths.size(); count++) {
-				BufferedImage img2 = ImageIO.read(new File(filePaths.get(count)));
+				BufferedImage img = ImageIO.read(new File(filePaths.get(count)));
 
-				Graphics2D g = (Graphics2D) img2.getGraphics();
+				Graphics2D g = (Graphics2D) img.getGraphics();
 				g.setStroke(new BasicStroke(3f));
 				g.setColor(Color.BLUE);
 
 				ParameterBlock params = new ParameterBlock();
-				params.addSource(img2);
+				params.addSource(img);
 				params.add(0.5F); /* The x scale factor */
 				params.add(0.5F); /* The y scale factor */
 				params.add(0.0F); /* The x translate */
 				params.add(0.0F); /* The y translate */
 
-				JLabel picLabel = new JLabel(new ImageIcon(img2));
+				JLabel picLabel = new JLabel(new ImageIcon(img));
 
 				JPanel jPanel = new JPanel();
 				jPanel.add(picLabel);
