@@ -19,6 +19,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
+import za.co.cybevan.easyscan.util.EasyScanVars;
+
 /**
  * Builds one internal frame per page image, each sized to fill the desktop pane. scaleFactor
  * carries over between zoom calls.
@@ -119,7 +121,7 @@ public class TIFFInternalFrames {
 			return;
 		}
 
-		if (scaleType == 1) {
+		if (scaleType == EasyScanVars.IMG_SCALE_LARGER) {
 			scaleFactor = scaleFactor + 0.1f;
 		} else {
 

@@ -29,6 +29,7 @@ import za.co.cybevan.easyscan.applet.EasyScanApplication;
 import za.co.cybevan.easyscan.components.JComponentWrapper;
 import za.co.cybevan.easyscan.components.TIFFInternalFrames;
 import za.co.cybevan.easyscan.exception.EasyScanException;
+import za.co.cybevan.easyscan.util.EasyScanVars;
 import za.co.cybevan.easyscan.util.FileChooser;
 import za.co.cybevan.easyscan.util.Settings;
 import za.co.cybevan.easyscan.worker.UploadWorker;
@@ -450,7 +451,7 @@ public class ScanAndDisplay {
 		clearDesktopPane(tableWrapper);
 		// Mode 1 enlarges the image and mode 2 shrinks it.
 		frames.scaleImage(tableWrapper.getImageDesktopPane(),
-				fileNames, 1);
+				fileNames, EasyScanVars.IMG_SCALE_LARGER);
 		allTiffFrames = tableWrapper.getImageDesktopPane().getAllFrames();
 	}
 
@@ -459,7 +460,7 @@ public class ScanAndDisplay {
 		getImageFrames(tableWrapper);
 		clearDesktopPane(tableWrapper);
 		frames.scaleImage(tableWrapper.getImageDesktopPane(), fileNames,
-				2);
+				EasyScanVars.IMG_SCALE_SMALLER);
 		allTiffFrames = tableWrapper.getImageDesktopPane().getAllFrames();
 	}
 
