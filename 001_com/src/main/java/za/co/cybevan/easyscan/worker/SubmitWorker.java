@@ -10,6 +10,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import za.co.cybevan.easyscan.components.JComponentWrapper;
+import za.co.cybevan.easyscan.util.EasyScanVars;
 import za.co.cybevan.easyscan.util.Settings;
 
 /**
@@ -45,7 +46,7 @@ public class SubmitWorker {
 					
 					// Flag "1" means still to upload; "0" marks a row already uploaded, which is
 					// skipped and noted for the message.
-					if (canUpload.equalsIgnoreCase("1")) {
+					if (canUpload.equalsIgnoreCase(EasyScanVars.CAN_UPLOAD)) {
 						postPassed = uploadWorker.uploadDocument(convertedFilePath, jFrame, submitData);
 						
 						// The replacement row keeps the same column layout, with status and flag
@@ -65,7 +66,7 @@ public class SubmitWorker {
 							
 							// A failed row keeps flag "1" so a later submit retries it.
 							rowData[1] = "Error";
-							rowData[6] = "1";
+							rowData[6] = EasyScanVars.CAN_UPLOAD;
 														
 							((DefaultTableModel) componentWrapper.getUploadTableModel()).insertRow(row, rowData);							
 						} else {
@@ -73,7 +74,7 @@ public class SubmitWorker {
 							
 							// Flag "0" stops this row being sent again on a later submit.
 							rowData[1] = "Uploaded";
-							rowData[6] = "0";														
+							rowData[6] = EasyScanVars.CANT_UPLOAD;														
 							((DefaultTableModel) componentWrapper.getUploadTableModel()).insertRow(row, rowData);
 						}											
 						data.copyInto(rowData);
@@ -94,7 +95,7 @@ public class SubmitWorker {
 					String fileName = data.get(0), orgDocSiz = data.get(2), convertedDocSize = data.get(3), orgFilePath = data.get(4);
 					String canUpload = data.get(6), docType = data.get(7);
 										
-					if (canUpload.equalsIgnoreCase("1")) {
+					if (canUpload.equalsIgnoreCase(EasyScanVars.CAN_UPLOAD)) {
 						postPassed = uploadWorker.uploadDocument(convertedFilePath, jFrame, submitData);							
 						
 						Object []rowData = new Object[9];
@@ -111,14 +112,14 @@ public class SubmitWorker {
 							((DefaultTableModel) componentWrapper.getUploadTableModel()).removeRow(rowsSelected[selectedCount]);
 							
 							rowData[1] = "Error";
-							rowData[6] = "1";
+							rowData[6] = EasyScanVars.CAN_UPLOAD;
 														
 							((DefaultTableModel) componentWrapper.getUploadTableModel()).insertRow(rowsSelected[selectedCount], rowData);							
 						} else {
 							((DefaultTableModel) componentWrapper.getUploadTableModel()).removeRow(rowsSelected[selectedCount]);
 							
 							rowData[1] = "Uploaded";
-							rowData[6] = "0";														
+							rowData[6] = EasyScanVars.CANT_UPLOAD;														
 							((DefaultTableModel) componentWrapper.getUploadTableModel()).insertRow(rowsSelected[selectedCount], rowData);
 						}											
 						data.copyInto(rowData);						

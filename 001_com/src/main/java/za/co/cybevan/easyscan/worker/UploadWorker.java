@@ -20,6 +20,7 @@ import za.co.cybevan.easyscan.components.JComponentWrapper;
 import za.co.cybevan.easyscan.exception.EasyScanException;
 import za.co.cybevan.easyscan.inf.PDFConverter;
 import za.co.cybevan.easyscan.util.EasyScanUtil;
+import za.co.cybevan.easyscan.util.EasyScanVars;
 import za.co.cybevan.easyscan.util.ToPDFConverter;
 
 /**
@@ -124,7 +125,7 @@ public class UploadWorker {
 			
 			// Row added with upload flag "1"; column 4 holds the source path used for the
 			// duplicate check.
-			wrapper.addUploadData(file.getName(), "Converted", file.getAbsolutePath(), orgFileSize, convertedFileSize, doc.getAbsolutePath(), "1", documentType);
+			wrapper.addUploadData(file.getName(), "Converted", file.getAbsolutePath(), orgFileSize, convertedFileSize, doc.getAbsolutePath(), EasyScanVars.CAN_UPLOAD, documentType);
 		} else {
 			throw new EasyScanException("File to large to upload.");
 		}
@@ -158,7 +159,7 @@ public class UploadWorker {
 			
 			// Here the PDF path is also stored as the original path, so the duplicate check
 			// matches the PDF, not the JPEGs.
-			wrapper.addUploadData(file.getName(), "Converted", file.getAbsolutePath(), orgFileSize, convertedFileSize, file.getAbsolutePath(), "1", docType);		
+			wrapper.addUploadData(file.getName(), "Converted", file.getAbsolutePath(), orgFileSize, convertedFileSize, file.getAbsolutePath(), EasyScanVars.CAN_UPLOAD, docType);		
 		} else {
 			throw new EasyScanException("File to large to upload");
 		}		
