@@ -1259,7 +1259,7 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
 								int pixel = bitmapData[0][i];
 								byte gray = TypeHelper
 										.toByte((0.2126 * (((pixel >> 16) & 0xFF)) + 0.7152 * (((pixel >> 8) & 0xFF)) + 0.0722 * (pixel & 0xFF)));
-								bitmapData[0][i] = (pixel & ~((int) (0x00FFFFFF))) | ((gray & 0xFF) << 16) | ((gray & 0xFF) << 8) | (gray & 0xFF);
+								bitmapData[0][i] = (pixel & ~0x00FFFFFF) | ((gray & 0xFF) << 16) | ((gray & 0xFF) << 8) | (gray & 0xFF);
 							}
 						}
 					}, "Can't make image grayscale.");
@@ -1766,7 +1766,7 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
 			{
 				gray = 0;
 			}
-			bitmapData[i] = (pixel & ~((int) (0x00FFFFFF))) | ((gray & 0xFF) << 16) | ((gray & 0xFF) << 8) | (gray & 0xFF);
+			bitmapData[i] = (pixel & ~0x00FFFFFF) | ((gray & 0xFF) << 16) | ((gray & 0xFF) << 8) | (gray & 0xFF);
 		}
 	}
 
