@@ -139,7 +139,7 @@ public abstract class TiffDataType implements Comparable<TiffDataType>
 			}
 			else
 			{
-				result.readData(dataStream, offset, ((long)dataCount) & 0xffffffffL);
+				result.readData(dataStream, offset, dataCount & 0xffffffffL);
 				if (result instanceof OffsetDataHolder)
 				{
 					// Runs after readData and reuses the same value-field position, treating those
@@ -253,7 +253,7 @@ public abstract class TiffDataType implements Comparable<TiffDataType>
 		{
 			//Write tag header
 			stream.writeUShort(this.typeCode);
-			stream.writeUShort((int)this.getTagType());
+			stream.writeUShort(this.getTagType());
 			stream.writeULong(this.getCount());
 
 			//Fill value or offset to value
@@ -317,6 +317,6 @@ public abstract class TiffDataType implements Comparable<TiffDataType>
 		}
 
 		return StringFormatter.concat(new String[]{"Tag: ", (TiffTags.toString(TiffTags.class, this.typeCode)), " Type: ", (TiffDataTypes.toString(TiffDataTypes.class,
-				(int)getTagType())), " Count: ", (LongFormatter.formatLong(getCount())), " Value: ", value});
+				getTagType())), " Count: ", (LongFormatter.formatLong(getCount())), " Value: ", value});
 	}
 }
