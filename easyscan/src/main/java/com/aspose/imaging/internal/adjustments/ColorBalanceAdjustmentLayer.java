@@ -289,9 +289,9 @@ public class ColorBalanceAdjustmentLayer extends AdjustmentLayer
 			g = gArr[0];
 			b = bArr[0];
 			a = aArr[0];
-			r = applyMidtoneGamma(blender.invoke(r, (double)redLevelPositive), redLevel, RedDeltaM);
-			g = applyMidtoneGamma(blender.invoke(g, (double)greenLevelPositive), greenLevel, GreenDeltaM);
-			b = applyMidtoneGamma(blender.invoke(b, (double)blueLevelPositive), blueLevel, BlueDeltaM);
+			r = applyMidtoneGamma(blender.invoke(r, redLevelPositive), redLevel, RedDeltaM);
+			g = applyMidtoneGamma(blender.invoke(g, greenLevelPositive), greenLevel, GreenDeltaM);
+			b = applyMidtoneGamma(blender.invoke(b, blueLevelPositive), blueLevel, BlueDeltaM);
 			pixelPtr[i] = PixelConverter.pack(r, g, b, a);
 		}
 	}
