@@ -12,13 +12,13 @@ public final class LabelColor extends com.aspose.imaging.system.Enum
 			super(LabelColor.class, Short.class);
 
 			addConstant("NoColor", NO_COLOR);
-			addConstant("Red", (short) RED);
-			addConstant("Orange", (short) ORANGE);
-			addConstant("Yellow", (short) YELLOW);
-			addConstant("Green", (short) GREEN);
-			addConstant("Blue", (short) BLUE);
-			addConstant("Violet", (short) VIOLET);
-			addConstant("Gray", (short) GRAY);
+			addConstant("Red", RED);
+			addConstant("Orange", ORANGE);
+			addConstant("Yellow", YELLOW);
+			addConstant("Green", GREEN);
+			addConstant("Blue", BLUE);
+			addConstant("Violet", VIOLET);
+			addConstant("Gray", GRAY);
 		}
 	}
 
