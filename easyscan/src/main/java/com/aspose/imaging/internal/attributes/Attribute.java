@@ -330,7 +330,7 @@ public class Attribute extends AttributeBase {
     }
 
     public final void setHorizontalJustification(short value) {
-        horizontalJustification.setValue((short) value);
+        horizontalJustification.setValue(value);
     }
 
     public final short getVerticalJustification() {
@@ -338,7 +338,7 @@ public class Attribute extends AttributeBase {
     }
 
     public final void setVerticalJustification(short value) {
-        verticalJustification.setValue((short) value);
+        verticalJustification.setValue(value);
     }
 
     public final ShortParam getVersionTag() {

@@ -102,7 +102,7 @@ public class AttributeDefinition extends AttributeBase implements DeepCloneable,
     }
 
     public final void setDataVersion(short value) {
-        dataVersion.setValue((short) value);
+        dataVersion.setValue(value);
     }
 
     public final String getText() {
@@ -118,7 +118,7 @@ public class AttributeDefinition extends AttributeBase implements DeepCloneable,
     }
 
     public final void setFieldLength(short value) {
-        fieldLength.setValue((short) value);
+        fieldLength.setValue(value);
     }
 
     public final DxfPoint3D getInsertionPoint() {
@@ -138,7 +138,7 @@ public class AttributeDefinition extends AttributeBase implements DeepCloneable,
     }
 
     public final void setFlags(short value) {
-        flags3.setValue((short) value);
+        flags3.setValue(value);
     }
 
     public final short getTextGeneration() {
@@ -146,7 +146,7 @@ public class AttributeDefinition extends AttributeBase implements DeepCloneable,
     }
 
     public final void setTextGeneration(short value) {
-        textGeneration.setValue((short) value);
+        textGeneration.setValue(value);
     }
 
     public final short getHorizontalJustification() {
@@ -154,7 +154,7 @@ public class AttributeDefinition extends AttributeBase implements DeepCloneable,
     }
 
     public final void setHorizontalJustification(short value) {
-        horizontalJustification.setValue((short) value);
+        horizontalJustification.setValue(value);
     }
 
     public final String getTagValue() {
@@ -245,7 +245,7 @@ public class AttributeDefinition extends AttributeBase implements DeepCloneable,
     }
 
     public final void setVerticalJustification(short value) {
-        verticalJustification.setValue((short) value);
+        verticalJustification.setValue(value);
     }
 
     public final DxfPoint3D getExtraPoint() {
