@@ -18,7 +18,7 @@ public class FloatTriple {
     }
 
     public final void setXComponent(float value) {
-        this.xComponent = new ByteBlock<Float>((float)value);
+        this.xComponent = new ByteBlock<Float>(value);
         this.cache = null;
     }
 
@@ -31,7 +31,7 @@ public class FloatTriple {
     }
 
     public final void setYComponent(float value) {
-        this.yComponent = new ByteBlock<Float>((float)value);
+        this.yComponent = new ByteBlock<Float>(value);
         this.cache = null;
     }
 
@@ -44,7 +44,7 @@ public class FloatTriple {
     }
 
     public final void setZComponent(float value) {
-        this.zComponent = new ByteBlock<Float>((float)value);
+        this.zComponent = new ByteBlock<Float>(value);
         this.cache = null;
     }
 
