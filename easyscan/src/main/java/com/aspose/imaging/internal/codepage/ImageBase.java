@@ -412,10 +412,10 @@ public abstract class ImageBase extends DataStreamSupporter implements IObjectWi
 					BoundingBox[] tempContainer = new BoundingBox[] { null };
 					if (BoundingBox
 							.tryGetFromContainer((StreamContainer) container,
-									(BoundingBox[]) tempContainer))
+									tempContainer))
 					{
 						ContainerPool.getInstance().release(
-								(BoundingBox) tempContainer[0]);
+								tempContainer[0]);
 					}
 				}
 				container.seekBegin();
@@ -445,10 +445,10 @@ public abstract class ImageBase extends DataStreamSupporter implements IObjectWi
 						if (BoundingBox
 								.tryGetFromContainer(
 										(StreamContainer) loadContainer,
-										(BoundingBox[]) tempContainer))
+										tempContainer))
 						{
 							ContainerPool.getInstance().release(
-									(BoundingBox) tempContainer[0]);
+									tempContainer[0]);
 						}
 					}
 					loadContainer.seekBegin();
@@ -471,10 +471,10 @@ public abstract class ImageBase extends DataStreamSupporter implements IObjectWi
                     if (BoundingBox
                             .tryGetFromContainer(
                                     (StreamContainer) loadContainer,
-                                    (BoundingBox[]) tempContainer))
+                                    tempContainer))
                     {
                         ContainerPool.getInstance().release(
-                                (BoundingBox) tempContainer[0]);
+                                tempContainer[0]);
                     }
                 }
                 loadContainer.seekBegin();
@@ -841,7 +841,7 @@ public abstract class ImageBase extends DataStreamSupporter implements IObjectWi
 							.getQuality() == 2)))
 			{
                 TempFileManager.getInstance().clear();
-                TempFileManager.getInstance().setFiles((String[])tempFileNames, true);
+                TempFileManager.getInstance().setFiles(tempFileNames, true);
 			}
 		}
 	}
@@ -877,7 +877,7 @@ public abstract class ImageBase extends DataStreamSupporter implements IObjectWi
 					image.tempFileNames = TempFileManager.getInstance()
 							.getFiles();
 					List<String> tempFiles = new List<String>();
-					tempFiles.addRange((String[]) options.getTempFiles());
+					tempFiles.addRange(options.getTempFiles());
 
 					// Quality 0 or 1 appends the manager's current files after the option files.
 					// Any other quality keeps only the option files.
