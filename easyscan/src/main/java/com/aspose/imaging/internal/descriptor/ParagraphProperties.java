@@ -132,7 +132,7 @@ public class ParagraphProperties implements LayoutSettings {
         this.composerType = 0;
         // The float-precision value of 1.2 is kept exactly, so a freshly built instance compares
         // equal to line heights read back as single-precision numbers.
-        this.lineHeight = (double) 1.20000004768371582031250000000;
+        this.lineHeight = 1.20000004768371582031250000000;
     }
 
     /**
