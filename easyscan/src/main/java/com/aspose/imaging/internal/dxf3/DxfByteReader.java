@@ -36,7 +36,7 @@ public class DxfByteReader
 	{
 		int value = BitConverter.toInt32(this.data, this.position);
 		this.position += 4;
-		return (int)value;
+		return value;
 	}
 
 	protected final long readLong()

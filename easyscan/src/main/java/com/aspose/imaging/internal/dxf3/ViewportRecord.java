@@ -152,7 +152,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setAmbientColorIndex(short value) {
-        this.ambientColorIndex.setValue((short) value);
+        this.ambientColorIndex.setValue(value);
     }
 
     public final int getAmbientLightColor() {
@@ -160,7 +160,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setAmbientLightColor(int value) {
-        this.ambientLightColor.setValue((int) value);
+        this.ambientLightColor.setValue(value);
     }
 
     public final String getAmbientLightColorName() {
@@ -168,7 +168,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setAmbientLightColorName(String value) {
-        this.ambientLightColorName.setValue((String) value);
+        this.ambientLightColorName.setValue(value);
     }
 
     /**
@@ -196,7 +196,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setBackClip(double value) {
-        this.backClip.setValue((double) value);
+        this.backClip.setValue(value);
     }
 
     public final String getBackgroundHandle() {
@@ -204,7 +204,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setBackgroundHandle(String value) {
-        this.backgroundHandle.setValue((String) value);
+        this.backgroundHandle.setValue(value);
     }
 
     public final DxfPoint3D getViewPosition() {
@@ -220,7 +220,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setCircleSides(short value) {
-        this.circleSides.setValue((short) value);
+        this.circleSides.setValue(value);
     }
 
     public final boolean isDefaultLightingOn() {
@@ -228,7 +228,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setDefaultLightingOn(boolean value) {
-        this.defaultLightingOn.setValue((boolean) value);
+        this.defaultLightingOn.setValue(value);
     }
 
     public final short getDefaultLightingType() {
@@ -236,7 +236,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setDefaultLightingType(short value) {
-        this.defaultLightingType.setValue((short) value);
+        this.defaultLightingType.setValue(value);
     }
 
     public final short getUcsOrthoType() {
@@ -244,7 +244,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setUcsOrthoType(short value) {
-        this.ucsOrthoType.setValue((short) value);
+        this.ucsOrthoType.setValue(value);
     }
 
     public final double getElevation() {
@@ -252,7 +252,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setElevation(double value) {
-        this.elevation.setValue((double) value);
+        this.elevation.setValue(value);
     }
 
     public final double getFrontClip() {
@@ -260,7 +260,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setFrontClip(double value) {
-        this.frontClip.setValue((double) value);
+        this.frontClip.setValue(value);
     }
 
     /**
@@ -279,7 +279,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setGridMajor(short value) {
-        this.gridMajor.setValue((short) value);
+        this.gridMajor.setValue(value);
     }
 
     public final Point2D getGridSpacing() {
@@ -295,7 +295,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setViewWidth(double value) {
-        this.viewWidth.setValue((double) value);
+        this.viewWidth.setValue(value);
     }
 
     public final DxfPoint3D getUcsOrigin() {
@@ -311,7 +311,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setOrthoType(short value) {
-        this.orthoType.setValue((short) value);
+        this.orthoType.setValue(value);
     }
 
     public final double getLensLength() {
@@ -319,7 +319,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setLensLength(double value) {
-        this.lensLength.setValue((double) value);
+        this.lensLength.setValue(value);
     }
 
     public final String getStyleSheetName() {
@@ -327,7 +327,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setStyleSheetName(String value) {
-        this.styleSheetName.setValue((String) value);
+        this.styleSheetName.setValue(value);
     }
 
     public final String getUcsTableRecord() {
@@ -335,7 +335,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setUcsTableRecord(String value) {
-        this.ucsTableRecord.setValue((String) value);
+        this.ucsTableRecord.setValue(value);
     }
 
     public final String getOrthoBaseUcsRecord() {
@@ -343,7 +343,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setOrthoBaseUcsRecord(String value) {
-        this.orthoBaseUcsRecord.setValue((String) value);
+        this.orthoBaseUcsRecord.setValue(value);
     }
 
     public final short getRenderMode() {
@@ -351,7 +351,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setRenderMode(short value) {
-        this.renderMode.setValue((short) value);
+        this.renderMode.setValue(value);
     }
 
     public final String getVisualStyle() {
@@ -359,7 +359,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setVisualStyle(String value) {
-        this.visualStyle.setValue((String) value);
+        this.visualStyle.setValue(value);
     }
 
     public final short getShadePlot() {
@@ -367,7 +367,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setShadePlot(short value) {
-        this.shadePlot.setValue((short) value);
+        this.shadePlot.setValue(value);
     }
 
     public final double getSnapAngle() {
@@ -375,7 +375,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setSnapAngle(double value) {
-        this.snapAngle.setValue((double) value);
+        this.snapAngle.setValue(value);
     }
 
     public final Point2D getSnapBase() {
@@ -399,7 +399,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setViewportStatus(short value) {
-        this.viewportStatus.setValue((short) value);
+        this.viewportStatus.setValue(value);
     }
 
     public final String getSunHandle() {
@@ -407,7 +407,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setSunHandle(String value) {
-        this.sunHandle.setValue((String) value);
+        this.sunHandle.setValue(value);
     }
 
     public final double getViewTwist() {
@@ -415,7 +415,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setViewTwist(double value) {
-        this.viewTwist.setValue((double) value);
+        this.viewTwist.setValue(value);
     }
 
     public final short getUcsPerViewport() {
@@ -423,7 +423,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setUcsPerViewport(short value) {
-        this.ucsPerViewport.setValue((short) value);
+        this.ucsPerViewport.setValue(value);
     }
 
     public final double getViewSize() {
@@ -431,7 +431,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setViewSize(double value) {
-        this.viewSize.setValue((double) value);
+        this.viewSize.setValue(value);
     }
 
     public final double getBrightness() {
@@ -439,7 +439,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setBrightness(double value) {
-        this.brightness.setValue((double) value);
+        this.brightness.setValue(value);
     }
 
     public final Point2D getViewCenter() {
@@ -455,7 +455,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setContrast(double value) {
-        this.contrast.setValue((double) value);
+        this.contrast.setValue(value);
     }
 
     public final DxfPoint3D getViewDirection() {
@@ -471,7 +471,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setViewportLayerHandle(String value) {
-        this.viewportLayerHandle.setValue((String) value);
+        this.viewportLayerHandle.setValue(value);
     }
 
     public final String getNamedUcsHandle() {
@@ -479,7 +479,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setNamedUcsHandle(String value) {
-        this.namedUcsHandle.setValue((String) value);
+        this.namedUcsHandle.setValue(value);
     }
 
     public final String getBaseUcsHandle() {
@@ -487,7 +487,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setBaseUcsHandle(String value) {
-        this.baseUcsHandle.setValue((String) value);
+        this.baseUcsHandle.setValue(value);
     }
 
     public final int getShadePlotId() {
@@ -495,7 +495,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setShadePlotId(int value) {
-        this.shadePlotId.setValue((int) value);
+        this.shadePlotId.setValue(value);
     }
 
     public final short getViewportId() {
@@ -503,7 +503,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setViewportId(short value) {
-        this.viewportId.setValue((short) value);
+        this.viewportId.setValue(value);
     }
 
     public final int getStatusFlags() {
@@ -511,7 +511,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setStatusFlags(int value) {
-        this.statusFlags.setValue((int) value);
+        this.statusFlags.setValue(value);
     }
 
     /**
@@ -538,7 +538,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setPlotStyleHandle2(String value) {
-        this.plotStyleHandle2.setValue((String) value);
+        this.plotStyleHandle2.setValue(value);
     }
 
     public final String getVisualStyleHandle() {
@@ -546,7 +546,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setVisualStyleHandle(String value) {
-        this.visualStyleHandle.setValue((String) value);
+        this.visualStyleHandle.setValue(value);
     }
 
     public final double getViewHeight() {
@@ -554,7 +554,7 @@ public class ViewportRecord extends DxfEntity {
     }
 
     public final void setViewHeight(double value) {
-        this.viewHeight.setValue((double) value);
+        this.viewHeight.setValue(value);
     }
 
     /**
