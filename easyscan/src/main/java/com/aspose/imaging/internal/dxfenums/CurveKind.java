@@ -26,10 +26,10 @@ public final class CurveKind extends com.aspose.imaging.system.Enum {
 	private static final class CurveKindDescriptor extends com.aspose.imaging.system.Enum.SimpleEnum {
 		public CurveKindDescriptor() {
 			super(CurveKind.class, Short.class);
-		    addConstant("Line", (long)1L);
-		    addConstant("Circle", (long)2L);
-		    addConstant("Ellipse", (long)3L);
-		    addConstant("Spline", (long)4L);
+		    addConstant("Line", 1L);
+		    addConstant("Circle", 2L);
+		    addConstant("Ellipse", 3L);
+		    addConstant("Spline", 4L);
 		}
 	}
 }

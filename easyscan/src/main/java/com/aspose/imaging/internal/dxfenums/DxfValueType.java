@@ -27,14 +27,14 @@ public final class DxfValueType extends com.aspose.imaging.system.Enum {
 	private static final class DxfValueTypeDescriptor extends com.aspose.imaging.system.Enum.SimpleEnum {
 		public DxfValueTypeDescriptor() {
 			super(DxfValueType.class, Integer.class);
-		    addConstant("Unknown", (long)0L);
-		    addConstant("Boolean", (long)1L);
-		    addConstant("Double", (long)2L);
-		    addConstant("Integer", (long)3L);
-		    addConstant("Short", (long)4L);
-		    addConstant("String", (long)5L);
-		    addConstant("Long", (long)6L);
-		    addConstant("Binary", (long)7L);
+		    addConstant("Unknown", 0L);
+		    addConstant("Boolean", 1L);
+		    addConstant("Double", 2L);
+		    addConstant("Integer", 3L);
+		    addConstant("Short", 4L);
+		    addConstant("String", 5L);
+		    addConstant("Long", 6L);
+		    addConstant("Binary", 7L);
 		}
 	}
 }

@@ -24,9 +24,9 @@ public final class HelixConstraint extends com.aspose.imaging.system.Enum {
 	private static final class HelixConstraintDescriptor extends com.aspose.imaging.system.Enum.SimpleEnum {
 		public HelixConstraintDescriptor() {
 			super(HelixConstraint.class, Integer.class);
-		    addConstant("TurnHeight", (long)0L);
-		    addConstant("TurnCount", (long)1L);
-		    addConstant("Height", (long)2L);
+		    addConstant("TurnHeight", 0L);
+		    addConstant("TurnCount", 1L);
+		    addConstant("Height", 2L);
 		}
 	}
 }

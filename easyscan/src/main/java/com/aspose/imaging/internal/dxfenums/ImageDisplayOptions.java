@@ -34,11 +34,11 @@ public final class ImageDisplayOptions extends com.aspose.imaging.system.Enum {
 	private static final class ImageDisplayOptionsDescriptor extends com.aspose.imaging.system.Enum.FlaggedEnum {
 		public ImageDisplayOptionsDescriptor() {
 			super(ImageDisplayOptions.class, Short.class);
-		    addConstant("NONE", (long)0L);
-		    addConstant("SHOWIMAGE", (long)1L);
-		    addConstant("SHOWIMAGEWHENNOTALIGNED", (long)2L);
-		    addConstant("USECLIPPINGBOUNDARY", (long)4L);
-		    addConstant("TRANSPARENCYON", (long)8L);
+		    addConstant("NONE", 0L);
+		    addConstant("SHOWIMAGE", 1L);
+		    addConstant("SHOWIMAGEWHENNOTALIGNED", 2L);
+		    addConstant("USECLIPPINGBOUNDARY", 4L);
+		    addConstant("TRANSPARENCYON", 8L);
 		}
 	}
 }

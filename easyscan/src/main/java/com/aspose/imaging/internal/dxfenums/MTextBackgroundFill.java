@@ -26,10 +26,10 @@ public final class MTextBackgroundFill extends com.aspose.imaging.system.Enum {
 	private static final class MTextBackgroundFillDescriptor extends com.aspose.imaging.system.Enum.FlaggedEnum {
 		public MTextBackgroundFillDescriptor() {
 			super(MTextBackgroundFill.class, Integer.class);
-			addConstant("FillOff", (long)0L);
-			addConstant("UseBackgroundColor", (long)1L);
-			addConstant("UseWindowColor", (long)2L);
-			addConstant("UseTextFrame", (long)16L);
+			addConstant("FillOff", 0L);
+			addConstant("UseBackgroundColor", 1L);
+			addConstant("UseWindowColor", 2L);
+			addConstant("UseTextFrame", 16L);
 		}
 	}
 }

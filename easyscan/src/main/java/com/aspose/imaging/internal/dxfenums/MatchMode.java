@@ -21,8 +21,8 @@ public final class MatchMode extends com.aspose.imaging.system.Enum {
 	private static final class MatchModeDescriptor extends com.aspose.imaging.system.Enum.SimpleEnum {
 		public MatchModeDescriptor() {
 			super(MatchMode.class, Integer.class);
-		    addConstant("AtLeast", (long)1L);
-		    addConstant("Exact", (long)2L);
+		    addConstant("AtLeast", 1L);
+		    addConstant("Exact", 2L);
 		}
 	}
 }

@@ -39,13 +39,13 @@ public final class OrthographicType extends com.aspose.imaging.system.Enum {
 	private static final class OrthographicTypeDescriptor extends com.aspose.imaging.system.Enum.SimpleEnum {
 		public OrthographicTypeDescriptor() {
 			super(OrthographicType.class, Short.class);
-		    addConstant("IsNotOrthographic", (long)0L);
-		    addConstant("Top", (long)1L);
-		    addConstant("Bottom", (long)2L);
-		    addConstant("Front", (long)3L);
-		    addConstant("Back", (long)4L);
-		    addConstant("Left", (long)5L);
-		    addConstant("Right", (long)6L);
+		    addConstant("IsNotOrthographic", 0L);
+		    addConstant("Top", 1L);
+		    addConstant("Bottom", 2L);
+		    addConstant("Front", 3L);
+		    addConstant("Back", 4L);
+		    addConstant("Left", 5L);
+		    addConstant("Right", 6L);
 		}
 	}
 }

@@ -21,8 +21,8 @@ public final class SideAlignment extends com.aspose.imaging.system.Enum {
 	private static final class SideAlignmentDescriptor extends com.aspose.imaging.system.Enum.SimpleEnum {
 		public SideAlignmentDescriptor() {
 			super(SideAlignment.class, Integer.class);
-		    addConstant("Left", (long)0L);
-		    addConstant("Right", (long)1L);
+		    addConstant("Left", 0L);
+		    addConstant("Right", 1L);
 		}
 	}
 }

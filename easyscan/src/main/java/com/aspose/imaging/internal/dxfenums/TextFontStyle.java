@@ -57,16 +57,16 @@ public final class TextFontStyle extends com.aspose.imaging.system.Enum {
 	private static final class TextFontStyleDescriptor extends com.aspose.imaging.system.Enum.FlaggedEnum {
 		public TextFontStyleDescriptor() {
 			super(TextFontStyle.class, Integer.class);
-			addConstant("None", (long)0L);
-			addConstant("FixedPitch", (long)1L);
-			addConstant("VariablePitch", (long)2L);
-			addConstant("Roman", (long)16L);
-			addConstant("Swiss", (long)32L);
-			addConstant("Italic", (long)16777216L);
-			addConstant("Bold", (long)33554432L);
+			addConstant("None", 0L);
+			addConstant("FixedPitch", 1L);
+			addConstant("VariablePitch", 2L);
+			addConstant("Roman", 16L);
+			addConstant("Swiss", 32L);
+			addConstant("Italic", 16777216L);
+			addConstant("Bold", 33554432L);
 			// BoldItalic is Italic plus Bold (16777216 + 33554432 = 50331648), so a combined value
 			// prints as this one name.
-			addConstant("BoldItalic", (long)50331648L);
+			addConstant("BoldItalic", 50331648L);
 		}
 	}
 }

@@ -26,8 +26,8 @@ public final class ViewportOptions extends com.aspose.imaging.system.Enum {
 	private static final class ViewportOptionsDescriptor extends com.aspose.imaging.system.Enum.FlaggedEnum {
 		public ViewportOptionsDescriptor() {
 			super(ViewportOptions.class, Short.class);
-		    addConstant("PsltScale", (long)1L);
-		    addConstant("LimCheck", (long)2L);
+		    addConstant("PsltScale", 1L);
+		    addConstant("LimCheck", 2L);
 		}
 	}
 }
