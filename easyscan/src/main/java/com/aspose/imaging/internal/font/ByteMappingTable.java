@@ -53,7 +53,7 @@ public class ByteMappingTable extends CmapSubtable2 {
 			offsets[0] = TypeHelper.castToInt64(ms.getLength(), 11);
 			buffers[0] = new byte[(int)TypeHelper.castToInt64(offsets[0], 10)];
 			ms.setPosition(0);
-			ms.read(buffers[0], 0, (int)(buffers[0].length));
+			ms.read(buffers[0], 0, buffers[0].length);
 		} finally {
 			ms.dispose();
 		}

@@ -54,7 +54,7 @@ class CharStringReader extends TokenReader
 				byte b2 = source.getByte(++position);
 				byte b3 = source.getByte(++position);
 				byte b4 = source.getByte(++position);
-				result = (int)((b1 & 0xFF) << 24 | (b2 & 0xFF) << 16 | (b3 & 0xFF) << 8 | b4 & 0xFF);
+				result = ((b1 & 0xFF) << 24 | (b2 & 0xFF) << 16 | (b3 & 0xFF) << 8 | b4 & 0xFF);
 			}
 		}
 

@@ -50,7 +50,7 @@ public class CmapFormat8 extends CmapSubtable2
 						- (groups[i].startCode & 0xffffffffL);
 			}
 			if (codePoint < (groups[i].endCode & 0xffffffffL)
-					&& codePoint < (long)(groups[i].startCode & 0xffffffffL)) {
+					&& codePoint < (groups[i].startCode & 0xffffffffL)) {
 				break;
 			}
 		}

@@ -5,13 +5,13 @@ package com.aspose.imaging.internal.font;
  */
 class FontConstants
 {
-    public static final int UINT16_MAX = (int)0xFFFF;
+    public static final int UINT16_MAX = 0xFFFF;
     public static char[] PS_DELIMITERS = new char[] {'[', ']', '(', ')', '{', '}', '<', '>', '/', '%' };
     public static final char UNDERSCORE = '_';
     /**
      * 16.16 fixed point: 0x10000 is 65536, which stands for 1.0.
      */
-    public static final long FIXED_ONE = (long)0x10000L;    //1.0 in 16.16 fixed point
+    public static final long FIXED_ONE = 0x10000L;    //1.0 in 16.16 fixed point
     /**
      * The four ASCII bytes "OTTO" read as a big-endian 32-bit value.
      */

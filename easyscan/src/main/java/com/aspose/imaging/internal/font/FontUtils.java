@@ -11,13 +11,13 @@ class FontUtils
 {
     public static boolean compareNullable(Object left, Object right, boolean[] bothNull)
     {
-        if (TypeInfo.referenceEquals((Object)left, (Object)null) && TypeInfo.referenceEquals((Object)right, (Object)null))
+        if (TypeInfo.referenceEquals(left, (Object)null) && TypeInfo.referenceEquals(right, (Object)null))
         {
             bothNull[0] = true;
             return true;
         }
         bothNull[0] = false;
-        if (!TypeInfo.referenceEquals((Object)left, (Object)null) && !TypeInfo.referenceEquals((Object)right, (Object)null))
+        if (!TypeInfo.referenceEquals(left, (Object)null) && !TypeInfo.referenceEquals(right, (Object)null))
         {
             return true;
         }

@@ -344,7 +344,7 @@ public  class GlyphTable extends FontTable {
                     trm.setF(2 * trm.getF());
                 }
 
-                if ((flags & 65535 & (int) GlyphComponentFlags.ARGS_ARE_XY_VALUES) != 0) {
+                if ((flags & 65535 & GlyphComponentFlags.ARGS_ARE_XY_VALUES) != 0) {
                     trm.setE(trm.getE() * arg1);
                     trm.setF(trm.getF() * arg2);
                 }

@@ -320,7 +320,7 @@ public class HeadTable2 extends FontTable
                         binaryWriter.writeShort(yMin);
                         binaryWriter.writeShort(xMax);
                         binaryWriter.writeShort(yMax);
-                        binaryWriter.writeUInt16((int) macStyle);
+                        binaryWriter.writeUInt16(macStyle);
                         binaryWriter.writeUInt16(lowestRecPpem);
                         binaryWriter.writeInt16(fontDirectionHint);
                         binaryWriter.writeInt16(indexToLocFormat);

@@ -190,7 +190,7 @@ public class HheaTable2 extends FontTable
                         binaryWriter.writeInt16((short) 0);
                         binaryWriter.writeInt16((short) 0);
                         binaryWriter.writeInt16(metricDataFormat);
-                        binaryWriter.writeUInt16((int) numberOfHMetrics);
+                        binaryWriter.writeUInt16(numberOfHMetrics);
                         finishWrite(binaryWriter, memoryStream, externalBuffer, externalOffset, externalLength);
                     }
                 }

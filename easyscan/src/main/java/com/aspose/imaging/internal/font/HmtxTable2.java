@@ -92,14 +92,14 @@ public class HmtxTable2 extends FontTable
             return;
         }
         // For example, 5 glyphs with 3 full metrics leave 2 bare bearings.
-        leftSideBearings = new short[(int) leftSideBearingsCount];
+        leftSideBearings = new short[leftSideBearingsCount];
 
         // lastAdvanceWidth is the advance of the last full entry, which is the width the
         // bare-bearing glyphs share. With no entries it falls back to the TypeHelper conversion of
         // 0.
         lastAdvanceWidth = hmetricCount > 0
                 ? metrics.getEntry(hmetricCount - 1).getAdvanceWidth()
-                : TypeHelper.toUInt16((int) 0, 9);
+                : TypeHelper.toUInt16(0, 9);
         int i;
         for (i = 0; i < leftSideBearingsCount; i++)
         {

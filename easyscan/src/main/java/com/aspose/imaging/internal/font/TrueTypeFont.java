@@ -311,13 +311,13 @@ public class TrueTypeFont extends FontBase
             {
                 // Masking to 16 bits keeps the count in the unsigned 0..65535 range that maxp
                 // allows.
-                return getCffFont().getNumGlyphs() & (int) 0xFFFF;
+                return getCffFont().getNumGlyphs() & 0xFFFF;
             }
 
             return 0;
         }
 
-        return getFontData().getMaxp().getNumGlyphs() & (int) 0xFFFF;
+        return getFontData().getMaxp().getNumGlyphs() & 0xFFFF;
     }
 
     public boolean hasUnicodeCmap()
@@ -521,7 +521,7 @@ public class TrueTypeFont extends FontBase
         else if (getFontData().getGlyf() != null)
         {
             // The new index is the current glyph count, read before maxp is incremented.
-            int newIndex = (int)getFontData().getMaxp().getNumGlyphs();
+            int newIndex = getFontData().getMaxp().getNumGlyphs();
             boolean shouldUpdateLocaTable = false;
             byte[] rawData = null;
 
@@ -544,7 +544,7 @@ public class TrueTypeFont extends FontBase
                 // Each new offset is the last one plus the encoded size; with last=100 and 40
                 // bytes, 140 is appended. The mask treats the stored offset as unsigned 32-bit.
                 long lastLocaOffset = getFontData().getLoca().getOffsets().get(getFontData().getLoca().getOffsets().count() - 1);
-                getFontData().getLoca().getOffsets().append((lastLocaOffset & (long)0xFFFFFFFFL) + rawData.length);
+                getFontData().getLoca().getOffsets().append((lastLocaOffset & 0xFFFFFFFFL) + rawData.length);
 
                 // hhea, hmtx and maxp grow together by one, keeping numberOfHMetrics equal to the
                 // glyph count. When encodeGlyph asks for no loca update, none of these grow, yet
