@@ -108,7 +108,7 @@ public abstract class DeltaFilterBase
 		{
 			// Subclasses that swap bytes get a clone, so writeRows works on the copy and the
 			// caller's array is left untouched.
-			value = TypeHelper.cast(((byte[])value.clone()), byte[].class);
+			value = TypeHelper.cast(value.clone(), byte[].class);
 		}
 
 		writeRows(value);

@@ -42,6 +42,6 @@ class DoubleMaskPixelSource extends AlphaMaskPixelSource
 			return background2;
 		}
 
-		return (s1 & (int) (secondaryMask[layerOffset] & (char) 0xFF) & (char) 0xFF) << 24;
+		return (s1 & (secondaryMask[layerOffset] & (char) 0xFF) & (char) 0xFF) << 24;
 	}
 }

@@ -120,12 +120,12 @@ public class ImageTransform implements TransformOperations
         int i = 0;
         for (i = 0; i < 3; i++)
         {
-            scaleMatrix[i] = (double) transform[i] / sx;
+            scaleMatrix[i] = transform[i] / sx;
         }
 
         for (i = 3; i < 6; i++)
         {
-            scaleMatrix[i] = (double) transform[i]  / sy;
+            scaleMatrix[i] = transform[i]  / sy;
         }
     }
 

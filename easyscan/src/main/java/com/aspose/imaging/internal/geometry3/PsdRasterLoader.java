@@ -419,9 +419,9 @@ public class PsdRasterLoader implements IRasterImageArgb32PixelLoader {
                         // K blends each component toward white; for example, with r = 100 and
                         // alpha = 55 the result is 100 * 200 / 255 + 55 = 133, which gives 122
                         // after the final inversion.
-                        r = 255 - MathUtils.min(255, (int) (r * (255 - alpha) / 255 + alpha));
-                        g = 255 - MathUtils.min(255, (int) (g * (255 - alpha) / 255 + alpha));
-                        b = 255 - MathUtils.min(255, (int) (b * (255 - alpha) / 255 + alpha));
+                        r = 255 - MathUtils.min(255, (r * (255 - alpha) / 255 + alpha));
+                        g = 255 - MathUtils.min(255, (g * (255 - alpha) / 255 + alpha));
+                        b = 255 - MathUtils.min(255, (b * (255 - alpha) / 255 + alpha));
                         alpha = createAlphaLayer ? (a[bindex] & 0xff) << 24 : 0xff000000;
                         icol[index++] = alpha | r << 16 | g << 8 | b;
                     }
