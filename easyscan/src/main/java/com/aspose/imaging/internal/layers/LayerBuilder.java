@@ -344,7 +344,7 @@ public final class LayerBuilder
 	{
 		// Flag value 8, full opacity (0xff) and visible are shared by all the builders in this
 		// package.
-		layer.setFlags((int) 8);
+		layer.setFlags(8);
 		layer.setNameRaw("Layer1");
 		layer.setOpacity((byte) 0xff);
 		layer.setVisible(true);
