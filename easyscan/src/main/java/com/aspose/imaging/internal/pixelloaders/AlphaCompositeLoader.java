@@ -65,11 +65,11 @@ public class AlphaCompositeLoader implements IPartialArgb32PixelLoader, PixelOff
                     {
                         if ((a & 0xff) == 0)
                         {
-                            pixels[index] = (int) lockedBackground[backgroundIndex];
+                            pixels[index] = lockedBackground[backgroundIndex];
                         }
                         else
                         {
-                            clrBkg = (int) lockedBackground[backgroundIndex];
+                            clrBkg = lockedBackground[backgroundIndex];
                             byte aClrBkg = (byte) (clrBkg >> 24 & 0xff);
                             if ((aClrBkg & 0xff) > 0)
                             {

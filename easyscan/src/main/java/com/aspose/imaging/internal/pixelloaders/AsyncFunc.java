@@ -18,7 +18,7 @@ public abstract class AsyncFunc<TResult, T> extends MulticastDelegate {
             public void run() {
                 // The result is stored on the delegate itself, so endInvoke reads the value left
                 // by the last completed call.
-                AsyncFunc.this.pushResult(AsyncFunc.this.invoke((T)arg));
+                AsyncFunc.this.pushResult(AsyncFunc.this.invoke(arg));
             }
         });
     }

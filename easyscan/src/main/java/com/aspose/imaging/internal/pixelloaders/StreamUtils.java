@@ -91,7 +91,7 @@ public final class StreamUtils {
                 }
                 else {
                     // remove starting from the next character and then to EOF
-                    str.delete(startIndex + chunkSearchPos + pattern.length(), (int) str.length());
+                    str.delete(startIndex + chunkSearchPos + pattern.length(), str.length());
                 }
                 // The new position is initPos plus the kept character count. This holds only while
                 // one decoded character is one byte, as with the single-byte default encoding.
