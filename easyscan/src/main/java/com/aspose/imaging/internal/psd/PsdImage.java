@@ -1936,7 +1936,7 @@ public final class PsdImage extends RasterCachedImage
 			{
 				beginUpdate(true);
 
-				PsdBlock[] clonedInfoArray = (PsdBlock[]) layer.getAdditionalInfo().clone();
+				PsdBlock[] clonedInfoArray = layer.getAdditionalInfo().clone();
 				for (PsdBlock block : clonedInfoArray)
 				{
 					if (TypeHelper.isInstanceOf(block, IVectorPathData.class))
