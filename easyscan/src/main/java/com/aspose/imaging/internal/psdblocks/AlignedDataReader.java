@@ -16,7 +16,7 @@ public class AlignedDataReader implements PsdBlockReader {
         if (count == 8) {
             int sign = ByteConverter.toInt32(buffer, 0);
             int resources = ByteConverter.toInt32(buffer, 4);
-            flag = sign == 943868237 && (int) 1819635305 == resources;
+            flag = sign == 943868237 && 1819635305 == resources;
         }
         return flag;
     }

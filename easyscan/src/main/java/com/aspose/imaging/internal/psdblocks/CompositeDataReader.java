@@ -17,7 +17,7 @@ public class CompositeDataReader implements PsdBlockReader {
         if (count == 8) {
             int sign = ByteConverter.toInt32(buffer, 0);
             int resources = ByteConverter.toInt32(buffer, 4);
-            flag = sign == 943868237 && (int) 1417180210 == resources;
+            flag = sign == 943868237 && 1417180210 == resources;
         }
         return flag;
     }

@@ -23,7 +23,7 @@ public class Header32Reader extends DepthBlockReader implements PsdBlockReader {
         if (count == 8) {
             int sign = ByteConverter.toInt32(buffer, 0);
             int resources = ByteConverter.toInt32(buffer, 4);
-            flag = sign == 943868237 && (int) 1282552626 == resources;
+            flag = sign == 943868237 && 1282552626 == resources;
         }
         return flag;
     }

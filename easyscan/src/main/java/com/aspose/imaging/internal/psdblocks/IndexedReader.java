@@ -21,7 +21,7 @@ public class IndexedReader implements PsdBlockReader {
         if (count == 8) {
             int sign = ByteConverter.toInt32(buffer, 0);
             int resources = ByteConverter.toInt32(buffer, 4);
-            flag = sign == 943868237 && (int) 1835628658 == resources;
+            flag = sign == 943868237 && 1835628658 == resources;
         }
         return flag;
     }

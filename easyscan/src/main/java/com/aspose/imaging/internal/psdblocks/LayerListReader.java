@@ -26,7 +26,7 @@ public class LayerListReader implements PsdBlockReader {
         if (count == 8) {
             int sign = ByteConverter.toInt32(buffer, 0);
             int resources = ByteConverter.toInt32(buffer, 4);
-            flag = sign == 943868237 && ((int) 1348564084 == resources
+            flag = sign == 943868237 && (1348564084 == resources
                     || 1348564018 == resources || 1348564019 == resources);
         }
         return flag;

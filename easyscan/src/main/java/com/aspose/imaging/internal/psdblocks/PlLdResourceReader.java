@@ -33,7 +33,7 @@ public class PlLdResourceReader implements PsdBlockReader {
         if (count == 8) {
             int sign = ByteConverter.toInt32(buffer, 0);
             int resources = ByteConverter.toInt32(buffer, 4);
-            flag = sign == 943868237 && (int) 1349274724 == resources;
+            flag = sign == 943868237 && 1349274724 == resources;
         }
         return flag;
     }

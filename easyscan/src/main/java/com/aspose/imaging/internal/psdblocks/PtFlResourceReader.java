@@ -26,7 +26,7 @@ public class PtFlResourceReader implements PsdBlockReader {
         if (count == 8) {
             int sign = ByteConverter.toInt32(buffer, 0);
             int resources = ByteConverter.toInt32(buffer, 4);
-            flag = sign == 943868237 && (int) 1349797484 == resources;
+            flag = sign == 943868237 && 1349797484 == resources;
         }
         return flag;
     }

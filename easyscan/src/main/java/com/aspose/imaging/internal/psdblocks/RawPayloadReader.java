@@ -21,7 +21,7 @@ public class RawPayloadReader implements PsdBlockReader {
         if (count == 8) {
             int sign = ByteConverter.toInt32(buffer, 0);
             int resources = ByteConverter.toInt32(buffer, 4);
-            flag = sign == 943868237 && (int) 1936223588 == resources;
+            flag = sign == 943868237 && 1936223588 == resources;
         }
         return flag;
     }

@@ -50,7 +50,7 @@ public class SoCoResourceReader implements PsdBlockReader {
         if (count == 8) {
             int sign = ByteConverter.toInt32(buffer, 0);
             int resources = ByteConverter.toInt32(buffer, 4);
-            flag = sign == 943868237 && (int) 1399800687 == resources;
+            flag = sign == 943868237 && 1399800687 == resources;
         }
         return flag;
     }

@@ -24,7 +24,7 @@ public class VersionedResourceReader implements PsdBlockReader {
         if (count == 8) {
             int sign = ByteConverter.toInt32(buffer, 0);
             int resources = ByteConverter.toInt32(buffer, 4);
-            flag = sign == 943868237 && (int) 1885890156 == resources;
+            flag = sign == 943868237 && 1885890156 == resources;
         }
         return flag;
     }
