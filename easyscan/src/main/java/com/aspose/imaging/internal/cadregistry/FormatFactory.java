@@ -110,7 +110,6 @@ public final class FormatFactory
         }
 
         // checkCode picks resolveEntity over getEntityByCode; code 0 is still passed on.
-        DxfEntity result = checkCode ? CadObjectRegistry.resolveEntity(code[0]) : CadObjectRegistry.getEntityByCode(code[0]);
-        return result;
+        return checkCode ? CadObjectRegistry.resolveEntity(code[0]) : CadObjectRegistry.getEntityByCode(code[0]);
     }
 }
