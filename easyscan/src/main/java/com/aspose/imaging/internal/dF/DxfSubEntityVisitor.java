@@ -88,7 +88,7 @@ import com.aspose.imaging.system.collections.Generic.List;
  * visitor that reads past its own tags stores the first foreign tag in readAheadTag so the caller can process
  * it instead of reading a new one.
  */
-public class d extends a {
+public class DxfSubEntityVisitor extends a {
     /**
      * Upper bound on the number of consecutive code-40 tags that the Navisworks visitor collects
      * into its list. Any 40 tag after that many goes to the single field instead.
@@ -125,14 +125,14 @@ public class d extends a {
             "AcDbShHistoryNode",
             "AcDbShPyramid");
 
-    public d(final X reader, final k token, boolean binaryFormat) {
+    public DxfSubEntityVisitor(final X reader, final k token, boolean binaryFormat) {
         this(reader, token, binaryFormat, 0);
     }
 
     /**
      * acadVersion is accepted but not stored. Both constructors behave the same way.
      */
-    public d(final X reader, k token, boolean binaryFormat, int acadVersion) {
+    public DxfSubEntityVisitor(final X reader, k token, boolean binaryFormat, int acadVersion) {
         this.c = reader;
         this.a_4 = token;
         this.binaryFormat = binaryFormat;
