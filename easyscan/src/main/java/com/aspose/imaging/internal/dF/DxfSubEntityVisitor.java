@@ -104,7 +104,7 @@ public class DxfSubEntityVisitor extends a {
     private final boolean binaryFormat;
 
     // subclass markers, matched by their index in the visitors below
-    public static final com.aspose.imaging.internal.qh.h e = new com.aspose.imaging.internal.qh.h(
+    public static final com.aspose.imaging.internal.qh.h SUBCLASS_MARKERS = new com.aspose.imaging.internal.qh.h(
             "AcDbLinkedData",
             "AcDbLinkedTableData",
             "AcDbFormattedTableData",
@@ -274,9 +274,9 @@ public class DxfSubEntityVisitor extends a {
 
     @Override
     public void a(bz subItem) {
-        // The index comes from the order of names in e. Indices 0 through 3 are the LinkedData and
+        // The index comes from the order of names in SUBCLASS_MARKERS. Indices 0 through 3 are the LinkedData and
         // table subclasses, and any other marker adds nothing.
-        switch (e.a(b_4)) {
+        switch (SUBCLASS_MARKERS.a(b_4)) {
             case 0:
                 subItem.d().addItem(a_4);
                 break;
@@ -408,7 +408,7 @@ public class DxfSubEntityVisitor extends a {
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
             item.a(a_4);
-            if (e.a(b_4) == 4)
+            if (SUBCLASS_MARKERS.a(b_4) == 4)
                 subItem.i().addItem(item);
         }
     }
@@ -788,8 +788,8 @@ public class DxfSubEntityVisitor extends a {
     @Override
     public void a(o proxyObject) {
         // The values 5, 6 and 7 are the indices of AcDbProxyObject, AcmDataEntry and
-        // AcAmgFilterDat in e.
-        switch (e.a(b_4)) {
+        // AcAmgFilterDat in SUBCLASS_MARKERS.
+        switch (SUBCLASS_MARKERS.a(b_4)) {
             case 6:
                 proxyObject.a(true);
                 break;
@@ -2789,7 +2789,7 @@ public class DxfSubEntityVisitor extends a {
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
             item.a(a_4);
-            switch (e.a(b_4)) {
+            switch (SUBCLASS_MARKERS.a(b_4)) {
                 case 8:
                     subEntity.a().addItem(item);
                     break;
@@ -2809,7 +2809,7 @@ public class DxfSubEntityVisitor extends a {
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
             item.a(a_4);
-            if (e.a(b_4) == 11)
+            if (SUBCLASS_MARKERS.a(b_4) == 11)
                 subEntity.a().addItem(item);
         }
     }
@@ -2820,7 +2820,7 @@ public class DxfSubEntityVisitor extends a {
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
             item.a(a_4);
-            switch (e.a(b_4)) {
+            switch (SUBCLASS_MARKERS.a(b_4)) {
                 case 12:
                     subEntity.d().addItem(item);
                     break;
@@ -2837,7 +2837,7 @@ public class DxfSubEntityVisitor extends a {
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
             item.a(a_4);
-            switch (e.a(b_4)) {
+            switch (SUBCLASS_MARKERS.a(b_4)) {
                 case 12:
                     subEntity.d().addItem(item);
                     break;
@@ -2856,7 +2856,7 @@ public class DxfSubEntityVisitor extends a {
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
             item.a(a_4);
-            switch (e.a(b_4)) {
+            switch (SUBCLASS_MARKERS.a(b_4)) {
                 case 8:
                     subEntity.a().addItem(item);
                     break;
@@ -2873,7 +2873,7 @@ public class DxfSubEntityVisitor extends a {
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
             item.a(a_4);
-            switch (e.a(b_4)) {
+            switch (SUBCLASS_MARKERS.a(b_4)) {
                 case 8:
                     subEntity.a().addItem(item);
                     break;
@@ -2903,7 +2903,7 @@ public class DxfSubEntityVisitor extends a {
         if (a_4.i() != 100) {
             com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
             item.a(a_4);
-            switch (e.a(b_4)) {
+            switch (SUBCLASS_MARKERS.a(b_4)) {
                 case 12:
                     subEntity.d().addItem(item);
                     break;
@@ -2963,7 +2963,7 @@ public class DxfSubEntityVisitor extends a {
     public void a(com.aspose.imaging.internal.de.u subEntity) {
         readEvalExpr((T) subEntity);
         if (a_4.i() != 100) {
-            switch (e.a(b_4)) {
+            switch (SUBCLASS_MARKERS.a(b_4)) {
                 case 17: {
                     com.aspose.imaging.internal.dz.f item = com.aspose.imaging.internal.dz.h.a(a_4.i());
                     item.a(a_4);
