@@ -93,7 +93,7 @@ public class DxfSubEntityVisitor extends a {
      * Upper bound on the number of consecutive code-40 tags that the Navisworks visitor collects
      * into its list. Any 40 tag after that many goes to the single field instead.
      */
-    public static final int d_3 = 16;
+    public static final int MAX_NAVISWORKS_CODE_40_TAGS = 16;
 
     // tag already read ahead by a visitor, handed back to the caller
     private k readAheadTag;
@@ -238,9 +238,9 @@ public class DxfSubEntityVisitor extends a {
     public void a(R subEntity) {
         if ("AcDbNavisworksModel".equals(b_4))
             if (a_4.i() == 40) {
-                // At most d_3 (16) consecutive 40 tags are consumed. Each one advances the reader,
+                // At most MAX_NAVISWORKS_CODE_40_TAGS (16) consecutive 40 tags are consumed. Each one advances the reader,
                 // so a_4 is always the next unread tag when the loop exits.
-                for (int i = 0; i < d_3 && a_4.i() == 40; i++) {
+                for (int i = 0; i < MAX_NAVISWORKS_CODE_40_TAGS && a_4.i() == 40; i++) {
                     com.aspose.imaging.internal.dz.c item =
                             (com.aspose.imaging.internal.dz.c) com.aspose.imaging.internal.dz.h.a(a_4.i());
                     item.a(a_4);
