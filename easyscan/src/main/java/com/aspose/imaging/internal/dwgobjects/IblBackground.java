@@ -18,7 +18,7 @@ public class IblBackground extends DxfRecordEntity {
     private StringParam stringParam1;
     private DoubleParam doubleParam1;
     private BooleanParam booleanParam2;
-    private BooleanParam booleanParam3;
+    private StringParam stringParam2;
 
     public IblBackground()
     {
@@ -34,7 +34,7 @@ public class IblBackground extends DxfRecordEntity {
         this.stringParam1 = (StringParam) ParamFactory.createParamFromVisitor(1, this, "AcDbIBLBackground");
         this.doubleParam1 = (DoubleParam) ParamFactory.createParamFromVisitor(40, this, "AcDbIBLBackground");
         this.booleanParam2 = new BooleanParam(290);
-        this.booleanParam3 = (BooleanParam) ParamFactory.createParamFromVisitor(340, this, "AcDbIBLBackground");
+        this.stringParam2 = (StringParam) ParamFactory.createParamFromVisitor(340, this, "AcDbIBLBackground");
     }
 
     public final IntParam getIntParam1() {
@@ -77,12 +77,12 @@ public class IblBackground extends DxfRecordEntity {
         this.booleanParam2 = value;
     }
 
-    public final BooleanParam getBooleanParam3() {
-        return this.booleanParam3;
+    public final StringParam getStringParam2() {
+        return this.stringParam2;
     }
 
-    public final void setBooleanParam3(BooleanParam value) {
-        this.booleanParam3 = value;
+    public final void setStringParam2(StringParam value) {
+        this.stringParam2 = value;
     }
 
     /**
