@@ -3,6 +3,7 @@ package com.aspose.imaging.internal.dwgobjects;
 import com.aspose.imaging.internal.dxf2.ObjectVisitor;
 import com.aspose.imaging.internal.dxf3.DxfRecordEntity;
 import com.aspose.imaging.internal.records.BooleanParam;
+import com.aspose.imaging.internal.records.DoubleParam;
 import com.aspose.imaging.internal.records.IntParam;
 import com.aspose.imaging.internal.records.ShortParam;
 import com.aspose.imaging.internal.records.StringParam;
@@ -29,8 +30,8 @@ public class ObjectType67 extends DxfRecordEntity {
     private IntParam intParam5;
     private ShortParam shortParam2;
     private ShortParam shortParam3;
-    private ShortParam shortParam4;
-    private ShortParam shortParam5;
+    private DoubleParam doubleParam1;
+    private DoubleParam doubleParam2;
 
     public ObjectType67()
     {
@@ -58,8 +59,8 @@ public class ObjectType67 extends DxfRecordEntity {
         this.intParam5 = new IntParam(90);
         this.shortParam2 = new ShortParam(70);
         this.shortParam3 = new ShortParam(70);
-        this.shortParam4 = new ShortParam(40);
-        this.shortParam5 = new ShortParam(40);
+        this.doubleParam1 = new DoubleParam(40);
+        this.doubleParam2 = new DoubleParam(40);
     }
 
     /**
@@ -194,20 +195,20 @@ public class ObjectType67 extends DxfRecordEntity {
         this.shortParam3 = value;
     }
 
-    public final ShortParam getShortParam4() {
-        return this.shortParam4;
+    public final DoubleParam getDoubleParam1() {
+        return this.doubleParam1;
     }
 
-    public final void setShortParam4(ShortParam value) {
-        this.shortParam4 = value;
+    public final void setDoubleParam1(DoubleParam value) {
+        this.doubleParam1 = value;
     }
 
-    public final ShortParam getShortParam5() {
-        return this.shortParam5;
+    public final DoubleParam getDoubleParam2() {
+        return this.doubleParam2;
     }
 
-    public final void setShortParam5(ShortParam value) {
-        this.shortParam5 = value;
+    public final void setDoubleParam2(DoubleParam value) {
+        this.doubleParam2 = value;
     }
 
     /**
