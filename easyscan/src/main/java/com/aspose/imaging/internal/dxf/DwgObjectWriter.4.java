@@ -289,7 +289,7 @@ public class DwgObjectWriter implements DwgObjectSerializer
         // The field text is written unconditionally under code 1, before any optional value.
         writeString(container, DxfCodes.code(1), param.getFieldText().getValue());
         writeOptionalValue(param.extensionValues, container, 2, param.getFieldName().getValue(), "AcDbField");
-        writeOptionalValue(param.extensionValues, container, 3, param.getFieldName().getValue(), "AcDbField");
+        writeOptionalValue(param.extensionValues, container, 3, encode(param.extensionValues.get_Item("AcDbField").getValue(3)), "AcDbField");
         // The field data app block is written between the name groups and the hard owner ids, not
         // at the end with the extended data.
         writeAppData(container, param.getFieldData());
