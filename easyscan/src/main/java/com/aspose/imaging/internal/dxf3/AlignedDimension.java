@@ -29,7 +29,7 @@ public class AlignedDimension extends Dimension2 {
         secondExtensionPoint.register("AcDbAlignedDimension", this);
         
         // The values 9 and 1 are set after super(), which replaces whatever the base class set.
-        setObliqueAngle(9);
+        setObjectType(9);
         setKind(1);
     }
 
