@@ -59,13 +59,12 @@ public class DualLayerResource extends ImageResource {
 	}
 
 	public final void setUsePrimary(boolean value) {
-		// With no change the call returns early, so the blocks array is created only on the first
-		// real switch.
+		// The blocks array is created even when the call returns early with no change.
+		this.ensureBlocks();
 		if (value == this.usePrimary) {
 			return;
 		}
 		this.usePrimary = value;
-		this.ensureBlocks();
 
 	}
 
