@@ -385,9 +385,9 @@ public class Attribute extends AttributeBase {
         writer.writeOptionalDouble(this.extensionValues, stream, 31, this.alignmentPoint.getZ(), "AcDbText");
         writer.writeString(stream, "100", "AcDbAttribute");
         writer.writeParam(stream, this.versionTag);
-        // The tag (code 2) is always written and comes from textValue, not from the name parameter
-        // registered for reading.
-        writer.writeString(stream, DxfCodes.format(2, FormatProvider.getDefault()), this.textValue.getValue());
+        // The tag (code 2) is always written and comes from the name parameter registered for
+        // reading.
+        writer.writeString(stream, DxfCodes.format(2, FormatProvider.getDefault()), this.getNameParam().getValue());
         writer.writeOptionalShort(this.extensionValues, stream, 70, this.getAttributeFlags(), "AcDbAttribute");
         // Reads through the field, so a parameter replaced with setFieldLength is written.
         writer.writeOptionalShort(this.extensionValues, stream, 73, this.fieldLength.getValue().shortValue(), "AcDbAttribute");
