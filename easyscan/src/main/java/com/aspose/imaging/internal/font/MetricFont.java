@@ -91,7 +91,7 @@ public class MetricFont extends Type1Font
 		int result = 0;
         String name = ((FontMetrics2) getFontMetrics()).getPostScriptName();
         // Any nonzero value here sets the italic flag.
-        double angle = ((FontMetrics2) getFontMetrics()).getAscent2();
+        double angle = ((FontMetrics2) getFontMetrics()).getItalicAngle();
         if (name != null) {
             name = StringFormatter.toLower(name);
             if (StringFormatter.indexOf(name, "bold") != -1) {
