@@ -109,9 +109,8 @@ public class LayerHeader {
 	public LayerHeader(PsdLayer layer, Rectangle rectangle) {
 		this.left = layer.getLeft();
 		this.top = layer.getTop();
-		// Right is taken from the layer's bottom and bottom from its right.
-		this.right = layer.getBottom();
-		this.bottom = layer.getRight();
+		this.right = layer.getRight();
+		this.bottom = layer.getBottom();
 		this.width = rectangle.getWidth();
 		this.height = rectangle.getHeight();
 		// Depth holds the layer opacity, and the data length holds the blend key.
