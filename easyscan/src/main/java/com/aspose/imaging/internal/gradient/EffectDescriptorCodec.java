@@ -126,13 +126,13 @@ public final class EffectDescriptorCodec {
 		for (PropertyBase setting : ((Descriptor) property).getItems()) {
 			String key = setting.getClassId().getName();
 			switch (DESCRIPTOR_KEYS.indexOf(key)) {
-				case 6:
+				case 4:
 					gradientSettings.setReverse(((BooleanValue) setting).getValue());
 					break;
 				case 5:
 					gradientSettings.setDither(((BooleanValue) setting).getValue());
 					break;
-				case 4:
+				case 6:
 					gradientSettings.setAlign(((BooleanValue) setting).getValue());
 					break;
 				case 3:
@@ -267,13 +267,13 @@ public final class EffectDescriptorCodec {
 				case 1:
 					gradientSettings.addCompositeItem((Descriptor) property);
 					break;
-				case 6:
+				case 4:
 					((BooleanValue) property).setValue(gradientSettings.isReverse());
 					break;
 				case 5:
 					((BooleanValue) property).setValue(gradientSettings.isDither());
 					break;
-				case 4:
+				case 6:
 					((BooleanValue) property).setValue(gradientSettings.isAlign());
 					break;
 				case 3:
