@@ -162,18 +162,18 @@ public class TextMetrics {
                 if (isUpperCase && isPreviousUpperCase || !isUpperCase && !isPreviousUpperCase) {
                     current = StringFormatter.concat(current, ch);
                 } else if (isUpperCase) {
-                    fontRuns.addItem(new Pair<Font, String>(baseFont, current));
+                    fontRuns.addItem(new Pair<Font, String>(globalFont, StringFormatter.toUpper(current)));
 
                     current = ch;
                     isPreviousUpperCase = true;
                 } else {
-                    fontRuns.addItem(new Pair<Font, String>(globalFont, StringFormatter.toUpper(current)));
+                    fontRuns.addItem(new Pair<Font, String>(baseFont, current));
                     current = ch;
                     isPreviousUpperCase = false;
                 }
             }
 
-            if (isPreviousUpperCase) {
+            if (!isPreviousUpperCase) {
                 fontRuns.addItem(new Pair<Font, String>(globalFont, StringFormatter.toUpper(current)));
             } else {
                 fontRuns.addItem(new Pair<Font, String>(baseFont, current));
