@@ -52,8 +52,7 @@ public final class CdrFillBlender
 
 	/**
 	 * Builds a copy of gradient1's geometry and stops whose alpha comes from gradient2 sampled at
-	 * each stop offset. The CdrColor object is shared with gradient1, not copied, so the alpha
-	 * write also changes the source stop's color.
+	 * each stop offset. Each stop gets a new CdrColor, so gradient1's stop colors stay unchanged.
 	 */
 	private static CdrGradient withStopAlpha(CdrGradient gradient1, CdrGradient gradient2)
 	{
@@ -62,14 +61,14 @@ public final class CdrFillBlender
 		{
 			CdrGradientStop clonedStop = new CdrGradientStop();
 			clonedStop.setOffset(stop.getOffset());
-			clonedStop.setColor(stop.getColor());
+			clonedStop.setColor(new CdrColor());
 			int stopAlpha = sampleAlpha(gradient2, clonedStop.getOffset());
 
 			// set alpha
 			CdrColor color = clonedStop.getColor();
 			// Keeps the low 24 RGB bits and puts the sampled alpha in the top byte, e.g. alpha
 			// 0x80 gives 0x80RRGGBB.
-			color.setRgbColorValue((color.getRgbColorValue() & 0xFFFFFF) | (stopAlpha << 24));
+			color.setRgbColorValue((stop.getColor().getRgbColorValue() & 0xFFFFFF) | (stopAlpha << 24));
 			clonedStops.addItem(clonedStop);
 		}
 
