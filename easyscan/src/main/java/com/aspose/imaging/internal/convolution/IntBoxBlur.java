@@ -138,7 +138,7 @@ public class IntBoxBlur extends IntPixelFilterBase {
         int width = bounds.getWidth();
         for (int y = 0; y < height; y++) {
             // move the vertical window down by one row
-            if (y > 0 && y + verticalRadius < height - 1) {
+            if (y > 0 && y + verticalRadius <= height) {
                 int[][] accum = {windowSums};
                 rowSums.updateSums(y - 1, y - 1 + verticalRadius, accum);
                 windowSums = accum[0];
@@ -151,7 +151,7 @@ public class IntBoxBlur extends IntPixelFilterBase {
 
             for (int x = 0; x < width; x++) {
                 // move the horizontal window right by one column
-                if (x > 0 && x + horizontalRadius < width - 1) {
+                if (x > 0 && x + horizontalRadius <= width) {
                     int[][] slide = {h};
                     histogram.updateHistogram(x - 1, x - 1 + horizontalRadius, slide);
                     h = slide[0];
