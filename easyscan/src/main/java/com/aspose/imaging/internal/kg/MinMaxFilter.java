@@ -164,8 +164,8 @@ public class MinMaxFilter
         for (int x = 0; x < width; x++)
         {
           PixelAccess.setPixel(destination, destIndex++,
-              DefaultValues.fromArgb((byte) (a0 << 24) & 0xFF, (byte) r0 & 0xFF,
-                  (byte) g0 & 0xFF, (byte) b0 & 0xFF));
+              DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) (r0 >> 16) & 0xFF,
+                  (byte) (g0 >> 8) & 0xFF, (byte) b0 & 0xFF));
         }
       }
     }
@@ -241,7 +241,7 @@ public class MinMaxFilter
 
         p[0] = destination;
         PixelAccess.setPixel(destination, destIndex++,
-            DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) r0 & 0xFF, (byte) g0 & 0xFF,
+            DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) (r0 >> 16) & 0xFF, (byte) (g0 >> 8) & 0xFF,
                 (byte) b0 & 0xFF));
         destination = p[0];
 
@@ -283,7 +283,7 @@ public class MinMaxFilter
           }
           p[0] = destination;
           PixelAccess.setPixel(destination, destIndex++,
-              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) rw & 0xFF, (byte) gw & 0xFF,
+              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) (rw >> 16) & 0xFF, (byte) (gw >> 8) & 0xFF,
                   (byte) bw & 0xFF));
           destination = p[0];
         }
@@ -373,7 +373,7 @@ public class MinMaxFilter
           first++;
 
           PixelAccess.setPixel(destination, destIndex++,
-              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) rw & 0xFF, (byte) gw & 0xFF,
+              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) (rw >> 16) & 0xFF, (byte) (gw >> 8) & 0xFF,
                   (byte) bw & 0xFF));
         }
       }
@@ -449,7 +449,7 @@ public class MinMaxFilter
         for (int y = 0; y < height; y++)
         {
           PixelAccess.setPixel(destination, index,
-              DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) r0 & 0xFF, (byte) g0 & 0xFF,
+              DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) (r0 >> 16) & 0xFF, (byte) (g0 >> 8) & 0xFF,
                   (byte) b0 & 0xFF));
           index += destination.getWidth();
         }
@@ -524,7 +524,7 @@ public class MinMaxFilter
         }
 
         PixelAccess.setPixel(destination, index,
-            DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) r0 & 0xFF, (byte) g0 & 0xFF,
+            DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) (r0 >> 16) & 0xFF, (byte) (g0 >> 8) & 0xFF,
                 (byte) b0 & 0xFF));
         index += count;
 
@@ -566,7 +566,7 @@ public class MinMaxFilter
           }
 
           PixelAccess.setPixel(destination, index,
-              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) rw & 0xFF, (byte) gw & 0xFF,
+              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) (rw >> 16) & 0xFF, (byte) (gw >> 8) & 0xFF,
                   (byte) bw & 0xFF));
           index += count;
         }
@@ -649,7 +649,7 @@ public class MinMaxFilter
           first++;
 
           PixelAccess.setPixel(destination, index,
-              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) rw & 0xFF, (byte) gw & 0xFF,
+              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) (rw >> 16) & 0xFF, (byte) (gw >> 8) & 0xFF,
                   (byte) bw & 0xFF));
           index += destination.getWidth();
         }
@@ -756,7 +756,7 @@ public class MinMaxFilter
         }
 
         PixelAccess.setPixel(d, destIndex++,
-            DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) r0 & 0xFF, (byte) g0 & 0xFF,
+            DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) (r0 >> 16) & 0xFF, (byte) (g0 >> 8) & 0xFF,
                 (byte) b0 & 0xFF));
 
         // The left-edge window grows by one sample per output, from radiusX + 1 up to the full
@@ -796,7 +796,7 @@ public class MinMaxFilter
             bk = x + radiusX;
           }
           PixelAccess.setPixel(d, destIndex++,
-              DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) r0 & 0xFF, (byte) g0 & 0xFF,
+              DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) (r0 >> 16) & 0xFF, (byte) (g0 >> 8) & 0xFF,
                   (byte) b0 & 0xFF));
         }
 
@@ -915,7 +915,7 @@ public class MinMaxFilter
           }
 
           PixelAccess.setPixel(d, destIndex++,
-              DefaultValues.fromArgb(a0 & 0xFF, r0 & 0xFF, g0 & 0xFF,
+              DefaultValues.fromArgb(a0 & 0xFF, r0 >> 16 & 0xFF, g0 >> 8 & 0xFF,
                   b0 & 0xFF));
           // The oldest position moves forward circularly. After windowWidth steps it returns to
           // slot 0.
@@ -991,7 +991,7 @@ public class MinMaxFilter
             bk = lkRef[0];
           }
           PixelAccess.setPixel(d, destIndex++,
-              DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) r0 & 0xFF, (byte) g0 & 0xFF,
+              DefaultValues.fromArgb((byte) a0 & 0xFF, (byte) (r0 >> 16) & 0xFF, (byte) (g0 >> 8) & 0xFF,
                   (byte) b0 & 0xFF));
           first = (first + 1) % windowWidth;
           rNext--;
@@ -1072,7 +1072,7 @@ public class MinMaxFilter
         }
 
         PixelAccess.setPixel(d, dsd,
-            DefaultValues.fromArgb((byte) aw & 0xFF, (byte) rw & 0xFF, (byte) gw & 0xFF,
+            DefaultValues.fromArgb((byte) aw & 0xFF, (byte) (rw >> 16) & 0xFF, (byte) (gw >> 8) & 0xFF,
                 (byte) bw & 0xFF));
 
         dsd += d.getWidth();
@@ -1116,7 +1116,7 @@ public class MinMaxFilter
             bk = iy;
           }
           PixelAccess.setPixel(d, dsd,
-              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) rw & 0xFF, (byte) gw & 0xFF,
+              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) (rw >> 16) & 0xFF, (byte) (gw >> 8) & 0xFF,
                   (byte) bw & 0xFF));
           dsd += da;
         }
@@ -1233,7 +1233,7 @@ public class MinMaxFilter
           }
 
           PixelAccess.setPixel(d, dsd,
-              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) rw & 0xFF, (byte) gw & 0xFF,
+              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) (rw >> 16) & 0xFF, (byte) (gw >> 8) & 0xFF,
                   (byte) bw & 0xFF));
           dsd += da;
           first = (first + 1) % windowHeight;
@@ -1304,7 +1304,7 @@ public class MinMaxFilter
             bk = lkRef[0];
           }
           PixelAccess.setPixel(d, dsd,
-              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) rw & 0xFF, (byte) gw & 0xFF,
+              DefaultValues.fromArgb((byte) aw & 0xFF, (byte) (rw >> 16) & 0xFF, (byte) (gw >> 8) & 0xFF,
                   (byte) bw & 0xFF));
           dsd += da;
           first = (first + 1) % windowHeight;
