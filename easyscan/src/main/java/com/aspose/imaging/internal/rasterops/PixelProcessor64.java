@@ -47,6 +47,15 @@ public abstract class PixelProcessor64 extends PixelProcessor32 implements IPart
         return this.longBuffer;
     }
 
+    /**
+     * Null whenever getLongBuffer returned a buffer; otherwise the 8-byte-per-pixel stream.
+     */
+    public final StreamContainer getLongStream() {
+        this.ensureInitialized();
+
+        return this.backingStream;
+    }
+
     @Override
     public abstract void process(Rectangle area, int[] pixels, Point topLeft, Point bottomRight);
 
@@ -115,8 +124,8 @@ public abstract class PixelProcessor64 extends PixelProcessor32 implements IPart
         Size size = this.getSize();
         this.longBuffer = allocateLongBuffer(size, this.fillValue, this.getMemoryManager());
         if (this.longBuffer == null) {
-            // This stream is a private field of this class; getStream still returns the base class
-            // stream.
+            // This stream is a private field of this class, returned by getLongStream; getStream
+            // still returns the base class stream.
             this.backingStream = createStream(size.getWidth() * size.getHeight(), this.fillValue);
         }
     }
