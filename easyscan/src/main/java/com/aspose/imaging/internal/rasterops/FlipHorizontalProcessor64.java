@@ -38,7 +38,7 @@ public class FlipHorizontalProcessor64 extends PixelProcessor64 {
                 }
             }
         } else {
-            StreamContainer strm = this.getStream();
+            StreamContainer strm = this.getLongStream();
             for (int y = 0; y < rectHeight; y++) {
                 for (int x = 0; x < rectWidth; x++) {
                     // Mirrored writes move backwards, so a seek happens on almost every pixel; it
