@@ -38,7 +38,7 @@ public class FlipVerticalProcessor64 extends PixelProcessor64 {
                 }
             }
         } else {
-            StreamContainer strm = this.getStream();
+            StreamContainer strm = this.getLongStream();
             for (int y = 0; y < rectHeight; y++) {
                 for (int x = 0; x < rectWidth; x++) {
                     // Columns stay in order, so consecutive pixels in a row are contiguous and
