@@ -39,7 +39,7 @@ public class Rotate180Processor64 extends PixelProcessor64 {
                 }
             }
         } else {
-            StreamContainer strm = this.getStream();
+            StreamContainer strm = this.getLongStream();
             for (int y = 0; y < rectHeight; y++) {
                 for (int x = 0; x < rectWidth; x++) {
                     // Byte offset at 8 bytes per pixel; the seek is skipped when the stream
