@@ -40,7 +40,7 @@ public class Rotate270Processor64 extends PixelProcessor64 {
             }
         } else {
             int count = 0;
-            StreamContainer strm = this.getStream();
+            StreamContainer strm = this.getLongStream();
             for (int y = 0; y < rectHeight; y++) {
                 int y1 = width - (y + top) - 1;
                 for (int x = 0; x < rectWidth; x++) {
