@@ -40,7 +40,7 @@ public class Rotate90Processor64 extends PixelProcessor64 {
             }
         } else {
             int newPos = 0;
-            StreamContainer strm = this.getStream();
+            StreamContainer strm = this.getLongStream();
             for (int y = 0; y < rectHeight; y++) {
                 int y1 = y + top;
                 for (int x = 0; x < rectWidth; x++) {
