@@ -150,12 +150,12 @@ public class RotationProcessor64 extends PixelProcessor64
 		final int offset = y * getSize().getWidth() + x;
 		// The seek is skipped when the previous write already left the stream at this position,
 		// which is the case for neighbouring pixels.
-		if (getStream().getPosition() != ((long) offset << 3))
+		if (getLongStream().getPosition() != ((long) offset << 3))
 		{
 			// seek origin 0 = stream start
-			getStream().seek((long) offset << 3, 0);
+			getLongStream().seek((long) offset << 3, 0);
 		}
-		getStream().write(BitConverter.getBytes(argb), 0, 8);
+		getLongStream().write(BitConverter.getBytes(argb), 0, 8);
 	}
 
 	/**
