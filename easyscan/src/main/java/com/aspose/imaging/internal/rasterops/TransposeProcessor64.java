@@ -44,7 +44,7 @@ public class TransposeProcessor64 extends PixelProcessor64 {
 			}
 		} else {
 			int srcIndex = 0;
-			final StreamContainer stream = this.getStream();
+			final StreamContainer stream = this.getLongStream();
 			// Row-major order so that srcIndex follows the pixels array in order.
 			for (int i = 0; i < height; i++) {
 				final int xOffset = i + top;
