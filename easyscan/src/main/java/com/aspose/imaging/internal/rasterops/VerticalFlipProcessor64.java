@@ -44,7 +44,7 @@ public class VerticalFlipProcessor64 extends PixelProcessor64 {
 			}
 		} else {
 			int srcIndex = 0;
-			final StreamContainer stream = this.getStream();
+			final StreamContainer stream = this.getLongStream();
 			// Row-major order matches the layout of pixels, so srcIndex can simply be incremented.
 			for (int i = 0; i < height; i++) {
 				final int xOffset = destWidth - (i + top) - 1;
