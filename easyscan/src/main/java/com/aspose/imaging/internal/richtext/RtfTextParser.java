@@ -147,7 +147,7 @@ public final class RtfTextParser {
 
                     }
 					int end = findSegmentEnd(input, i + 1, new char[] { });
-					if (end > 0)
+					if (end >= 0)
 					{
 						if (applyControlWord(runs, StringFormatter.substring(input, i, (end - i + 1))))
 						{
