@@ -341,7 +341,7 @@ public class GradientRenderer
 	/**
 	 * Maps a shape coordinate to a stop location. The offset is added in 4096 units, the position
 	 * is projected on the direction, and the result is divided by scale percent; a scale of 0
-	 * divides by zero. Align mirrors the location within 4096.
+	 * divides by zero. Reverse mirrors the location within 4096.
 	 */
 	private int evaluateAt(double x, double y)
 	{
@@ -352,7 +352,7 @@ public class GradientRenderer
 		double currPoint = ((x * (direction.getX() / ((1.0 / width) * ANGLES_SCALE)))
 							+ (y * (direction.getY() / ((1.0 / height) * ANGLES_SCALE))))
 							* (100.0 / source.getScale());
-		if (source.isAlign())
+		if (source.isReverse())
 		{
 			currPoint = 4096 - currPoint;
 		}
