@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import za.co.cybevan.easyscan.bean.InvocationBean;
+import za.co.cybevan.easyscan.exception.EasyScanException;
 import za.co.cybevan.easyscan.inf.PDFConverter;
 
 public class ToPDFConverter implements PDFConverter {
@@ -181,10 +182,10 @@ public class ToPDFConverter implements PDFConverter {
 
 	/**
 	 * Without a save dialog, or when started from the command line, a temp file is created;
-	 * otherwise the user picks the path. In that case the returned file may be null if the chooser
-	 * returns none, and callers dereference it.
+	 * otherwise the user picks the path. A cancelled chooser ends the conversion with an
+	 * EasyScanException.
 	 */
-	private File createTempPDF(final String fileName, final boolean showSaveDialog) throws IOException {
+	private File createTempPDF(final String fileName, final boolean showSaveDialog) throws IOException, EasyScanException {
 		InvocationBean bean = InvocationBean.getInstance();
 		File chosenFile = null;
 		if(!showSaveDialog || bean.getInvokedViaCommandLine()){
@@ -192,6 +193,7 @@ public class ToPDFConverter implements PDFConverter {
 		}else{
 			FileChooser chooser = new FileChooser();
 			chosenFile = chooser.showSaveDialog(null, null, fileName);
+			if(chosenFile == null) throw new EasyScanException("No file was chosen to save the PDF to.");
 		}
 		return chosenFile;
 	}
@@ -205,7 +207,7 @@ public class ToPDFConverter implements PDFConverter {
 	}
 
 	
-	public File generatePDFFromImg(byte imgData[], final String name) throws IOException, DocumentException{
+	public File generatePDFFromImg(byte imgData[], final String name) throws IOException, DocumentException, EasyScanException{
 		File pdfOut = createTempPDF(name, true);
 		FileOutputStream fileOutputStream = null;	
 		
