@@ -138,7 +138,7 @@ public class MultiPageTif {
 		
 		param.setExtraImages( vector.iterator() );
 		encoder.encode( image[0] );
-		JAI.create("filestore", null, "c:/yesy.tiff", "tiff", param);
+		JAI.create("filestore", image[0], "c:/yesy.tiff", "tiff", param);
 	
 		return out.toByteArray();
 	}
