@@ -20,6 +20,7 @@ public final class WmfRegionCodec {
         wmfRegion.setAScans(scans);
         for (int i = 0; i < scans.length; i++) {
             scans[i] = new WmfScanObject();
+            ScanObjectSerializer.read(scans[i], reader);
         }
 
 	}
@@ -35,7 +36,7 @@ public final class WmfRegionCodec {
         writer.writeRectangle(wmfRegion.getBoundingRectangle());
         if (wmfRegion.getAScans() != null) {
             for (int i = 0; i < len; i++) {
-                wmfRegion.getAScans()[i] = new WmfScanObject();
+                ScanObjectSerializer.write(wmfRegion.getAScans()[i], writer);
             }
         }
 	}
