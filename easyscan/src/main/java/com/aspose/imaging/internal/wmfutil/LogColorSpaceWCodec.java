@@ -29,6 +29,8 @@ public final class LogColorSpaceWCodec {
     /// <param name="reader">The input data reader.</param>
     public static WmfLogColorSpaceW read(EmfDataReader reader) {
         long originPos = reader.getStream().getPosition() - 8;
+        reader.getStream().seek(originPos + 4, 0);
+        int recordSize = reader.readInt32();
 
         WmfLogColorSpaceW logColorSpace = new WmfLogColorSpaceW();
         logColorSpace.setSignature(reader.readInt32());
@@ -39,12 +41,11 @@ public final class LogColorSpaceWCodec {
         logColorSpace.setGammaRed(reader.readInt32());
         logColorSpace.setGammaGreen(reader.readInt32());
         logColorSpace.setGammaBlue(reader.readInt32());
-        int filenameLength = (int) (reader.getStream().getPosition() - originPos);
+        int filenameLength = (int) (originPos + recordSize - reader.getStream().getPosition());
         if (filenameLength > 0) {
             byte[] filenameBuffer = reader.readBytes(filenameLength);
             logColorSpace
                     .setFilename(EncodingProvider.getUnicode().getString(filenameBuffer));
-            //TODO: How can we read data from the remaining length
         }
 
         return logColorSpace;
