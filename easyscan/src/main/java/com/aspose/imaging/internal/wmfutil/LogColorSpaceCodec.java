@@ -29,6 +29,10 @@ public final class LogColorSpaceCodec {
         //Capture origin position
         long originPos = reader.getStream().getPosition() - 8;
 
+        //Get record size from the record header
+        reader.getStream().seek(originPos + 4, 0);
+        int recordSize = reader.readInt32();
+
         WmfLogColorSpace logColorSpace = new WmfLogColorSpace();
 
         //Get LogSpaceColor signature
@@ -56,12 +60,11 @@ public final class LogColorSpaceCodec {
         logColorSpace.setGammaBlue(reader.readInt32());
 
         //Load file name if any
-        int filenameLength = (int) (reader.getStream().getPosition() - originPos);
+        int filenameLength = (int) (originPos + recordSize - reader.getStream().getPosition());
         if (filenameLength > 0) {
             byte[] filenameBuffer = reader.readBytes(filenameLength);
             logColorSpace
                     .setFilename(EncodingProvider.getDefault().getString(filenameBuffer));
-            //TODO: How can we read data from the remaining length
         }
 
         return logColorSpace;
