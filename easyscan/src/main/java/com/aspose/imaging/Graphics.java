@@ -1671,11 +1671,11 @@ public final class Graphics
         }
         // The offset and count must lie inside the array before copying. Otherwise
         // System.arraycopy would throw.
-        ArrayArguments.checkRange(points, offset, numberOfSegments, "points", "offset", "numberOfSegments");
-        // The count of points copied equals numberOfSegments. For example, offset 2 and count 3
-        // copy points[2], points[3] and points[4].
-        PointF[] resultPoints = new PointF[numberOfSegments];
-        System.arraycopy(points, offset, resultPoints, 0, numberOfSegments);
+        ArrayArguments.checkRange(points, offset, numberOfSegments + 1, "points", "offset", "numberOfSegments");
+        // One more point than numberOfSegments is copied. For example, offset 2 and count 3
+        // copy points[2] through points[5].
+        PointF[] resultPoints = new PointF[numberOfSegments + 1];
+        System.arraycopy(points, offset, resultPoints, 0, numberOfSegments + 1);
         drawCurve(pen, resultPoints, tension);
     }
 
