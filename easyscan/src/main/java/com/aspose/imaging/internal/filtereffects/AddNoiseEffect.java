@@ -131,7 +131,8 @@ public final class AddNoiseEffect extends FilterEffect {
         UnitFloat descAmount = new UnitFloat(new ClassIdentifier("Nose"), amount, 0x23507263); // #Prc
         BooleanValue descMnch = new BooleanValue(new ClassIdentifier("Mnch"), monochromatic);
 
-        // Reuses an existing Fltr so keys it holds beyond these three are kept.
+        // Keys an existing Fltr holds beyond these three are kept; they go into a new Fltr, so the
+        // stored descriptor, which copies of this effect share, is not changed.
         Descriptor descEfct = (Descriptor) com.aspose.imaging.internal.adjustments2.PropertyBase.findByKey("Fltr", descList);
         if (descEfct == null) {
             descEfct = new Descriptor(new ClassIdentifier("Fltr"), new ClassIdentifier("AdNs"), getName(), new PropertyBase[0]);
@@ -141,7 +142,7 @@ public final class AddNoiseEffect extends FilterEffect {
         com.aspose.imaging.internal.adjustments2.PropertyBase.addOrReplace(descDstr, descEfctList);
         com.aspose.imaging.internal.adjustments2.PropertyBase.addOrReplace(descAmount, descEfctList);
         com.aspose.imaging.internal.adjustments2.PropertyBase.addOrReplace(descMnch, descEfctList);
-        descEfct.setItems(descEfctList.toArray(new PropertyBase[0]));
+        descEfct = new Descriptor(new ClassIdentifier("Fltr"), descEfct.getClassId(), descEfct.getName(), descEfctList.toArray(new PropertyBase[0]));
         com.aspose.imaging.internal.adjustments2.PropertyBase.addOrReplace(descEfct, descList);
 
         baseDescriptor.setItems(descList.toArray(new PropertyBase[0]));
