@@ -105,9 +105,7 @@ public class ImageTransform implements TransformOperations
     @Override
     public final void scaleFromSize(int sw, int sh, int dp)
     {
-        // Divides by twice the width and height. Example: a 100-wide image scaled from sw 100
-        // gives a factor of 0.5.
-        this.scale((double) sw / (double) (width * 2), (double) sh / (double) (height * 2), dp);
+        this.scale((double) sw / (double) width, (double) sh / (double) height, dp);
     }
 
     @Override
