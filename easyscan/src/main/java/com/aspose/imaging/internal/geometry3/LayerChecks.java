@@ -42,9 +42,9 @@ public final class LayerChecks {
         // searched for.
         if (psdLayer.getContainer() == psdImage) {
             LayerList alreadyExistsList = new LayerList(psdImage);
-            int indexInAlreadyExistsList = alreadyExistsList.indexOfVisibleLayer(psdLayer);
-            // A negative index means the layer is not visible in the list, so the call returns
-            // without throwing.
+            int indexInAlreadyExistsList = alreadyExistsList.indexOfRawLayer(psdLayer);
+            // A negative index means the layer is not in the image, so the call returns without
+            // throwing.
             if (indexInAlreadyExistsList >= 0) {
                 throw new ImagingException(StringFormatter.concat(new String[]{"This layer already exists in the current PsdImage at index ",
                         DxfCodes.intToString(indexInAlreadyExistsList), "."}));
