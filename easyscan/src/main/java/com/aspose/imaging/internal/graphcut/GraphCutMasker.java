@@ -425,9 +425,10 @@ public class GraphCutMasker extends MaskerBase {
     private void setTerminalCapacities(
             int x,
             int y, boolean forced) {
-        // The difference is normalized by the reference intensity. The logarithms below expect it
-        // to lie strictly between 0 and 1.
+        // The difference is normalized by the reference intensity and kept strictly between 0 and
+        // 1, so neither logarithm below is infinite.
         double diff = MathUtils.abs(this.getIntensity(x, y) - this.meanIntensity) / intensityScale;
+        diff = MathUtils.min(MathUtils.max(diff, 1e-6), 1.0 - 1e-6);
 
         // A pixel close to the mean (small diff) gets a large sink weight and a small source
         // weight. Both weights are shifted by the TERMINAL_BIAS terms, 0.8 on the sink side and
