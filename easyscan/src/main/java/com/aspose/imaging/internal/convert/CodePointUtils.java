@@ -41,14 +41,16 @@ public final class CodePointUtils
 	}
 
 	/**
-	 * hasNext advances the position and stores the element; next only returns it. Calling next
-	 * without hasNext repeats the last element, or throws before the first one.
+	 * hasNext advances the position and stores the element, unless a stored one has not been taken
+	 * yet; next only returns it. Calling next without hasNext repeats the last element, or throws
+	 * before the first one.
 	 */
 	public static final class CodePointIterator implements Iterator
 	{
 		private final String text;
 		private int position = 0;
 		private String current;
+		private boolean pending;
 
 		public CodePointIterator(String text)
 		{
@@ -56,10 +58,12 @@ public final class CodePointUtils
 
 		}
 
-		// Moves to the next element; next() then returns it.
+		// Moves to the next element unless one is pending; next() then returns it.
 		@Override
 		public boolean hasNext()
 		{
+			if (pending)
+				return true;
 			if (position >= text.length())
 				return false;
 
@@ -75,6 +79,7 @@ public final class CodePointUtils
 				current = text.substring(position, position + 1);
 			}
 			position++;
+			pending = true;
 
 			return true;
 		}
@@ -98,6 +103,7 @@ public final class CodePointUtils
 		@Override
 		public Object next()
 		{
+			pending = false;
 			return currentElement();
 		}
 	}
