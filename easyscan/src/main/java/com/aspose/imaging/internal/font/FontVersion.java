@@ -86,13 +86,13 @@ public class FontVersion implements Cloneable
     @Override
     public String toString()
     {
-            // Both parts are printed in hex and the minor has trailing zeros trimmed, so minor
-            // 0x5000 prints as ".5".
+            // Both parts are printed in hex and the minor, as four digits, has trailing zeros
+            // trimmed, so minor 0x5000 prints as ".5" and 0x0500 as ".05".
             if (this.minor == 0)
                     return DxfCodes.format(this.major, "X") + ".0";
             else
                     return DxfCodes.format(this.major, "X") + "."
-                                    + StringExtensions.trim(DxfCodes.format(this.minor, "X"), new char[] { '0' });
+                                    + DxfCodes.format(this.minor, "X4").replaceAll("0+$", "");
     }
 
     float toFloat()
@@ -204,7 +204,7 @@ public class FontVersion implements Cloneable
     private float fractionToFloat(int fraction)
     {
             String buffer = DxfCodes.format(fraction, "X");
-            double part = Math.pow(10, buffer.length());
+            double part = Math.pow(10, 4);
             return (float)(ByteConverter.parse(buffer) / part);
     }
 }
