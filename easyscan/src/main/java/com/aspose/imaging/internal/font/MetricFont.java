@@ -32,15 +32,13 @@ public class MetricFont extends Type1Font
 	@Override
 	public String getFamilyName()
 	{
-		// Returns the metrics style name as the family name; getStyleName below returns the family
-		// name the other way round.
-		return ((FontMetrics2)getFontMetrics()).getStyleName();
+		return ((FontMetrics2)getFontMetrics()).getFamilyName();
 	}
 
 	@Override
 	public String getStyleName()
 	{
-		return ((FontMetrics2)getFontMetrics()).getFamilyName();
+		return ((FontMetrics2)getFontMetrics()).getStyleName();
 	}
 
 	@Override
