@@ -182,6 +182,7 @@ public class TextRenderer
 		metrics.a((float)textDescriptor.d());
 		metrics.b((float)textDescriptor.e());
 		metrics.c((float)textDescriptor.f());
+		metrics.d((float)textDescriptor.g());
 		metrics.e((float)textDescriptor.h());
 		textDescriptor.a();
 
