@@ -122,7 +122,7 @@ public final class RtfTextParser {
 			if (chr == '%' && chr2 == '%')
 			{
 				chr2 = input.charAt(MathUtils.min(i + 2, (input.length() - 1)));
-				if (chr2 == 'v' && !StringFormatter.isNullOrEmpty(current))
+				if ((chr2 == 'v' || chr2 == 'U' || chr2 == 'u') && !StringFormatter.isNullOrEmpty(current))
 				{
 					currentRef = new String[]{current};
                     result.addRange(buildRuns(runs, currentRef));
@@ -132,6 +132,12 @@ public final class RtfTextParser {
 				if (chr2 == 'U' || chr2 == 'u')
 				{
 					runs.setUnderlined(!runs.isUnderlined());
+				}
+
+				if (chr2 == 'v' || chr2 == 'U' || chr2 == 'u')
+				{
+					i += 2;
+					continue;
 				}
 			}
 
