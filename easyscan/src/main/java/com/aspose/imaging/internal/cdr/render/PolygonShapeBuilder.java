@@ -4,7 +4,7 @@ import com.aspose.imaging.fileformats.cdr.objects.CdrObject;
 import com.aspose.imaging.fileformats.cdr.objects.CdrPolygon;
 import com.aspose.imaging.fileformats.cdr.objects.CdrPolygonTransform;
 import com.aspose.imaging.fileformats.cdr.types.PointD;
-import com.aspose.imaging.internal.canvas.CanvasPath;
+import com.aspose.imaging.internal.geometry.CanvasPath;
 import com.aspose.imaging.internal.cdrfill.CdrShapes;
 import com.aspose.imaging.internal.cdrpath.PathBuilder;
 import com.aspose.imaging.internal.cdrcanvas.RenderContext;
