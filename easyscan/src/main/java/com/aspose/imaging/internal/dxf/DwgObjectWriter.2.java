@@ -43,6 +43,11 @@ public class DwgObjectWriter implements DwgObjectSerializer {
     private final Stream stream;
     private final CadImage document;
 
+    public DwgObjectWriter(Stream stream, CadImage document) {
+        this.stream = stream;
+        this.document = document;
+    }
+
     /**
      * Writes a table node: entity attributes first, then the history-node parameters, then the
      * primitive and pyramid subclasses, then extended data. Readers expect this order, so the
