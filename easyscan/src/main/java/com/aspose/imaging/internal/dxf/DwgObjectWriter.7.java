@@ -39,6 +39,12 @@ public class DwgObjectWriter implements DwgObjectSerializer {
     private final CadImage document;
     private final int version;
 
+    public DwgObjectWriter(Stream stream, CadImage document, int version) {
+        this.stream = stream;
+        this.document = document;
+        this.version = version;
+    }
+
     private void writeTables(StreamContainer dwgOut, CadImage cadImage) {
         DxfEntityList styleTable = cadImage.getPrintSettingsCopy();
         LayoutDictionary dimstyles = cadImage.getLimitsCopy();
