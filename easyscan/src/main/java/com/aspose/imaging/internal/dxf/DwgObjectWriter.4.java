@@ -47,6 +47,13 @@ public class DwgObjectWriter implements DwgObjectSerializer
 
     private final int version;
 
+    public DwgObjectWriter(Stream stream, CadImage document, int version)
+    {
+        this.stream = stream;
+        this.document = document;
+        this.version = version;
+    }
+
     private void writeSectionData(SectionData sectionData, StreamContainer container)
     {
         // The section fields are written in this fixed order, one pair per field, with each param
