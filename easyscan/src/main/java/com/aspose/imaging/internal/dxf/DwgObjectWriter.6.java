@@ -51,6 +51,12 @@ public class DwgObjectWriter implements DwgObjectSerializer {
     private final Culture culture = Culture.getInstance();
     private static final String NAME_FORMAT = "{0}_{1}";
 
+    public DwgObjectWriter(Stream stream, CadImage document, int version) {
+        this.stream = stream;
+        this.document = document;
+        this.version = version;
+    }
+
     /**
      * Header params go before the AcDbAssocNetwork subclass marker and network params after it.
      * Swapping the two loops would put them under the wrong subclass.
