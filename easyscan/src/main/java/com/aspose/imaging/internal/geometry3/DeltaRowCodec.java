@@ -32,7 +32,7 @@ public class DeltaRowCodec extends DeltaFilterBase {
      * @return The flag.
      */
     @Override
-    protected boolean changesContent() {
+    protected boolean needsByteSwap() {
         return true;
     }
 
@@ -41,8 +41,8 @@ public class DeltaRowCodec extends DeltaFilterBase {
      * @return The raw buffer.
      */
     @Override
-    public byte[] getBuffer() {
-        return this.predictor.getBuffer();
+    public byte[] getBytes() {
+        return this.predictor.getBytes();
     }
 
     /**
@@ -50,14 +50,14 @@ public class DeltaRowCodec extends DeltaFilterBase {
      * @param buffer The buffer with the data to decode.
      */
     @Override
-    public void decode(byte[] buffer) {
+    public void readRows(byte[] buffer) {
         if (buffer.length == 0) {
             return;
         }
 
         // Decoding runs in the reverse order of encoding: first undo the row stream, then restore
         // the deltas.
-        this.predictor.decode(buffer);
+        this.predictor.readRows(buffer);
         this.deltaDecode(buffer);
     }
 
@@ -66,13 +66,13 @@ public class DeltaRowCodec extends DeltaFilterBase {
      * @param buffer The buffer with the data to encode.
      */
     @Override
-    public void encode(byte[] buffer) {
+    public void writeRows(byte[] buffer) {
         if (buffer.length == 0) {
             return;
         }
 
         this.deltaEncode(buffer);
-        this.predictor.encode(buffer);
+        this.predictor.writeRows(buffer);
     }
 
     private void deltaEncode(byte[] buffer) {
