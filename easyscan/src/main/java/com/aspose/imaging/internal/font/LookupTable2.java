@@ -44,7 +44,7 @@ abstract class LookupTable2
         return subTables;
     }
 
-    void readFrom(long tableOffset, WoffInputStream stream)
+    void readFrom(long tableOffset, BigEndianReader stream)
     {
         offset = TypeHelper.castToInt64(tableOffset, 11);
         stream.seek(TypeHelper.castToUInt32(offset, 10));
@@ -62,9 +62,9 @@ abstract class LookupTable2
         readSubTables(subTableOffsets,  stream);
     }
 
-    abstract void readSubTables(List<Integer> subTableOffsets, WoffInputStream stream);
+    abstract void readSubTables(List<Integer> subTableOffsets, BigEndianReader stream);
 
-    static <T extends LookupSubtable> T readSubTable(T t, WoffInputStream stream)
+    static <T extends LookupSubtable> T readSubTable(T t, BigEndianReader stream)
     {
         // A zero offset is rejected so a subtable is never parsed from the table start by mistake.
         if (t.getOffset() == 0)
