@@ -26,7 +26,7 @@ class SubTableList extends TableBase
     }
 
     @Override
-    void read(WoffInputStream stream)
+    void read(BigEndianReader stream)
     {
         stream.seek(TypeHelper.castToUInt32(offset, 10));
 
