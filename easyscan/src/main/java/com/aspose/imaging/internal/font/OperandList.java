@@ -36,7 +36,7 @@ class OperandList extends TableBase
     }
 
     @Override
-    void read(WoffInputStream reader)
+    void read(BigEndianReader reader)
     {
         // Reads from the stored table offset, not from the reader's current position.
         reader.seek(TypeHelper.castToPosition(offset, 10));
