@@ -30,7 +30,7 @@ class MarkGlyphSetsTable extends TableBase
     }
 
     @Override
-    void read(WoffInputStream stream)
+    void read(BigEndianReader stream)
     {
         stream.seek(TypeHelper.castToUInt32(offset, 10));
 
@@ -60,7 +60,7 @@ class MarkGlyphSetsTable extends TableBase
     }
 
     @Override
-    void readWithContext(WoffInputStream stream, LookupTable2 context)
+    void readWithContext(BigEndianReader stream, LookupTable2 context)
     {
         throw new NotImplementedException();
     }
