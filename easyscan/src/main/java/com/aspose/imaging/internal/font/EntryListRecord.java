@@ -36,7 +36,7 @@ class EntryListRecord extends TableBase
      * given this record's offset and the matching list value, and entries keep the list order.
      */
     @Override
-    void read(WoffInputStream reader)
+    void read(BigEndianReader reader)
     {
         reader.seek(TypeHelper.toInt64(Long.valueOf(this.offset), 10));
 
