@@ -63,7 +63,7 @@ class CffIndexList extends TableBase
 	}
 
 	@Override
-	void read(WoffInputStream reader)
+	void read(BigEndianReader reader)
 	{
 		reader.seek(TypeHelper.toInt64(Long.valueOf(offset), 10));
 
